@@ -1,0 +1,23 @@
+package com.jp.app.protection.mconsole;
+
+import dev.kit.appshell.AppShell;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ExitAction extends AbstractAction
+{
+    ExitAction( ManagementConsoleFrame aManagementConsoleFrame )
+    {
+        super();
+        managementConsoleFrame = aManagementConsoleFrame;
+    }
+
+    public void actionPerformed( ActionEvent e )
+    {
+        ( (ManagementConsoleMain) AppShell.getApplication() ).showAboutDialog();
+    }
+
+    final ManagementConsoleFrame managementConsoleFrame;
+}

@@ -1,0 +1,7 @@
+package com.jp.comp.grid;
+
+import java.util.EventListener;
+
+public interface GridEventListener extends EventListener {
+  public void onEvent();
+  }

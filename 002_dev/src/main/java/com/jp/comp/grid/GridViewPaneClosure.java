@@ -1,0 +1,44 @@
+package com.jp.comp.grid;
+
+import dev.kit.appshell.actions.StateAction;
+
+class GridViewPaneClosure extends StateAction {
+  private final GridViewPane owner;
+  static final long serialVersionUID = -504860271461430980L;
+  
+  private static final String[] strings;
+  
+  // the key strings are stored XOR-encoded and decoded once here
+  static {
+    String[] cry = new String[3];
+    char[] cla = "".toCharArray();
+    for (int i = 0, j = cla.length; j > i; i++) cla[i] ^= i % 5 == 1 ? 63 : i % 5 == 2 ? 73 : i % 5 == 3 ? 51 : i % 5 == 4 ? 17 : 51;
+    cry[0] = new String(cla).intern();
+    cla = "".toCharArray();
+    for (int i = 0, j = cla.length; j > i; i++) cla[i] ^= i % 5 == 1 ? 63 : i % 5 == 2 ? 73 : i % 5 == 3 ? 51 : i % 5 == 4 ? 17 : 51;
+    cry[1] = new String(cla).intern();
+    cla = "".toCharArray();
+    for (int i = 0, j = cla.length; j > i; i++) cla[i] ^= i % 5 == 1 ? 63 : i % 5 == 2 ? 73 : i % 5 == 3 ? 51 : i % 5 == 4 ? 17 : 51;
+    cry[2] = new String(cla).intern();
+    strings = cry;
+    }
+  
+  GridViewPaneClosure(GridViewPane owner) {
+    this.owner = owner;
+    this.setLabel(strings[2]);
+    this.setDescription(strings[1]);
+    this.putValue(strings[0], Boolean.TRUE);
+    setIcon(DefaultResolver.icon);
+    setSelectedIcon(DefaultResolver.selectedIcon);
+    }
+  public boolean isSelected(Object event) {
+    return this.owner.isToggleSelected();
+    }
+  public void setSelected(Object event, boolean selected) {
+    this.owner.setToggleSelected(selected);
+    }
+  public void update(Object event) {
+    super.update(event);
+    this.setEnabled(this.owner.getCurrentView() != null);
+    }
+  }

@@ -1,0 +1,21 @@
+package com.jp.comp.grid;
+
+import dev.util.collections.ContainerAdapter;
+
+class GridViewPaneClosure4 extends ContainerAdapter {
+  private final GridViewPane owner;
+  static final long serialVersionUID = -1194295899798841145L;
+  
+  GridViewPaneClosure4(GridViewPane owner) {
+    this.owner = owner;
+    }
+  public void elementAdded(Object event, Object constraints) {
+    ToolbarItem child = (ToolbarItem) event;
+    child.setApplyFilter(this.owner.fApplyFilter);
+    if (child.isSelectable()) this.owner.fGridViewToolbarSelectorAction.addItem(child);
+    }
+  public void elementRemoved(Object event, Object constraints) {
+    ToolbarItem child = (ToolbarItem) event;
+    this.owner.fGridViewToolbarSelectorAction.removeItem(child);
+    }
+  }

@@ -1,0 +1,29 @@
+package com.jp.comp.grid.panel;
+
+import com.jp.comp.grid.ColumnSettings;
+
+import dev.gui.ListPrefixSearch;
+
+import javax.swing.JComponent;
+import javax.swing.ListModel;
+
+class ListItemLabels extends ListPrefixSearch {
+  private final MultiSelectList list;
+  private final ListModelHolder model;
+
+  ListItemLabels(MultiSelectList pList, JComponent cmp,
+      ListModelHolder pModel) {
+    super(cmp);
+    list = pList;
+    model = pModel;
+  }
+
+  protected String convertItem(ListModel model, int index) {
+    Object obj = model.getElementAt(index);
+    return obj == null ? null
+        : 
+     MultiSelectList.getHolder(list).grid
+            .getColumnByModelIndex(((ColumnSettings) obj).getModelIndex2())
+            .getHeaderValue().toString();
+  }
+}

@@ -1,0 +1,8 @@
+package dev.gui;
+
+public abstract class AbstractTask
+{
+	public static int instanceCount;
+	
+	protected abstract void update();
+}

@@ -1,0 +1,9 @@
+package dev.gui;
+
+import java.awt.Component;
+
+public interface Attachable
+{
+	void onAttach(Component comp);
+	void onDetach(Component comp);
+}

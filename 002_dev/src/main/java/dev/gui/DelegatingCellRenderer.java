@@ -1,0 +1,32 @@
+package dev.gui;
+
+import java.awt.Component;
+
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+import javax.swing.plaf.UIResource;
+
+public class DelegatingCellRenderer implements ListCellRenderer, UIResource {
+
+	protected ListCellRenderer delegate;
+
+	public ListCellRenderer getDelegate() {
+		return this.delegate;
+	}
+
+	public void setDelegate(ListCellRenderer newValue) {
+		if (delegate instanceof DelegatingCellRenderer) {
+			delegate = ((DelegatingCellRenderer)delegate).getDelegate();
+			if (ControlFlags.mode == 0) {
+				return;
+			}
+		}
+		delegate = newValue;
+	}
+
+	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
+	                                              boolean cellHasFocus) {
+
+		return delegate.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+	}
+}

@@ -1,0 +1,13 @@
+package dev.gui;
+
+class EnabledUpdater implements Runnable {
+	final ListSelectionDialog owner;
+
+	EnabledUpdater(ListSelectionDialog owner) {
+		this.owner = owner;
+	}
+
+	public void run() {
+		ListSelectionDialog.getOkButton(owner).setEnabled(owner.getSelectedItems()!=null);
+	}
+}

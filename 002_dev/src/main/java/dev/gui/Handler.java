@@ -1,0 +1,5 @@
+package dev.gui;
+
+public interface Handler<T> {
+  void handle(T input);
+}

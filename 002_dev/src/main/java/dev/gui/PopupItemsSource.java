@@ -1,0 +1,6 @@
+package dev.gui;
+
+public interface PopupItemsSource
+{
+	PopupItemProvider getProvider();
+}

@@ -1,0 +1,15 @@
+package dev.gui;
+
+import javax.swing.ImageIcon;
+
+public class Resources {
+
+	public static final ImageIcon primaryIcon =
+		IconLoader.loadIcon(Resources.class, "".intern());
+	public static final ImageIcon secondaryIcon =
+		IconLoader.loadIcon(Resources.class, "".intern());
+	public static final ImageIcon tertiaryIcon =
+		IconLoader.loadIcon(Resources.class, "".intern());
+
+    public static int count;
+}

@@ -1,0 +1,50 @@
+package dev.gui;
+
+import java.text.MessageFormat;
+
+/**
+ * Prints each state change of a binding to standard output.
+ */
+final class StateChangePrinter implements ValueListener {
+
+	private static final String messagePattern;
+
+	static {
+		String string1 = decode("");
+
+		messagePattern = string1;
+
+	}
+
+	@Override
+	public void changed(BindingBase n, PlayState oldState, PlayState newState) {
+		System.out.println(MessageFormat.format(messagePattern, newState, Long.valueOf(n.getStartTime())));
+	}
+
+	// reverses the XOR applied to the class's string constants
+	private static String decode(String s) {
+		char[] chars = s.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int k;
+			switch (i % 5) {
+			case 0:
+				k = 37;
+				break;
+			case 1:
+				k = 21;
+				break;
+			case 2:
+				k = 109;
+				break;
+			case 3:
+				k = 96;
+				break;
+			default:
+				k = 93;
+			}
+			chars[i] = (char) (chars[i] ^ k);
+		}
+		return new String(chars).intern();
+	}
+
+}

@@ -1,0 +1,7 @@
+package dev.gui;
+
+public interface TextHolder
+{
+	String getValue();
+	void setValue(String value);
+}

@@ -1,0 +1,7 @@
+package dev.gui;
+
+import java.awt.event.MouseEvent;
+
+public interface TooltipTextProvider {
+	public String getTooltipText(MouseEvent e);
+}

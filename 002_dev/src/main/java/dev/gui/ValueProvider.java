@@ -1,0 +1,5 @@
+package dev.gui;
+
+public interface ValueProvider<T> {
+  T get();
+}

@@ -1,0 +1,30 @@
+package dev.gui;
+
+import java.awt.Component;
+import java.awt.KeyEventDispatcher;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+
+import javax.swing.SwingUtilities;
+
+class WindowKeyDispatcher implements KeyEventDispatcher
+{
+	final BaseDialog window;
+	
+	WindowKeyDispatcher(BaseDialog window)
+	{
+		this.window = window;
+	}
+	
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent e)
+	{
+		Window wnd = SwingUtilities.getWindowAncestor((Component)e.getSource());
+		if (wnd == window)
+		{
+			window.handleKeyEvent(e);
+		}
+		
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+import javax.swing.Action;
+
+public interface ActionWrapper {
+	public Action wrap(Action action);
+}

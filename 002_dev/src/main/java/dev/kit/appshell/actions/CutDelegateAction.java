@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+public class CutDelegateAction extends DelegateAction {
+	public CutDelegateAction() {
+		ActionUtils.configureCut(this);
+	}
+}

@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+public class DeleteDelegateAction extends DelegateAction {
+	public DeleteDelegateAction() {
+		ActionUtils.configureDelete(this);
+	}
+}

@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+public class FindDelegateAction extends DelegateAction {
+	public FindDelegateAction() {
+		ActionUtils.configureFind(this);
+	}
+}

@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+public class FormatDelegateAction extends DelegateAction {
+	public FormatDelegateAction() {
+		ActionUtils.configureFormat(this);
+	}
+}

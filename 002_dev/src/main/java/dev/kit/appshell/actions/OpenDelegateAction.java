@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+public class OpenDelegateAction extends DelegateAction {
+	public OpenDelegateAction() {
+		ActionUtils.configureOpen(this);
+	}
+}

@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+public class PrintDelegateAction extends DelegateAction {
+	public PrintDelegateAction() {
+		ActionUtils.configurePrint(this);
+	}
+}

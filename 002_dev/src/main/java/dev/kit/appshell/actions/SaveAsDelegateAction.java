@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+public class SaveAsDelegateAction extends DelegateAction {
+	public SaveAsDelegateAction() {
+		ActionUtils.configureSaveAs(this);
+	}
+}

@@ -1,0 +1,11 @@
+package dev.kit.appshell.comp.toolbar;
+
+import javax.swing.Action;
+
+public interface ActionProvider
+{
+
+    public abstract Action getAction();
+
+    public abstract void setAction(Action action);
+}

@@ -1,0 +1,35 @@
+package dev.kit.appshell.comp.toolbar;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.SystemColor;
+
+import javax.swing.Icon;
+
+class GripIcon
+    implements Icon
+{
+
+    GripIcon()
+    {
+    }
+
+    public int getIconHeight()
+    {
+        return 5;
+    }
+
+    public int getIconWidth()
+    {
+        return 5;
+    }
+
+    public void paintIcon(Component c, Graphics g, int x, int y)
+    {
+        g.setColor(c.isEnabled() ? Color.black : SystemColor.controlShadow);
+        g.drawLine(x, y + 1, x + 4, y + 1);
+        g.drawLine(x + 1, y + 2, x + 3, y + 2);
+        g.drawLine(x + 2, y + 3, x + 2, y + 3);
+    }
+}

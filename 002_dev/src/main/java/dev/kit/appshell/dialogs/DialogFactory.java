@@ -1,0 +1,30 @@
+package dev.kit.appshell.dialogs;
+
+import dev.gui.PopupHost;
+import dev.gui.PopupHostFactory;
+
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+
+public class DialogFactory extends PopupHostFactory {
+
+  @Override
+  public PopupHost createHost()
+  {
+    return new DialogPopupHost() ;
+  }
+
+  @Override
+  public PopupHost createTitledHost( JDialog owner, String titlekey )
+  {
+    return new DialogPopupHost( owner, titlekey ) ;
+  }
+
+  @Override
+  public PopupHost createComponentHost( JDialog dialog, JComponent comp )
+  {
+    return new DialogPopupHost( dialog, comp ) ;
+  }
+
+
+}

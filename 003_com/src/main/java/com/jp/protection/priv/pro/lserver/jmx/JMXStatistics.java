@@ -1,0 +1,133 @@
+package com.jp.protection.priv.pro.lserver.jmx;
+
+import com.jp.protection.priv.pro.lserver.LicensingServer;
+import com.jp.protection.priv.pro.lserver.LicensingStatisticsModule;
+import com.jp.protection.priv.pro.lserver.mx.LicenseStatisticsNotification;
+import com.jp.protection.priv.pro.lserver.mx.Statistics;
+
+import javax.management.ListenerNotFoundException;
+import javax.management.MBeanNotificationInfo;
+import javax.management.NotificationBroadcasterSupport;
+import javax.management.NotificationEmitter;
+import javax.management.NotificationFilter;
+import javax.management.NotificationListener;
+
+public class JMXStatistics
+		extends Statistics
+		implements NotificationEmitter {
+
+	protected NotificationBroadcasterSupport fNotificationBroadcasterSupport = new NotificationBroadcasterSupport();
+	
+	private static final String[] notificationStrings;
+	
+	/* (non-Javadoc)
+	 * @see javax.management.NotificationEmitter#removeNotificationListener(javax.management.NotificationListener, javax.management.NotificationFilter, java.lang.Object)
+	 */
+	public void removeNotificationListener(
+			NotificationListener paramNotificationListener,
+			NotificationFilter paramNotificationFilter,
+			Object paramObject)
+			throws ListenerNotFoundException {
+		fNotificationBroadcasterSupport.removeNotificationListener(paramNotificationListener, paramNotificationFilter, paramObject);
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.management.NotificationBroadcaster#addNotificationListener(javax.management.NotificationListener, javax.management.NotificationFilter, java.lang.Object)
+	 */
+	public void addNotificationListener(
+			NotificationListener paramNotificationListener,
+			NotificationFilter paramNotificationFilter,
+			Object paramObject)
+			throws IllegalArgumentException {
+		fNotificationBroadcasterSupport.addNotificationListener(paramNotificationListener, paramNotificationFilter, paramObject);
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.management.NotificationBroadcaster#removeNotificationListener(javax.management.NotificationListener)
+	 */
+	public void removeNotificationListener(
+			NotificationListener paramNotificationListener)
+			throws ListenerNotFoundException {
+		fNotificationBroadcasterSupport.removeNotificationListener(paramNotificationListener);
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.management.NotificationBroadcaster#getNotificationInfo()
+	 */
+	public MBeanNotificationInfo[] getNotificationInfo() {
+		return new MBeanNotificationInfo[] { new MBeanNotificationInfo(
+				new String[] {notificationStrings[0]},
+				LicenseStatisticsNotification.class.getName(),
+				notificationStrings[1])
+		};
+	}
+
+	public JMXStatistics(LicensingServer paramLicensingServer) {
+		super(paramLicensingServer);
+	}
+
+	@Override
+	public void licenseStatisticsChanged(LicensingStatisticsModule paramLicensingStatisticsModule, String paramString) {
+		fNotificationBroadcasterSupport.sendNotification(new JMXLicenseStatisticsNotification(this, paramString));
+	}
+
+	// XOR-decodes the obfuscated string constants
+	static {
+		String[] strings = new String[2];
+		char[] chars = "".toCharArray();
+		int index = 0;
+		do {
+			int key;
+			switch (index % 5) {
+				case 0:
+					key = 81;
+					break;
+				case 1:
+					key = 26;
+					break;
+				case 2:
+					key = 1;
+					break;
+				case 3:
+					key = 104;
+					break;
+				default:
+					key = 10;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+			index++;
+		} while (index < chars.length);
+
+		String str = new String(chars).intern();
+		strings[0] = str;
+		chars = "".toCharArray();
+		index = 0;
+		do {
+			int key;
+			switch (index % 5) {
+				case 0:
+					key = 81;
+					break;
+				case 1:
+					key = 26;
+					break;
+				case 2:
+					key = 1;
+					break;
+				case 3:
+					key = 104;
+					break;
+				default:
+					key = 10;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+			index++;
+		} while (index < chars.length);
+
+		str = new String(chars).intern();
+		strings[1] = str;
+		notificationStrings = strings;
+	}
+}
