@@ -1,0 +1,8 @@
+package dev.util;
+
+/**
+ * Хешированный список, работающий только "на чтение".
+ */
+public interface ReadOnlyHashedList extends HashedList
+{
+}
