@@ -22,7 +22,7 @@ public class DelegatingRule extends Rule
 
 static {
 // XOR-decode the message with a 5-character key
-char[] _c = ((""))
+char[] _c = (("\u0002g\u0015\u0009_#c\u0015\u0009E7|PGBvl\u001fGI?{\u0019FC"))
         .toCharArray();
 for (int _i = 0; _i < _c.length; _i++)
 {

@@ -100,9 +100,9 @@ public class RuleFileLoader implements RuleLoader {
 					break;
 			}
 		} catch (SAXException ex) {
-			new IOException(ex.getMessage());
+			throw new IOException(ex.getMessage());
 		} catch (ParserConfigurationException ex) {
-			new IOException(ex.getMessage());
+			throw new IOException(ex.getMessage());
 		}
 
 		return rule;
@@ -110,7 +110,7 @@ public class RuleFileLoader implements RuleLoader {
 
 	static {
 		// XOR-decode the message pattern with a 5-character key
-		char[] _c = ((""))
+		char[] _c = (("\u0004<GuaOr\u00004+\u00025\u001a4(\u0002"))
 				.toCharArray();
 		for (int _i = 0; _i < _c.length; _i++) {
 			_c[_i] ^= _i % 5 != 0 ? _i % 5 != 1 ? _i % 5 != 2 ? _i % 5 != 3 ? 26
