@@ -27,7 +27,7 @@ public class MainWindow extends JFrame implements MouseListener {
     private static final String[] strings;
     static {
         String[] s = new String[16];
-s[0]="";s[1]="";s[2]="";s[3]="";s[4]="";s[5]="";s[6]="";s[7]="";s[8]="";s[9]="";s[10]="";s[11]="";s[12]="";s[13]="";s[14]="";s[15]="";
+s[0]="br\u0000\u0011iS";s[1]="`y\u0007\u0008mU~\u0001\u000b,er\u0003\n";s[2]="g~\u001c\u0016x";s[3]="ng\u001a\u000ccO7]";s[4]="ng\u001a\u000ccO7\\";s[5]="`y\u0007\u0008mU~\u0001\u000b,Dy\u000f\u0007`Ds";s[6]="rr\r\nbE";s[7]="u\u007f\u0007\u0017h";s[8]="ng\u001a\u000ccO7_";s[9]="rv\u0000\u0016_De\u0007\u0003";s[10]="ox\u001c\u0011d";s[11]="Gx\u001c\u0000kSx\u001b\u000bh";s[12]="Cv\r\u000ekSx\u001b\u000bh";s[13]="Ix\u0018\u0000~`y\u0007\u0008mUx\u001c";s[14]="ng\u001a\u000ccOd";s[15]="`y\u0007\u0008mU~\u0001\u000b";
         for (int sn = 0; sn < s.length; sn++) {
             char[] sc = s[sn].toCharArray();
             for (int cn = 0; cn < (sc.length > 1 ? sc.length : 1); cn++) {

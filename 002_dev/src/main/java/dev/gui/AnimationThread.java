@@ -4,7 +4,7 @@ import java.util.Date;
 
 public class AnimationThread extends Thread
 {
-    private Animation animation;
+    private BindingBase animation;
     private final Object lock = new Object();
     private AnimationType mode;
 
@@ -19,7 +19,7 @@ public class AnimationThread extends Thread
     private boolean paused;
     private static final long WAIT_LIMIT_MILLIS = 5000L;
 
-    public AnimationThread(Animation animation)
+    public AnimationThread(BindingBase animation)
     {
         mode = AnimationType.Interpolate;
         repeatCount = 1;
@@ -27,7 +27,7 @@ public class AnimationThread extends Thread
         this.animation = animation;
     }
 
-    public AnimationThread(Animation animation, AnimationType mode)
+    public AnimationThread(BindingBase animation, AnimationType mode)
     {
         this.mode = AnimationType.Interpolate;
         repeatCount = 1;

@@ -8,7 +8,7 @@ public class BeanAccessor implements ReflectiveAccessor {
     
     private Map<Object, Map<String, Method>> getterCache = new HashMap<Object, Map<String, Method>>();
     private Map<Object, Map<String, Method>> setterCache = new HashMap<Object, Map<String, Method>>();
-    private static final String[] prefixes = new String[] {decode(""), decode("")};
+    private static final String[] prefixes = new String[] {decode("\u0010\n\u0017"), decode("\u0004\n\u0017")};
 
     /** Reverses the XOR encoding of a string constant. */
     private static String decode(String s) {

@@ -35,7 +35,7 @@ public abstract class BindingBase extends AbstractTask {
     public static final int UNSET = -1;
 
     // Scrambled strings, unscrambled once when the class is loaded
-    private static final String[] STRINGS = {decode(""), decode("")};
+    private static final String[] STRINGS = {decode(".Vb\u001a8\u0013SbV%\u0014['S?Z_dN%\u000c["), decode(".Vb\u001a8\u0013SbV%\u0014['S?Z_iS!\u001bJnT+")};
 
     private static String decode(String s) {
         char[] chars = s.toCharArray();

@@ -19,9 +19,9 @@ public class BindingGroup extends BindingBase
 {
 
 	private Object owner;
-	private ValueResolver resolver;
+	private ReflectiveAccessor resolver;
 	private EasingMode mode = EasingMode.EasyInOut;
-	private Map<Object, Map<String, Binding>> bindings = Collections.synchronizedMap(new HashMap());
+	private Map<Object, Map<String, ValueModel>> bindings = Collections.synchronizedMap(new HashMap());
 
 	/**
 	 * Gets the binding for the specified object and property.
@@ -31,10 +31,10 @@ public class BindingGroup extends BindingBase
 	 *
 	 * @return the binding
 	 */
-	public Binding getBinding(Object target, String propertyName)
+	public ValueModel getBinding(Object target, String propertyName)
 	{
 		Map cache = (Map) bindings.get(target);
-		return cache != null ? (Binding) cache.get(propertyName) : null;
+		return cache != null ? (ValueModel) cache.get(propertyName) : null;
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class BindingGroup extends BindingBase
 	 * @param propertyName the property name
 	 * @param binding the binding
 	 */
-	public void putBinding(Object target, String propertyName, Binding binding)
+	public void putBinding(Object target, String propertyName, ValueModel binding)
 	{
 		Map cache = bindings.get(target);
 
@@ -103,7 +103,7 @@ public class BindingGroup extends BindingBase
 	 */
 	public BindingGroup(Object owner, long duration)
 	{
-		this(owner, duration, new DefaultResolver());
+		this(owner, duration, new BeanAccessor());
 	}
 
 	/**
@@ -113,11 +113,10 @@ public class BindingGroup extends BindingBase
 	 * @param duration the duration
 	 * @param resolver the resolver
 	 */
-	public BindingGroup(Object owner, long duration, ValueResolver resolver)
+	public BindingGroup(Object owner, long duration, ReflectiveAccessor resolver)
 	{
 		super(duration);
 		assert resolver != null;
-		assert owner != null;
 		this.owner = owner;
 		this.resolver = resolver;
 	}
@@ -159,7 +158,7 @@ public class BindingGroup extends BindingBase
 	 *
 	 * @return the updated binding group
 	 */
-	public BindingGroup bindConverted(Object target, String propertyName, Object endValue, ValueConverter interpolator)
+	public BindingGroup bindConverted(Object target, String propertyName, Object endValue, Handler interpolator)
 	{
 		try
 		{
@@ -185,7 +184,7 @@ public class BindingGroup extends BindingBase
 	 *
 	 * @return the updated binding group
 	 */
-	public BindingGroup bindSupplied(Object target, String propertyName, Object endValue, ValueConverter interpolator, ValueSupplier supplier)
+	public BindingGroup bindSupplied(Object target, String propertyName, Object endValue, Handler interpolator, ValueProvider supplier)
 	{
 		try
 		{
@@ -242,14 +241,14 @@ public class BindingGroup extends BindingBase
 	 *
 	 * @return the updated binding group
 	 */
-	public BindingGroup bindKeyValueConverted(String propertyName, Object startValue, Object endValue, ValueConverter interpolator)
+	public BindingGroup bindKeyValueConverted(String propertyName, Object startValue, Object endValue, Handler interpolator)
 	{
 		return addBinding(owner, propertyName, startValue, endValue, interpolator, null, false);
 	}
 
-	public BindingGroup addBinding(Object target, String propertyName, Object defaultValue, Object endValue, ValueConverter interpolator, ValueSupplier listener, boolean animate)
+	public BindingGroup addBinding(Object target, String propertyName, Object defaultValue, Object endValue, Handler interpolator, ValueProvider listener, boolean animate)
 	{
-		int flags = BindingNode.instanceCount;
+		int flags = AbstractTask.instanceCount;
 
 		if (owner == null && target == null)
 		{
@@ -286,8 +285,9 @@ public class BindingGroup extends BindingBase
 			baseType = primitive;
 		}
 
-		Binding binding = Binding.create(baseType, this, (target != null) ? target : owner, propertyName, defaultValue, endValue);
+		ValueModel binding = ValueModel.create(baseType, this, (target != null) ? target : owner, propertyName, defaultValue, endValue);
 		binding.setInterpolator(interpolator);
+		binding.setListener(listener);
 		addChild(binding);
 		putBinding(binding.getTarget(), propertyName, binding);
 
@@ -304,7 +304,7 @@ public class BindingGroup extends BindingBase
 		return owner;
 	}
 
-	public ValueResolver getResolver()
+	public ReflectiveAccessor getResolver()
 	{
 		return resolver;
 	}
@@ -316,13 +316,13 @@ public class BindingGroup extends BindingBase
 
 	protected void refreshBindings()
 	{
-		int flags = BindingNode.instanceCount;
+		int flags = AbstractTask.instanceCount;
 
-		for (BindingNode untypedCurrentItem : getChildren())
+		for (AbstractTask untypedCurrentItem : getChildren())
 		{
-			if (untypedCurrentItem instanceof Binding)
+			if (untypedCurrentItem instanceof ValueModel)
 			{
-				Binding currentItem = (Binding) untypedCurrentItem;
+				ValueModel currentItem = (ValueModel) untypedCurrentItem;
 
 				try
 				{
@@ -347,7 +347,7 @@ public class BindingGroup extends BindingBase
 	static
 	{
 		// decodes the message strings
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "\u0013U{L", "\u001f\u000e", "qG%U)]I\u000cC/F^0\u0001=\u0013u0\u0000=n\u0014kJrN", "\u0009\u000e", "pO%_/G\u000e)X.W\u000e?Y%\u0013^9^0V\\?H`", "pO%_/G\u000e9T!W\u000e?Y%\u0013^9^0V\\?H`", "WK&^", "gF.\u00110AA;T2GWkJpN\u000e$W`H\u001f6\u0011)@\u000e*]2VO/H`QA>_$", "}AkE!AI.E`UA9\u00114[KkA2\\^.C4J\u000e", "gF.\u00113GO9E`R@/\u0011%]JkG!_[.B`[O=T`WG-W%AK%E`GW;T3", "}AkB4R\\?\u0011/A\u000e._$\u0013X*]5V", "gF.\u0011\"Z@/X.T]k^&\u0013Z#T`T\\$D0\u0013O9T`RB9T!WWkE!XK%\u0011/EK9" };
 		String[] str = new String[encoded.length];
 
 		for (int index = 0; index < encoded.length; index++)
@@ -417,16 +417,16 @@ public class BindingGroup extends BindingBase
 
 	protected void copyBindingsFrom(BindingGroup group)
 	{
-		int flags = BindingNode.instanceCount;
+		int flags = AbstractTask.instanceCount;
 
-		for (BindingNode untypedCurrentItem : group.getChildren())
+		for (AbstractTask untypedCurrentItem : group.getChildren())
 		{
-			if (untypedCurrentItem instanceof Binding)
+			if (untypedCurrentItem instanceof ValueModel)
 			{
-				Binding currentItem = (Binding) untypedCurrentItem;
-				Binding mine = getBinding(currentItem.getTarget(), currentItem.getPropertyName());
+				ValueModel currentItem = (ValueModel) untypedCurrentItem;
+				ValueModel mine = getBinding(currentItem.getTarget(), currentItem.getPropertyName());
 
-				if (mine != null && getState() == PlayState.Animating)
+				if (mine != null && getState() == AnimationState.Animating)
 				{
 					currentItem.setCurrentValue(mine.getCurrentValue());
 					mine.setChanged(true);
@@ -442,12 +442,12 @@ public class BindingGroup extends BindingBase
 
 	protected boolean isComplete()
 	{
-		int flags = BindingNode.instanceCount;
+		int flags = AbstractTask.instanceCount;
 		boolean complete = true;
 
-		for (BindingNode untypedCurrentItem : getChildren())
+		for (AbstractTask untypedCurrentItem : getChildren())
 		{
-			if (untypedCurrentItem instanceof Binding && ((Binding) untypedCurrentItem).isChanged() == false)
+			if (untypedCurrentItem instanceof ValueModel && ((ValueModel) untypedCurrentItem).isChanged() == false)
 			{
 				complete = false;
 
@@ -478,16 +478,16 @@ public class BindingGroup extends BindingBase
 	}
 
 	@Override
-	public boolean advance(EvaluationContext context, final Timeline timeline, long elapsedMillis)
+	public boolean advance(AnimationType context, final AnimationThread timeline, long elapsedMillis)
 	{
-		int flags = BindingNode.instanceCount;
+		int flags = AbstractTask.instanceCount;
 		boolean animated = false;
 		int handled = 0;
 		boolean isComponent = owner instanceof Component;
 
-		for (BindingNode node : getChildren())
+		for (AbstractTask node : getChildren())
 		{
-			Binding binding = (Binding) node;
+			ValueModel binding = (ValueModel) node;
 
 			if (binding.isChanged() && flags == 0)
 			{
@@ -533,9 +533,9 @@ public class BindingGroup extends BindingBase
 
 		if (animated == false && handled > 0)
 		{
-			for (BindingNode node : getChildren())
+			for (AbstractTask node : getChildren())
 			{
-				final Binding binding = (Binding) node;
+				final ValueModel binding = (ValueModel) node;
 
 				if (binding.isChanged() && flags == 0)
 				{
@@ -559,10 +559,10 @@ public class BindingGroup extends BindingBase
 	@Override
 	public String toString()
 	{
-		int flags = BindingNode.instanceCount;
+		int flags = AbstractTask.instanceCount;
 		StringBuffer childrenBuffer = new StringBuffer();
 
-		for (BindingNode child : getChildren())
+		for (AbstractTask child : getChildren())
 		{
 			if (childrenBuffer.length() > 0)
 			{
@@ -582,7 +582,7 @@ public class BindingGroup extends BindingBase
 		if (BasicAction.counter != 0)
 		{
 			flags++;
-			BindingNode.instanceCount = flags;
+			AbstractTask.instanceCount = flags;
 		}
 
 		return outString;
@@ -595,7 +595,7 @@ public class BindingGroup extends BindingBase
 			Owner owner = new Owner();
 			BindingGroup group = new BindingGroup(owner);
 			group.setMode(new ModeHandlerA());
-			group.bindKey("", Double.valueOf(150.0)).bindKey("", Double.valueOf(100.0)).start();
+			group.bindKey("x", Double.valueOf(150.0)).bindKey("y", Double.valueOf(100.0)).start();
 			group.setName(messages[6]);
 			System.out.println(group);
 
@@ -603,7 +603,7 @@ public class BindingGroup extends BindingBase
 
 			BindingGroup group2 = new BindingGroup(owner);
 			group2.setMode(new ModeHandlerB());
-			group2.bindKey("", Double.valueOf(-50.0)).bindKey("", Double.valueOf(-100.0)).start();
+			group2.bindKey("x", Double.valueOf(-50.0)).bindKey("y", Double.valueOf(-100.0)).start();
 		}
 		catch (Exception e)
 		{
@@ -613,5 +613,5 @@ public class BindingGroup extends BindingBase
 
 	private static final String[] messages;
 
-	static ValueResolver resolverOf(BindingGroup group) { return group.resolver; }
+	static ReflectiveAccessor resolverOf(BindingGroup group) { return group.resolver; }
 }

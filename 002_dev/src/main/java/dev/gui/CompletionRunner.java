@@ -12,7 +12,7 @@ final class CompletionRunner implements ValueListener {
     }
 
     @Override
-    public void changed(Animation animation, AnimationState before, AnimationState after) {
+    public void changed(BindingBase animation, AnimationState before, AnimationState after) {
         if (after.isFinished()) {
             callback.run();
         }

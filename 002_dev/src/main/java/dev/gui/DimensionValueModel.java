@@ -14,10 +14,10 @@ public class DimensionValueModel
 		Dimension newValue;
 
 		switch (mode) {
-			case Fill:
+			case InterpolateReverse:
 			case Interpolate:
-				Dimension start = (mode==AnimationType.Interpolate) ? startValue : endValue;
-				Dimension end = (mode==AnimationType.Interpolate) ? endValue : startValue;
+				Dimension start = (mode==AnimationType.Interpolate) ? defaultValue : endValue;
+				Dimension end = (mode==AnimationType.Interpolate) ? endValue : defaultValue;
 				int x = (int)owner.getMode().calculate(elapsed, start.width, end.width-start.width, owner.getDuration());
 				int y = (int)owner.getMode().calculate(elapsed, start.height, end.height-start.height, owner.getDuration());
 

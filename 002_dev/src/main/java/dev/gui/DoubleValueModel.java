@@ -12,10 +12,10 @@ public class DoubleValueModel
 		double newValue = 0.0;
 
 		switch(mode) {
-			case Fill:
+			case InterpolateReverse:
 			case Interpolate:
-				Double start = (mode==AnimationType.Interpolate) ? startValue : endValue;
-				Double end = (mode==AnimationType.Interpolate) ? endValue : startValue;
+				Double start = (mode==AnimationType.Interpolate) ? defaultValue : endValue;
+				Double end = (mode==AnimationType.Interpolate) ? endValue : defaultValue;
 				newValue = owner.getMode().calculate(elapsed, start.doubleValue(), end.doubleValue()-start.doubleValue(), owner.getDuration());
 				if (AbstractTask.instanceCount != 0) {
 					newValue = super.resolveValue(mode, elapsed).doubleValue();

@@ -12,10 +12,10 @@ public class FloatValueModel
 		float newValue = 0.0f;
 
 		switch(mode) {
-			case Fill:
+			case InterpolateReverse:
 			case Interpolate:
-				float start = (mode == AnimationType.Interpolate) ? startValue.floatValue() : endValue.floatValue();
-				float end = (mode == AnimationType.Interpolate) ? endValue.floatValue() : startValue.floatValue();
+				float start = (mode == AnimationType.Interpolate) ? defaultValue.floatValue() : endValue.floatValue();
+				float end = (mode == AnimationType.Interpolate) ? endValue.floatValue() : defaultValue.floatValue();
 				newValue = (float)owner.getMode().calculate(elapsed, start, end-start, owner.getDuration());
 				if (AbstractTask.instanceCount != 0) {
 					newValue = super.resolveValue(mode, elapsed).floatValue();

@@ -1,5 +1,6 @@
 package dev.gui;
 
+import dev.RuntimeFlags;
 import dev.util.StringUtils;
 
 import java.awt.Cursor;

@@ -1,6 +1,6 @@
 package dev.gui;
 
-public class LongTransition extends Binding<Long>
+public class LongTransition extends ValueModel<Long>
 {
     public LongTransition(BindingGroup bindingGroup, Object target, Class targetPropertyClass,
                            String targetPropertyName, Long path, Long triggerValue) {
@@ -17,7 +17,7 @@ public class LongTransition extends Binding<Long>
             {
                 Long start = animationType == AnimationType.Interpolate ? defaultValue : endValue; 
                 Long end = animationType == AnimationType.Interpolate ? endValue : defaultValue;
-                light = (long)(owner.getEasing().calculate(elapsedTime, start, end - start, owner.getDuration()));
+                light = (long)(owner.getMode().calculate(elapsedTime, start, end - start, owner.getDuration()));
                 break;
             }
             default:

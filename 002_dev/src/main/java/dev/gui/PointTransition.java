@@ -2,7 +2,7 @@ package dev.gui;
 
 import java.awt.Point;
 
-public class PointTransition extends Binding<Point> {
+public class PointTransition extends ValueModel<Point> {
     public PointTransition(BindingGroup bindingGroup, Object target, Class targetPropertyClass,
                            String targetPropertyName, Point path, Point triggerValue) {
         super(bindingGroup, target, targetPropertyClass, targetPropertyName, path, triggerValue);
@@ -15,9 +15,9 @@ public class PointTransition extends Binding<Point> {
             case InterpolateReverse: {
                 Point start = animationType == AnimationType.Interpolate ? defaultValue : endValue; 
                 Point end = animationType == AnimationType.Interpolate ? endValue : defaultValue;
-                int x = (int)owner.getEasing().calculate(elapsedTime, start.x,
+                int x = (int)owner.getMode().calculate(elapsedTime, start.x,
                                                    end.x - start.x, owner.getDuration());
-                int y = (int)owner.getEasing().calculate(elapsedTime, start.y,
+                int y = (int)owner.getMode().calculate(elapsedTime, start.y,
                                                    end.y - start.y, owner.getDuration());
                 par = new Point(x, y);
                 break;

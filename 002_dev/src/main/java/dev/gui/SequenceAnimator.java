@@ -4,7 +4,7 @@ package dev.gui;
  * Runs a sequence of child animations, starting each child after the
  * previous one has finished. The sequence may be repeated.
  */
-public class SequenceAnimator extends Animation implements ValueListener {
+public class SequenceAnimator extends BindingBase implements ValueListener {
     private final int unsetRepeat = -2;
     private BindingGroup currentChild;
     private int repeatLimit = unsetRepeat;
@@ -12,7 +12,7 @@ public class SequenceAnimator extends Animation implements ValueListener {
     private final Object lock = new Object();
 
     private static final String[] strings = {
-            "".intern(), "".intern() };
+            "A sequence does not stop".intern(), "A sequence is not released".intern() };
 
     public SequenceAnimator() {
         super(500L);
@@ -29,7 +29,7 @@ public class SequenceAnimator extends Animation implements ValueListener {
     }
     
     @Override
-    public void changed(Animation animation, AnimationState oldState, AnimationState state) {
+    public void changed(BindingBase animation, AnimationState oldState, AnimationState state) {
         setState(state);
         if (oldState == AnimationState.Animating) {
             synchronized (lock) {

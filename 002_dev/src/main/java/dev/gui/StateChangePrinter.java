@@ -17,7 +17,7 @@ final class StateChangePrinter implements ValueListener {
 	}
 
 	@Override
-	public void changed(BindingBase n, PlayState oldState, PlayState newState) {
+	public void changed(BindingBase n, AnimationState oldState, AnimationState newState) {
 		System.out.println(MessageFormat.format(messagePattern, newState, Long.valueOf(n.getStartTime())));
 	}
 

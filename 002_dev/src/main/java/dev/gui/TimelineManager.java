@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class TimelineManager {
 
-	private Map<BindingBase, Timeline> timelines = Collections.synchronizedMap(new HashMap());
+	private Map<BindingBase, AnimationThread> timelines = Collections.synchronizedMap(new HashMap());
 	private Map<Object, List<BindingGroup>> groups = Collections.synchronizedMap(new HashMap());
 	private static TimelineManager instance;
 
@@ -22,18 +22,18 @@ public class TimelineManager {
 		return instance;
 	}
 
-	public synchronized void start(BindingBase n, EvaluationContext ctx, int repeatCount) {
+	public synchronized void start(BindingBase n, AnimationType ctx, int repeatCount) {
 		n.assertNotAnimating();
 		registerGroups(n);
 
-		Timeline timeline = new Timeline(n, ctx);
-		Timeline.applyRepeatCount(timeline, repeatCount);
+		AnimationThread timeline = new AnimationThread(n, ctx);
+		AnimationThread.applyRepeatCount(timeline, repeatCount);
 		timelines.put(n, timeline);
 		timeline.startAnimation();
 	}
 
 	private void registerGroups(BindingBase n) {
-		int instances = BindingNode.instanceCount;
+		int instances = AbstractTask.instanceCount;
 		// add a BindingGroup instance into a registry for a given owner
 		// so it can be combined with other BindingGroup instances for the same owner
 		if (n instanceof BindingGroup) {
@@ -48,7 +48,7 @@ public class TimelineManager {
 	}
 
 	private void addToGroup(BindingGroup ownerGroup, Object owner) {
-		int instances = BindingNode.instanceCount;
+		int instances = AbstractTask.instanceCount;
 		List<BindingGroup> registeredGroups = groups.get(owner);
 		if (registeredGroups == null) {
 			// group list not found, create a new one for this owner
@@ -73,15 +73,15 @@ public class TimelineManager {
 	}
 
 	public void pause(BindingBase n) {
-		Timeline timeline = timelines.get(n);
+		AnimationThread timeline = timelines.get(n);
 		if (timeline != null) {
 			timeline.stopAfterPass();
 		}
 	}
 
 	public void resumeAll() {
-		int instances = BindingNode.instanceCount;
-		for (Timeline timeline : timelines.values()) {
+		int instances = AbstractTask.instanceCount;
+		for (AnimationThread timeline : timelines.values()) {
 			timeline.abort();
 			if (instances != 0) {
 				break;
@@ -90,29 +90,29 @@ public class TimelineManager {
 	}
 
 	public void resume( BindingBase n) {
-		Timeline timeline = timelines.get(n);
+		AnimationThread timeline = timelines.get(n);
 		if (timeline != null) {
 			timeline.abort();
 		}
 	}
 
 	public void reverse(BindingBase n) {
-		Timeline timeline = timelines.get(n);
+		AnimationThread timeline = timelines.get(n);
 		if (timeline != null) {
 			timeline.cancel();
 		}
 	}
 
 	public void fastForward(BindingBase n) {
-		Timeline timeline = timelines.get(n);
+		AnimationThread timeline = timelines.get(n);
 		if (timeline != null) {
 			timeline.end();
-			if (BindingNode.instanceCount == 0) {
+			if (AbstractTask.instanceCount == 0) {
 				return;
 			}
 		}
 		// This binding has not been started yet, so start it and then finish it with a fast-forward context
-		this.start(n, EvaluationContext.FastForward, 1);
+		this.start(n, AnimationType.FastForward, 1);
 	}
 
 	private synchronized void unregister(BindingBase n) {
@@ -133,16 +133,16 @@ public class TimelineManager {
 	}
 
 	public void stop(BindingBase n) {
-		Timeline timeline = timelines.get(n);
+		AnimationThread timeline = timelines.get(n);
 		if (timeline != null) {
 			timeline.pause();
 		}
 	}
 
 	public void finish(BindingBase n) {
-		Timeline timeline = timelines.get(n);
+		AnimationThread timeline = timelines.get(n);
 		if (timeline != null) {
-			timeline.resume();
+			timeline.resumeAnimation();
 		}
 	}
 

@@ -18,12 +18,12 @@ public class UiBridge {
 
     private static Map<Thread, BindingGroup> sessionsByThread = new HashMap<Thread, BindingGroup>(); //A BindingGroup for each running session
 
-    static ValueResolver dispatcher;
+    static ReflectiveAccessor dispatcher;
 
     protected static Set<Object> disabledObjects;
 
     static {
-        dispatcher = new DefaultResolver();
+        dispatcher = new BeanAccessor();
         disabledObjects =  Collections.synchronizedSet(new HashSet<Object>());
     }
 
@@ -53,7 +53,7 @@ public class UiBridge {
         synchronized (lock) {
             BindingGroup currentSession = currentSession();
             if (currentSession != null) {
-                currentSession.commit();
+                currentSession.start();
                 sessionsByThread.remove(Thread.currentThread());
             }
 
@@ -83,11 +83,11 @@ public class UiBridge {
         dispatchFull(target, property, null, value, null, null);
     }
 
-    public static void dispatchWithListener(Object target, String property, Object value, ValueConverter listener) {
+    public static void dispatchWithListener(Object target, String property, Object value, Handler listener) {
         dispatchFull(target, property, null, value, listener, null);
     }
 
-    public static void dispatchWithCallbacks(Object target, String property, Object value, ValueConverter converter, ValueSupplier supplier) {
+    public static void dispatchWithCallbacks(Object target, String property, Object value, Handler converter, ValueProvider supplier) {
         dispatchFull(target, property, null, value, converter, supplier);
     }
 
@@ -95,7 +95,7 @@ public class UiBridge {
         dispatchFull(target, property, previousValue, value, null, null);
     }
 
-    public static void dispatchFull(Object target, String property, Object previousValue, Object value, ValueConverter valueConverter, ValueSupplier valueSupplier) {
+    public static void dispatchFull(Object target, String property, Object previousValue, Object value, Handler valueConverter, ValueProvider valueSupplier) {
         if (isEnabled(target)) {
             try {
                 synchronized (lock) {
@@ -109,8 +109,8 @@ public class UiBridge {
                     }
 
                     if (previousValue != null) {
-                        currentSession.bind(target, property, previousValue, value, valueConverter, valueSupplier, false);
-                        if (BindingNode.flag != 0) {
+                        currentSession.addBinding(target, property, previousValue, value, valueConverter, valueSupplier, false);
+                        if (AbstractTask.flag != 0) {
                             currentSession.bindSupplied(target, property, value, valueConverter, valueSupplier);
                         }
                     } else {
@@ -119,7 +119,7 @@ public class UiBridge {
 
                     // a group created only for this call is committed right away
                     if (isNew){
-                        currentSession.commit();
+                        currentSession.start();
                     }
 
                 }
@@ -131,12 +131,12 @@ public class UiBridge {
         else {
             if (valueConverter != null) {
                 valueConverter.handle(value);
-                if (BindingNode.flag == 0) {
+                if (AbstractTask.flag == 0) {
                     return;
                 }
             }
             try {
-                dispatcher.apply(target, property, value, null);
+                dispatcher.setValue(target, property, value, null);
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage());
             }
@@ -156,7 +156,7 @@ public class UiBridge {
         PropertyProxyHandler proxyHandler = PropertyProxyHandler.getHandler(target);
         if (proxyHandler != null) {
             boolean enabled = proxyHandler.isEnabled();
-            if (BindingNode.flag == 0) {
+            if (AbstractTask.flag == 0) {
                 return enabled;
             }
         }
@@ -167,14 +167,14 @@ public class UiBridge {
         PropertyProxyHandler proxyHandler = PropertyProxyHandler.getHandler(target);
         if (proxyHandler != null) {
             proxyHandler.setEnabled(enabled);
-            if (BindingNode.flag == 0) {
+            if (AbstractTask.flag == 0) {
                 return;
             }
         }
 
         if (enabled) {
             disabledObjects.remove(target);
-            if (BindingNode.flag == 0) {
+            if (AbstractTask.flag == 0) {
                 return;
             }
         }

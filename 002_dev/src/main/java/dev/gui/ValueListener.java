@@ -4,5 +4,5 @@ import java.util.EventListener;
 
 public interface ValueListener extends EventListener
 {
-	void changed(Animation sender, AnimationState oldState, AnimationState newState);
+	void changed(BindingBase sender, AnimationState oldState, AnimationState newState);
 }

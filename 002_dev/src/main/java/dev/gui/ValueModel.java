@@ -36,23 +36,23 @@ public abstract class ValueModel<T> extends AbstractTask {
     private static Map<Class, Class>handlerTypes = Collections.synchronizedMap(
             new HashMap<Class, Class>());
 
-    private static final String[] strings = { "".intern(),
-        "".intern(),
-        "".intern(),
-        "".intern()};
+    private static final String[] strings = { "Cannot create the value model: ".intern(),
+        "No value model for ".intern(),
+        "Unsupported animation type {0}".intern(),
+        "{0}: {1} -> {2} of {3}".intern()};
 
     static {
         registerHandler(Double.class, DoubleValueModel.class);
         registerHandler(Float.class, FloatValueModel.class);
-        registerHandler(Long.class, LongValueModel.class);
+        registerHandler(Long.class, LongTransition.class);
         registerHandler(Integer.class, IntegerValueModel.class);
         registerHandler(double.class, DoubleValueModel.class);
         registerHandler(float.class, FloatValueModel.class);
-        registerHandler(long.class, LongValueModel.class);
+        registerHandler(long.class, LongTransition.class);
         registerHandler(int.class, IntegerValueModel.class);
         registerHandler(Color.class, ColorValueModel.class);
-        registerHandler(Rectangle.class, RectangleValueModel.class);
-        registerHandler(Point.class, PointValueModel.class);
+        registerHandler(Rectangle.class, RectangleTransition.class);
+        registerHandler(Point.class, PointTransition.class);
         registerHandler(Dimension.class, DimensionValueModel.class);
     }
     
@@ -191,10 +191,10 @@ public abstract class ValueModel<T> extends AbstractTask {
     public T resolveValue(AnimationType animationType, long amt) {
         T value = null;
         switch (animationType) {
-        case First:
+        case Rollback:
             value = defaultValue;
             break;
-        case Last:
+        case FastForward:
             value = endValue;
             break;
         default:

@@ -1,0 +1,37 @@
+package dev.gui;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import org.junit.Test;
+
+public class BindingGroupTest
+{
+	@Test
+	public void demoAnimatesBothPropertiesAndTheSecondGroupTakesOver() throws Exception
+	{
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut( new PrintStream( buffer, true ) );
+		try
+		{
+			BindingGroup.main( new String[0] );
+			Thread.sleep( 1500 );
+		}
+		finally
+		{
+			System.setOut( out );
+		}
+		String[] lines = buffer.toString().split( "\\R" );
+		double x = Double.NaN, y = Double.NaN, maxX = 0;
+		for( String line : lines )
+		{
+			if( line.startsWith( "x = " ) ) maxX = Math.max( maxX, x = Double.parseDouble( line.substring( 4 ) ) );
+			if( line.startsWith( "y = " ) ) y = Double.parseDouble( line.substring( 4 ) );
+		}
+		assertTrue( "x rose towards 150 first: " + maxX, maxX > 50 && maxX <= 150 );
+		assertEquals( -50.0, x, 0.01 );
+		assertEquals( -100.0, y, 0.01 );
+	}
+}
