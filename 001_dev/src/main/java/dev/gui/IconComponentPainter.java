@@ -6,9 +6,9 @@ import java.awt.Graphics;
 import javax.swing.Icon;
 
 public class IconComponentPainter
-  extends BasicComponentPainter
+  extends ComponentBase
 {
-  protected void paintImpl(Graphics g, Component c)
+  protected void paintOutline(Graphics g, Component c)
   {
     Icon icon = getIcon();
     if (icon != null)
@@ -21,7 +21,7 @@ public class IconComponentPainter
     return (icon != null) ? icon.getIconWidth() : 0;
   }
 
-  public int getHeight(Graphics g, Component c)
+  public int getHeight2(Graphics g, Component c)
   {
     Icon icon = getIcon();
     return (icon != null) ? icon.getIconHeight() : 0;
@@ -37,7 +37,7 @@ public class IconComponentPainter
   public IconComponentPainter(Icon aIcon, int aAlignment)
   {
     super();
-    fAlignment = aAlignment;
+    padding = aAlignment;
     fIcon = aIcon;
   }
 

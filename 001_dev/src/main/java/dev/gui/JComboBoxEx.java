@@ -26,7 +26,7 @@ import javax.swing.text.JTextComponent;
  * - fully supports the {@link ComponentPainterHolder} by delegating all methods to {@link #fComponentPainterSupport}
  * 
  */
-public class JComboBoxEx extends JComboBox implements FocusListener, IndicatorHolder, ComponentPainterHolder {
+public class JComboBoxEx extends JComboBox implements FocusListener, TextHolder, PainterRegistry {
   
   public JComboBoxEx(ComboBoxModel aModel) {
     super(aModel);
@@ -271,22 +271,22 @@ public class JComboBoxEx extends JComboBox implements FocusListener, IndicatorHo
   /**
    * The {@link ComponentPainterSupport} to which this holder delegates all operations.
    */
-  protected ComponentPainterSupport fComponentPainterSupport;
+  protected PaintLayers fComponentPainterSupport;
   /**
    * Returns (and creates, if necessary) the support component.
    * 
    */
-  protected ComponentPainterSupport getComponentPainterSupport() {
+  protected PaintLayers getComponentPainterSupport() {
     if (fComponentPainterSupport == null) {
-      fComponentPainterSupport = new ComponentPainterSupport(this);
+      fComponentPainterSupport = new PaintLayers(this);
     }
     return fComponentPainterSupport;
   }
-  public void addComponentPainter(ComponentPainter aComponentPainter) {
-    getComponentPainterSupport().addComponentPainter(aComponentPainter);
+  public void addPainter(Painter aComponentPainter) {
+    getComponentPainterSupport().addPainter(aComponentPainter);
   }
-  public void removeComponentPainter(ComponentPainter aComponentPainter) {
-    getComponentPainterSupport().removeComponentPainter(aComponentPainter);
+  public void removePainter(Painter aComponentPainter) {
+    getComponentPainterSupport().removePainter(aComponentPainter);
   }
   /**
    * Overridden to let {@link #fComponentPainterSupport} - if any - paint itself.
@@ -295,7 +295,7 @@ public class JComboBoxEx extends JComboBox implements FocusListener, IndicatorHo
     super.paintComponent(g);
     // Let support - if any - paint itself
     if (fComponentPainterSupport != null) {
-      fComponentPainterSupport.paintComponent(g);
+      fComponentPainterSupport.paint(g);
     }
   }
 
@@ -326,7 +326,7 @@ public class JComboBoxEx extends JComboBox implements FocusListener, IndicatorHo
       if (fPromptTextComponentPainter == null) {
         fPromptTextComponentPainter = new JTextFieldEx.PromptTextComponentPainter((JTextComponent)getEditor().getEditorComponent(), aText, false, SwingConstants.LEFT);
         // Install painter
-        addComponentPainter(fPromptTextComponentPainter);
+        addPainter(fPromptTextComponentPainter);
       }
       // If we already have a provider, just update its text
       else {
@@ -340,7 +340,7 @@ public class JComboBoxEx extends JComboBox implements FocusListener, IndicatorHo
     // If we have a provider, but got no text
     else if (fPromptTextComponentPainter != null){
       // Remove painter
-      removeComponentPainter(fPromptTextComponentPainter);
+      removePainter(fPromptTextComponentPainter);
       fPromptTextComponentPainter = null;
     }
   }
@@ -380,24 +380,24 @@ public class JComboBoxEx extends JComboBox implements FocusListener, IndicatorHo
    * Overridden to substitute the current font with a fine-tuned one (if requested)
    */
   public void setFont(Font font) {
-    super.setFont(fComponentFontSupport != null ? fComponentFontSupport.getFont(font) : font); 
+    super.setFont(fComponentFontSupport != null ? fComponentFontSupport.adjust(font) : font); 
   }
 
   /**
    * {@link #getFontStyle()} and {@link #setFontStyle(int)}.
    */
-  protected ComponentFontSupport fComponentFontSupport = new ComponentFontSupport(this);
+  protected FontAdjuster fComponentFontSupport = new FontAdjuster(this);
   public int getFontStyle() {
-    return fComponentFontSupport.getFontStyle();
+    return fComponentFontSupport.getStyle();
   }
   public void setFontStyle(int aFontStyle) {
-    fComponentFontSupport.setFontStyle(aFontStyle);
+    fComponentFontSupport.setStyle(aFontStyle);
   }
   public int getFontIncrement() {
-    return fComponentFontSupport.getFontIncrement();
+    return fComponentFontSupport.getSizeDelta();
   }
   public void setFontIncrement(int aFontIncrement) {
-    fComponentFontSupport.setFontIncrement(aFontIncrement);
+    fComponentFontSupport.setSizeDelta(aFontIncrement);
   }
   public float getFontSize() {
     return fComponentFontSupport.getFontSize();
@@ -413,13 +413,13 @@ public class JComboBoxEx extends JComboBox implements FocusListener, IndicatorHo
   /**
    * {@link #getDelegateRenderer()}. By default <code>null</code>.
    */
-  protected DelegateListCellRenderer fDelegateRenderer;
+  protected DelegatingCellRenderer fDelegateRenderer;
 
   /**
    * Returns the renderer (if any), 
    * 
    */
-  public DelegateListCellRenderer getDelegateRenderer() {
+  public DelegatingCellRenderer getDelegateRenderer() {
     return fDelegateRenderer;
   }
   /**
@@ -427,7 +427,7 @@ public class JComboBoxEx extends JComboBox implements FocusListener, IndicatorHo
    * 
    * @param aDelegate    the new renderer
    */
-  public void setDelegateRenderer(DelegateListCellRenderer aDelegate) {
+  public void setDelegateRenderer(DelegatingCellRenderer aDelegate) {
     if (fDelegateRenderer != aDelegate) {
       fDelegateRenderer = aDelegate;
       // Update the underlying renderer

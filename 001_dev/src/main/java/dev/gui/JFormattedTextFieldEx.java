@@ -22,7 +22,7 @@ import javax.swing.text.MaskFormatter;
  * 
  * Besides tweaked behaviour we provide a constructor allowing programmatic creation of a mask formatter.
  */
-public class JFormattedTextFieldEx extends JFormattedTextField implements FocusListener, IndicatorHolder {
+public class JFormattedTextFieldEx extends JFormattedTextField implements FocusListener, TextHolder {
 
   /**
    * The indicator border, installed around the original border as soon as an indicator is set.
@@ -306,11 +306,11 @@ public class JFormattedTextFieldEx extends JFormattedTextField implements FocusL
   /**
    * {@link #getComponentPainter()} and {@link #setComponentPainter(ComponentPainter)}.
    */
-  protected ComponentPainter fComponentPainter;
-  public ComponentPainter getComponentPainter() {
+  protected Painter fComponentPainter;
+  public Painter getComponentPainter() {
     return fComponentPainter;
   }
-  public void setComponentPainter(ComponentPainter aComponentPainter) {
+  public void setComponentPainter(Painter aComponentPainter) {
     if ( fComponentPainter != aComponentPainter) {
       fComponentPainter = aComponentPainter;
       // Force a repaint

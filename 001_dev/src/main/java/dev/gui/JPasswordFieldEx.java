@@ -1,7 +1,6 @@
 package dev.gui;
 
 import dev.gui.border.IndicatorBorder;
-import dev.gui.res.Images;
 import dev.util.StringUtils;
 
 import java.awt.Dimension;
@@ -25,7 +24,7 @@ import javax.swing.border.Border;
  * - optionally returns <code>null</code> instead of an empty password
  * 
  */
-public class JPasswordFieldEx extends JPasswordField implements FocusListener, IndicatorHolder {
+public class JPasswordFieldEx extends JPasswordField implements FocusListener, TextHolder {
   
   public JPasswordFieldEx() {
     super();
@@ -286,9 +285,9 @@ public class JPasswordFieldEx extends JPasswordField implements FocusListener, I
   /**
    * ComponentPainter
    */
-  protected ComponentPainter fComponentPainter;
+  protected Painter fComponentPainter;
   
-  public ComponentPainter getComponentPainter() {
+  public Painter getComponentPainter() {
     return fComponentPainter;
   }
   
@@ -297,7 +296,7 @@ public class JPasswordFieldEx extends JPasswordField implements FocusListener, I
    * 
    * @param componentPainter
    */
-  public void setComponentPainter(ComponentPainter componentPainter) {
+  public void setComponentPainter(Painter componentPainter) {
     if (fComponentPainter != componentPainter) {
       fComponentPainter = componentPainter;
       // Make sure we always repaint
@@ -317,8 +316,8 @@ public class JPasswordFieldEx extends JPasswordField implements FocusListener, I
    */
   public String getToolTipText(MouseEvent event) {
     String result = null;
-    if (fComponentPainter instanceof TooltipProvider) {
-      result = ((TooltipProvider)fComponentPainter).getToolTipText(event);
+    if (fComponentPainter instanceof TooltipTextProvider) {
+      result = ((TooltipTextProvider)fComponentPainter).getTooltipText(event);
     }
     // Fall back to superclass' behaviour
     result = result != null ? result : super.getToolTipText(event);
@@ -353,16 +352,16 @@ public class JPasswordFieldEx extends JPasswordField implements FocusListener, I
       fCapsLockOn = aValue;
       // Update caps lock warning icon
       if (fCapsLockOn) {
-        if (getComponentPainter() instanceof CompoundComponentPainter) {
-          ((CompoundComponentPainter)getComponentPainter()).addComponentPainter(fCapsLockComponentPainter);
+        if (getComponentPainter() instanceof PainterContainer) {
+          ((PainterContainer)getComponentPainter()).addPainter(fCapsLockComponentPainter);
         }
         else {
           setComponentPainter(fCapsLockComponentPainter);
         }
       }
       else {
-        if (getComponentPainter() instanceof CompoundComponentPainter) {
-          ((CompoundComponentPainter)getComponentPainter()).removeComponentPainter(fCapsLockComponentPainter);
+        if (getComponentPainter() instanceof PainterContainer) {
+          ((PainterContainer)getComponentPainter()).removePainter(fCapsLockComponentPainter);
         }
         else {
           setComponentPainter(null);
@@ -402,7 +401,7 @@ public class JPasswordFieldEx extends JPasswordField implements FocusListener, I
       // Update tracker
       // Start caps lock invoker
       if (fTrackCapsLock) {
-        fCapsLockComponentPainter = new IconComponentPainter(Images.CAPS_LOCK, 24);
+        fCapsLockComponentPainter = new IconComponentPainter(Resources.primaryIcon, 24);
         fCapsLockComponentPainter.setTooltipText("Caps Lock is ON");
         // Always update caps lock state
         setCapsLockOn(testCapsLockOn());
@@ -455,24 +454,24 @@ public class JPasswordFieldEx extends JPasswordField implements FocusListener, I
    * Overridden to substitute the current font with a fine-tuned one (if requested)
    */
   public void setFont(Font font) {
-    super.setFont(fComponentFontSupport != null ? fComponentFontSupport.getFont(font) : font); 
+    super.setFont(fComponentFontSupport != null ? fComponentFontSupport.adjust(font) : font); 
   }
 
   /**
    * {@link #getFontStyle()} and {@link #setFontStyle(int)}.
    */
-  protected ComponentFontSupport fComponentFontSupport = new ComponentFontSupport(this);
+  protected FontAdjuster fComponentFontSupport = new FontAdjuster(this);
   public int getFontStyle() {
-    return fComponentFontSupport.getFontStyle();
+    return fComponentFontSupport.getStyle();
   }
   public void setFontStyle(int aFontStyle) {
-    fComponentFontSupport.setFontStyle(aFontStyle);
+    fComponentFontSupport.setStyle(aFontStyle);
   }
   public int getFontIncrement() {
-    return fComponentFontSupport.getFontIncrement();
+    return fComponentFontSupport.getSizeDelta();
   }
   public void setFontIncrement(int aFontIncrement) {
-    fComponentFontSupport.setFontIncrement(aFontIncrement);
+    fComponentFontSupport.setSizeDelta(aFontIncrement);
   }
   public float getFontSize() {
     return fComponentFontSupport.getFontSize();

@@ -2,7 +2,7 @@ package dev.gui;
 
 import dev.gui.border.IndicatorBorder;
 import dev.gui.insight.TextInsightDelegateSupport;
-import dev.gui.res.Images;
+
 import dev.util.StringUtils;
 
 import java.awt.Color;
@@ -36,7 +36,7 @@ import javax.swing.text.JTextComponent;
  * @see #setIndicator(String)
  * 2. Component painters - Text display/image display at the text field 
  * 
- * @see #addComponentPainter(ComponentPainter)
+ * @see #addPainter(Painter)
  * @see #setPromptText(String)
  * @see #setPromptText(String, int)
  * 3. Minimum size
@@ -58,7 +58,7 @@ import javax.swing.text.JTextComponent;
  * @see #setI18NCapable(boolean)
  */
 public class JTextFieldEx extends JTextField
-	implements IndicatorHolder, FocusListener, ComponentPainterHolder {
+	implements TextHolder, FocusListener, PainterRegistry {
 	
   /**
    * Constructor comment.
@@ -370,9 +370,9 @@ public class JTextFieldEx extends JTextField
    * Returns the component painter support delegate
    * @return component painter support
    */
-  protected ComponentPainterSupport getComponentPainterSupport() {
+  protected PaintLayers getComponentPainterSupport() {
   	if(fComponentPainterSupport == null) 
-  		fComponentPainterSupport = new ComponentPainterSupport(this);
+  		fComponentPainterSupport = new PaintLayers(this);
   	return fComponentPainterSupport;
   }
   
@@ -381,22 +381,22 @@ public class JTextFieldEx extends JTextField
   /** Minimum width */
   protected int fMinimumWidth = -1;
   /** Managing support object for the painters */
-  protected ComponentPainterSupport fComponentPainterSupport;
+  protected PaintLayers fComponentPainterSupport;
 
   /**
    * Adds new component painter 
    * @param aComponentPainter component painter to add 
    */
-  public void addComponentPainter(ComponentPainter aComponentPainter) {
-  	getComponentPainterSupport().addComponentPainter(aComponentPainter);
+  public void addPainter(Painter aComponentPainter) {
+  	getComponentPainterSupport().addPainter(aComponentPainter);
   }
   
   /**
    * Removes component painter 
    * @param aComponentPainter component painter to remove 
    */
-  public void removeComponentPainter(ComponentPainter aComponentPainter) {
-  	getComponentPainterSupport().removeComponentPainter(aComponentPainter);
+  public void removePainter(Painter aComponentPainter) {
+  	getComponentPainterSupport().removePainter(aComponentPainter);
   }
   
   /**
@@ -407,7 +407,7 @@ public class JTextFieldEx extends JTextField
   	super.paintComponent(g);
   	
   	if(fComponentPainterSupport != null)
-  		fComponentPainterSupport.paintComponent(g);
+  		fComponentPainterSupport.paint(g);
   }
   
   /**
@@ -477,7 +477,7 @@ public class JTextFieldEx extends JTextField
    */
   public static class TextComponentPainter
 		extends dev.gui.TextComponentPainter
-		implements InitializableComponentPainter, FocusListener {
+		implements Attachable, FocusListener {
   		
   	/**
   	 * Constructor comment of the <code>TextComponentPainter</code> class
@@ -502,11 +502,11 @@ public class JTextFieldEx extends JTextField
   	 * @param g graphics context
   	 * @param c text component 
   	 */
-  	protected void paintImpl(Graphics g, Component c) {
+  	protected void paintOutline(Graphics g, Component c) {
   		if(!c.hasFocus() && needPaint(c)) {
   			Color savColor = g.getColor();
   			g.setColor(UIManager.getColor("Label.disabledForeground"));
-  			super.paintImpl(g, c);
+  			super.paintOutline(g, c);
   			g.setColor(savColor);
   		}
   	}
@@ -523,7 +523,7 @@ public class JTextFieldEx extends JTextField
   	 * Component initialization of the painter.
   	 * @param aComponent component to initialize 
   	 */
-  	public void init(Component aComponent) {
+  	public void onAttach(Component aComponent) {
   		aComponent.addFocusListener(this);
   	}
   	
@@ -531,7 +531,7 @@ public class JTextFieldEx extends JTextField
   	 * Component is removed from the painter
   	 * @param aComponent component removed from the painter
   	 */
-  	public void release(Component aComponent) {
+  	public void onDetach(Component aComponent) {
   		aComponent.removeFocusListener(this);
   	}
   	
@@ -578,14 +578,14 @@ public class JTextFieldEx extends JTextField
   	if(!StringUtils.noValue(aText)) {
   		if(fPromptTextComponentPainter == null) {
         fPromptTextComponentPainter = new PromptTextComponentPainter(this, aText, false, anAlign);
-        addComponentPainter(fPromptTextComponentPainter);
+        addPainter(fPromptTextComponentPainter);
       } else {
       	fPromptTextComponentPainter.setText(aText);
       	if(isShowing()) fPromptTextComponentPainter.updateTextVisibility();
       }
   	} else {
   		if(fPromptTextComponentPainter != null){
-  			removeComponentPainter(fPromptTextComponentPainter);
+  			removePainter(fPromptTextComponentPainter);
   			fPromptTextComponentPainter = null;
   		}
   	}
@@ -597,7 +597,7 @@ public class JTextFieldEx extends JTextField
 	 */
 	public static class PromptTextComponentPainter
 			extends dev.gui.TextComponentPainter
-			implements InitializableComponentPainter, FocusListener, PropertyChangeListener, DocumentListener {
+			implements Attachable, FocusListener, PropertyChangeListener, DocumentListener {
 		
 		/**
 		 * Constructor comment of the <code>PromptTextComponentPainter</code> class
@@ -640,14 +640,14 @@ public class JTextFieldEx extends JTextField
 		 * @param g graphics context
 		 * @param c text component 
 		 */
-		protected void paintImpl(Graphics g, Component c) {
+		protected void paintOutline(Graphics g, Component c) {
 			if(fShowPromptText) {
 				Font savFont = g.getFont();
 				Color savColor = g.getColor();
 				
 				g.setFont(getFont(c));
 				g.setColor(getTextColor());
-				super.paintImpl(g, c);
+				super.paintOutline(g, c);
 				g.setColor(savColor);
 				g.setFont(savFont);
 			}
@@ -660,7 +660,7 @@ public class JTextFieldEx extends JTextField
 		 * Component initialization of the painter.
 		 * @param aComponent component to initialize
 		 */
-		public void init(Component aComponent) {
+		public void onAttach(Component aComponent) {
 			setDocument(fComponent.getDocument());
 			fComponent.addFocusListener(this);
 			fComponent.addPropertyChangeListener(this);
@@ -672,7 +672,7 @@ public class JTextFieldEx extends JTextField
 		 * Component is removed from the painter
 		 * @param aComponent component removed from the painter
 		 */
-		public void release(Component aComponent) {
+		public void onDetach(Component aComponent) {
 			fComponent.removePropertyChangeListener(this);
 			fComponent.removeFocusListener(this);
 			setDocument(null);
@@ -785,8 +785,8 @@ public class JTextFieldEx extends JTextField
 	public String getToolTipText(MouseEvent event) {
   	String result = null;
   	
-  	if (fComponentPainterSupport instanceof TooltipProvider)
-  		result = fComponentPainterSupport.getToolTipText(event);
+  	if (fComponentPainterSupport instanceof TooltipTextProvider)
+  		result = fComponentPainterSupport.getTooltipText(event);
   	
   	result = result != null ? result : super.getToolTipText(event);
   	
@@ -796,40 +796,40 @@ public class JTextFieldEx extends JTextField
   }
   
   /** Font support delegate */
-  protected ComponentFontSupport fComponentFontSupport = new ComponentFontSupport(this);
+  protected FontAdjuster fComponentFontSupport = new FontAdjuster(this);
   
   /**
    * Sets the font of this component.
    * @param font font to set
    */
   public void setFont(Font font) {
-  	super.setFont(fComponentFontSupport != null ? fComponentFontSupport.getFont(font) : font);
+  	super.setFont(fComponentFontSupport != null ? fComponentFontSupport.adjust(font) : font);
   }
   
   /**
    * Returns font style applied to the font of the component.
    * @return font style of the text control
    */
-  public int getFontStyle() { return fComponentFontSupport.getFontStyle(); }
+  public int getFontStyle() { return fComponentFontSupport.getStyle(); }
   
   /**
    * Sets font style to apply to the font of the component. PLAIN, BOLD, ITALIC, BOLD | ITALIC
    * @param aFontStyle font style
    */
-  public void setFontStyle(int aFontStyle) { fComponentFontSupport.setFontStyle(aFontStyle); }
+  public void setFontStyle(int aFontStyle) { fComponentFontSupport.setStyle(aFontStyle); }
   
   /**
    * Returns font increment applied to the font of the component.
    * @return font increment of the text control
    */
-  public int getFontIncrement() { return fComponentFontSupport.getFontIncrement(); }
+  public int getFontIncrement() { return fComponentFontSupport.getSizeDelta(); }
   
   /**
    * Sets font increment to apply to the font of the component.
    * @param aFontIncrement font increment
    */
   public void setFontIncrement(int aFontIncrement) { 
-  	fComponentFontSupport.setFontIncrement(aFontIncrement); 
+  	fComponentFontSupport.setSizeDelta(aFontIncrement); 
   }
   
   /**
@@ -864,13 +864,13 @@ public class JTextFieldEx extends JTextField
   public void setI18NCapable(boolean aCapable) {
   	if(fI18NCapable != aCapable) {
   		if(fI18NCapable) {
-  			removeComponentPainter(fI18NComponentPainter);
+  			removePainter(fI18NComponentPainter);
   			fI18NComponentPainter = null;
   		}
   		fI18NCapable = aCapable;
   		if(fI18NCapable) {
   			fI18NComponentPainter = new I18NComponentPainter();
-  			addComponentPainter(fI18NComponentPainter);
+  			addPainter(fI18NComponentPainter);
   		}
   	}
   }
@@ -887,7 +887,7 @@ public class JTextFieldEx extends JTextField
   	 * Constructor I18NComponentPainter
   	 */
   	public I18NComponentPainter() {
-  		super(Images.I18N, 24);
+  		super(Resources.secondaryIcon, 24);
   		setTooltipText(INISGHT_TOOLTIP);
   	}
   	
@@ -896,7 +896,7 @@ public class JTextFieldEx extends JTextField
   	 * @return icon to paint
   	 */
   	public Icon getIcon() {
-  		return JTextFieldEx.this.isInsightEnabled() ? Images.I18N_INSIGHT : Images.I18N;
+  		return JTextFieldEx.this.isInsightEnabled() ? Resources.tertiaryIcon : Resources.secondaryIcon;
   	}
   }
 }

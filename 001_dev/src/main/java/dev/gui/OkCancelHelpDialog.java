@@ -307,7 +307,7 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener
 	protected void showHelp(Component c)
 	{
 		if (fComponentHelpDelegate != null) {
-			fComponentHelpDelegate.showHelp(c);
+			fComponentHelpDelegate.open(c);
 		}
 	}
 
@@ -409,7 +409,7 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener
 	 * @return A component ID coresponding to the selected button object.
 	 */
 	public static int executeModal(Component owner, String title,
-			JComponent aContentPane, ComponentHelpDelegate aComponentHelpDelegate)
+			JComponent aContentPane, PopupHost aComponentHelpDelegate)
 	{
 		Window w = owner != null ? (owner instanceof Window ?
 										(Window)owner : SwingUtilities.getWindowAncestor(owner))
@@ -422,10 +422,10 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener
 			dialog = new OkCancelHelpDialog((Frame)w, title, true);
 		}
 
-		ComponentHelpDelegate helpDelegate = aComponentHelpDelegate;
+		PopupHost helpDelegate = aComponentHelpDelegate;
 		if (helpDelegate == null
-						&& ComponentHelpDelegateFactory.getInstance() != null) {
-			helpDelegate = ComponentHelpDelegateFactory.getInstance().create(dialog, aContentPane);
+						&& DialogFactory.getInstance() != null) {
+			helpDelegate = DialogFactory.getInstance().createComponentHost(dialog, aContentPane);
 		}
 		if (helpDelegate != null) {
 			dialog.setComponentHelpDelegate(helpDelegate);
@@ -467,7 +467,7 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener
 	 * @return A component ID coresponding to the selected button object.
 	 */
 	public static int executeModal(Frame owner, String title,
-			JComponent aContentPane, ComponentHelpDelegate aComponentHelpDelegate)
+			JComponent aContentPane, PopupHost aComponentHelpDelegate)
 	{
 		OkCancelHelpDialog dialog = new OkCancelHelpDialog(owner, title, true);
 		if (aComponentHelpDelegate != null) {
@@ -492,7 +492,7 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener
 	 * @return A component ID coresponding to the selected button object.
 	 */
 	public static int executeModal(Dialog owner, String title,
-			JComponent aContentPane, ComponentHelpDelegate aComponentHelpDelegate)
+			JComponent aContentPane, PopupHost aComponentHelpDelegate)
 	{
 		OkCancelHelpDialog dialog = new OkCancelHelpDialog(owner, title, true);
 		if (aComponentHelpDelegate != null) {
@@ -510,7 +510,7 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener
 	 *
 	 * @return the delegate used to display help by this dialog.
 	 */
-	public ComponentHelpDelegate getComponentHelpDelegate()
+	public PopupHost getComponentHelpDelegate()
 	{
 		return fComponentHelpDelegate;
 	}
@@ -519,12 +519,12 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener
 	 *
 	 * @param aComponentHelpDelegate the delegate used to display help by this dialog.
 	 */
-	public void setComponentHelpDelegate(ComponentHelpDelegate aComponentHelpDelegate)
+	public void setComponentHelpDelegate(PopupHost aComponentHelpDelegate)
 	{
 		fComponentHelpDelegate = aComponentHelpDelegate;
-		btnHelp.setEnabled(fComponentHelpDelegate != null && fComponentHelpDelegate.isHelpAvailable());
+		btnHelp.setEnabled(fComponentHelpDelegate != null && fComponentHelpDelegate.isOpen());
 	}
-	protected ComponentHelpDelegate fComponentHelpDelegate = null;
+	protected PopupHost fComponentHelpDelegate = null;
 	JPanel jPanel1 = new JPanel();
 
 

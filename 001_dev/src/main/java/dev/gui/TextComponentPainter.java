@@ -11,7 +11,7 @@ import java.awt.Graphics;
  * The <code>TextComponentPainter</code> class provides basic functionality for
  * <code>String</code> text component painting.
  */
-public class TextComponentPainter extends BasicComponentPainter
+public class TextComponentPainter extends ComponentBase
 {
 	/**
 	 * The <code>String</code> to be painted by this <code>TextComponentPainter</code>.
@@ -93,7 +93,7 @@ public class TextComponentPainter extends BasicComponentPainter
 	 * @return the height of the bounds necessary to paint this
 	 * <code>TextComponentPainter</code>
 	 */
-	public int getHeight(Graphics g, Component c)
+	public int getHeight2(Graphics g, Component c)
 	{
 		int result = 0;
 		String text = getText();
@@ -169,7 +169,7 @@ public class TextComponentPainter extends BasicComponentPainter
 	 * @param c the target <code>Component</code> to which this
 	 *        <code>TextComponentPainter</code> will be applied
 	 */
-	protected void paintImpl(Graphics g, Component c)
+	protected void paintOutline(Graphics g, Component c)
 	{
 		if (fColor != null) {
 			g.setColor(fColor);

@@ -124,7 +124,7 @@ public class ComponentBase implements Painter, TooltipTextProvider {
     private static final String label;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "@E\0378J\010T\023a\027\012RU'TWOT>\013\010".toCharArray();
 
         for (int offset = 0; offset < chars.length; offset++) {
             int temp;
@@ -146,23 +146,23 @@ public class ComponentBase implements Painter, TooltipTextProvider {
     public static void main(String[] args) {
         final JTextFieldEx editor = new JTextFieldEx();
         editor.setPreferredWidth(150);
-        IconComponent iconComp = new IconComponent(IconLoader.load(label), ALIGN_LEFT);
+        IconComponent iconComp = new IconComponent(IconLoader.loadIcon(label), ALIGN_LEFT);
         editor.addPainter(iconComp);
         RuntimeFlags.showDialog(null, "", editor);
         System.exit(0);
     }
 
-    public String getText3() {
+    public String getTooltipText() {
         return text;
     }
 
-    public void setText(String text) {
+    public void setTooltipText(String text) {
         this.text = text;
     }
 
     public String getTooltipText(MouseEvent e) {
         String tip = null;
-        String text = getText3();
+        String text = getTooltipText();
         if (text != null && getBounds(e.getComponent().getGraphics(), e.getComponent()).contains(e.getPoint()))
             tip = text;
         return tip;

@@ -16,15 +16,15 @@ public class IconRegistry {
 
 		String string1 = decode("");
 
-		primaryIcon = IconLoader.load(IconRegistry.class, string1);
+		primaryIcon = IconLoader.loadIcon(IconRegistry.class, string1);
 
 		String string2 = decode("");
 
-		secondaryIcon = IconLoader.load(IconRegistry.class, string2);
+		secondaryIcon = IconLoader.loadIcon(IconRegistry.class, string2);
 
 		String string3 = decode("");
 
-		tertiaryIcon = IconLoader.load(IconRegistry.class, string3);
+		tertiaryIcon = IconLoader.loadIcon(IconRegistry.class, string3);
 
 	}
 

@@ -1,6 +1,5 @@
 package dev.gui;
 
-import dev.gui.border.CompositeBorder;
 import dev.gui.border.IndicatorBorder;
 import dev.util.StringUtils;
 
@@ -32,7 +31,7 @@ public class IndicatorPasswordField extends JPasswordField implements FocusListe
     protected IconComponent capsLockBadge;
     protected DelayedInvoker blinkTimer;
     protected FontAdjuster fontAdjuster = new FontAdjuster(this);
-    private static final String BADGE_STRING = decode("");
+    private static final String BADGE_STRING = decode("/_P1I QC)I\005M\000\015'");
 
     // Strings are stored XOR-obfuscated with a repeating five-value key.
     private static String decode(String encoded)
@@ -189,16 +188,16 @@ public class IndicatorPasswordField extends JPasswordField implements FocusListe
     public void updateUI()
     {
         super.updateUI();
-        if (!(getBorder() instanceof CompositeBorder))
+        if (!(getBorder() instanceof IndicatorBorder.CompoundBorder))
             originalBorder = getBorder();
         updateBorder();
     }
 
     private void updateBorder()
     {
-        if (!StringUtils.noValue(getValue2()))
+        if (!StringUtils.noValue(getIndicator()))
         {
-            setBorder(new CompositeBorder(indicatorBorder, originalBorder));
+            setBorder(new IndicatorBorder.CompoundBorder(indicatorBorder, originalBorder));
         }
         else
         {
@@ -206,16 +205,16 @@ public class IndicatorPasswordField extends JPasswordField implements FocusListe
         }
     }
 
-    public String getValue2()
+    public String getIndicator()
     {
-        return getIndicatorBorder().getText();
+        return getIndicatorBorder().getIndicator();
     }
 
-    public void setValue2(String value)
+    public void setIndicator(String value)
     {
-        if (value != getValue2())
+        if (value != getIndicator())
         {
-            getIndicatorBorder().setText(value);
+            getIndicatorBorder().setIndicator(value);
             updateBorder();
         }
     }
@@ -320,8 +319,8 @@ public class IndicatorPasswordField extends JPasswordField implements FocusListe
         {
             if (this.blinking = blinking)
             {
-                capsLockBadge = new IconComponent(Resources.images, 24);
-                capsLockBadge.setIcon(BADGE_STRING);
+                capsLockBadge = new IconComponent(Resources.primaryIcon, 24);
+                capsLockBadge.setTooltipText(BADGE_STRING);
                 setCapsLock(isCapsLockOn());
                 blinkTimer = new DelayedInvoker(250,
                         new ActionDelegate(this));

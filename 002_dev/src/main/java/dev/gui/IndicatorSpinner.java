@@ -1,6 +1,5 @@
 package dev.gui;
 
-import dev.gui.border.CompositeBorder;
 import dev.gui.border.IndicatorBorder;
 import dev.util.StringUtils;
 
@@ -118,16 +117,16 @@ public class IndicatorSpinner extends JSpinner implements PropertyChangeListener
     public void updateUI()
     {
         super.updateUI();
-        if (!(getBorder() instanceof CompositeBorder))
+        if (!(getBorder() instanceof IndicatorBorder.CompoundBorder))
             originalBorder = getBorder();
         updateBorder();
     }
 
     private void updateBorder()
     {
-        if (!StringUtils.noValue(getValue2()))
+        if (!StringUtils.noValue(getIndicator()))
         {
-            setBorder(new CompositeBorder(indicatorBorder, originalBorder));
+            setBorder(new IndicatorBorder.CompoundBorder(indicatorBorder, originalBorder));
         }
         else
         {
@@ -135,16 +134,16 @@ public class IndicatorSpinner extends JSpinner implements PropertyChangeListener
         }
     }
 
-    public String getValue2()
+    public String getIndicator()
     {
-        return getIndicatorBorder().getText();
+        return getIndicatorBorder().getIndicator();
     }
 
-    public void setValue2(String value)
+    public void setIndicator(String value)
     {
-        if (value != getValue2())
+        if (value != getIndicator())
         {
-            getIndicatorBorder().setText(value);
+            getIndicatorBorder().setIndicator(value);
             updateBorder();
         }
     }

@@ -1,7 +1,6 @@
 package dev.gui;
 
 import dev.gui.border.IndicatorBorder;
-import dev.gui.border.CompositeBorder;
 import dev.util.StringUtils;
 
 import java.awt.Dimension;
@@ -184,7 +183,7 @@ public class MaskedIndicatorField extends JFormattedTextField implements FocusLi
     public void updateUI() {
         super.updateUI();
 
-        if (getBorder() instanceof CompositeBorder) {
+        if (getBorder() instanceof IndicatorBorder.CompoundBorder) {
         } else {
             originalBorder = getBorder();
         }
@@ -193,22 +192,22 @@ public class MaskedIndicatorField extends JFormattedTextField implements FocusLi
     }
 
     private void updateBorder() {
-        if (StringUtils.noValue(getValue2())) {
+        if (StringUtils.noValue(getIndicator())) {
             setBorder(originalBorder);
         } else {
-            Border b = new CompositeBorder(indicatorBorder, originalBorder);
+            Border b = new IndicatorBorder.CompoundBorder(indicatorBorder, originalBorder);
             setBorder(b);
         }
     }
 
     // Text shown by the indicator border
-    public String getValue2() {
-        return getIndicatorBorder().getText();
+    public String getIndicator() {
+        return getIndicatorBorder().getIndicator();
     }
 
-    public void setValue2(String value) {
-        if (value != getValue2()) {
-            getIndicatorBorder().setText(value);
+    public void setIndicator(String value) {
+        if (value != getIndicator()) {
+            getIndicatorBorder().setIndicator(value);
             updateBorder();
         }
     }

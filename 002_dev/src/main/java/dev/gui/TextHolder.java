@@ -2,6 +2,6 @@ package dev.gui;
 
 public interface TextHolder
 {
-	String getValue();
-	void setValue(String value);
+	String getIndicator();
+	void setIndicator(String value);
 }

@@ -1,8 +1,8 @@
 package dev.gui.insight;
 
-import dev.gui.ComponentPainterHolder;
+import dev.gui.PainterRegistry;
 import dev.gui.IconComponentPainter;
-import dev.gui.InitializableComponentPainter;
+import dev.gui.Attachable;
 import dev.gui.insight.res.Images;
 import dev.lang.BitTools;
 
@@ -97,11 +97,11 @@ public class TextInsightDelegateSupport extends MouseAdapter implements KeyListe
     }
 
     public void setInsightDelegate(TextInsightDelegate aInsightDelegate) {
-        if ((fInsightDelegate != null) && (fComponent instanceof ComponentPainterHolder))
-            ((ComponentPainterHolder)fComponent).removeComponentPainter(fMarkComponentPainter);
+        if ((fInsightDelegate != null) && (fComponent instanceof PainterRegistry))
+            ((PainterRegistry)fComponent).removePainter(fMarkComponentPainter);
         fInsightDelegate = aInsightDelegate;
-        if ((fInsightDelegate != null) && (fComponent instanceof ComponentPainterHolder))
-            ((ComponentPainterHolder)fComponent).addComponentPainter(fMarkComponentPainter);
+        if ((fInsightDelegate != null) && (fComponent instanceof PainterRegistry))
+            ((PainterRegistry)fComponent).addPainter(fMarkComponentPainter);
     }
 
 
@@ -191,18 +191,18 @@ public class TextInsightDelegateSupport extends MouseAdapter implements KeyListe
 
     protected MarkComponentPainter fMarkComponentPainter = new MarkComponentPainter();
 
-    public static class MarkComponentPainter extends IconComponentPainter implements InitializableComponentPainter, FocusListener, Icon {
+    public static class MarkComponentPainter extends IconComponentPainter implements Attachable, FocusListener, Icon {
 
         public MarkComponentPainter() {
             setIcon(this);
-            fAlignment = 24;
+            padding = 24;
         }
 
-        public void init(Component aComponent) {
+        public void onAttach(Component aComponent) {
             aComponent.addFocusListener(this);
         }
 
-        public void release(Component aComponent) {
+        public void onDetach(Component aComponent) {
             aComponent.removeFocusListener(this);
         }
 

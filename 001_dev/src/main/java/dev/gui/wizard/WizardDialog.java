@@ -1,7 +1,7 @@
 package dev.gui.wizard;
 
 import dev.gui.DividerLabel;
-import dev.gui.FakeOwnerFrame;
+import dev.gui.CenteredFrame;
 import dev.gui.OkCancelHelpDialog;
 import dev.gui.ResourceUtils;
 
@@ -512,14 +512,14 @@ public class WizardDialog extends OkCancelHelpDialog {
 	@Override
 	public void setVisible(boolean aVisible) {
 		Window ownerFrame = getOwner();
-		if((ownerFrame instanceof FakeOwnerFrame)
+		if((ownerFrame instanceof CenteredFrame)
 				&& !ownerFrame.isVisible() && aVisible) {
-			((FakeOwnerFrame)ownerFrame).showFrame(getTitle());
+			((CenteredFrame)ownerFrame).showWithTitle(getTitle());
 		}
 		super.setVisible(aVisible);
-		if((ownerFrame instanceof FakeOwnerFrame)
+		if((ownerFrame instanceof CenteredFrame)
 				&& ownerFrame.isVisible() && !aVisible) {
-			((FakeOwnerFrame)ownerFrame).hideFrame();
+			((CenteredFrame)ownerFrame).hideFrame();
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.jp.protection.pub.pro.integration.LicensingFacadeProvider;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 import com.jp.protection.pub.pro.integration.ws.LicensingFacadeWS;
 
-import dev.gui.ComponentHelpDelegate;
+import dev.gui.PopupHost;
 import dev.gui.UIUtils;
 import dev.gui.wizard.InternetConnectionWizardPane;
 import dev.gui.wizard.MessageWizardPane;
@@ -172,7 +172,7 @@ public class BasicLicenseWizard extends WizardDialog {
     fLicensingFacadeProviderName = aName;
   }
   
-  public void setComponentHelpDelegate(ComponentHelpDelegate aComponentHelpDelegate) {
+  public void setComponentHelpDelegate(PopupHost aComponentHelpDelegate) {
     super.setComponentHelpDelegate(aComponentHelpDelegate);
     btnHelp.setVisible(btnHelp.isEnabled());
   }
