@@ -1,0 +1,57 @@
+package com.jp.protection.priv.pro;
+
+import com.jp.protection.pub.launch.ProtectionLauncherConfig;
+import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+
+/**
+ * Writes a launcher config file as {@link ProtectionLauncherConfigReader} reads it: plain, or
+ * encrypted with the cipher and key given to the constructor.
+ */
+public class ProtectionLauncherConfigWriter {
+
+  protected String fKeyName;
+  protected byte[] fKey;
+  protected boolean fSkipEncryption;
+
+  /** A writer of plain launcher configs. */
+  public ProtectionLauncherConfigWriter() {
+  }
+
+  /** A writer of launcher configs encrypted with a cipher (such as "AES") and its secret key. */
+  public ProtectionLauncherConfigWriter(String aKeyName, byte[] aKey) {
+    fKeyName = aKeyName;
+    fKey = aKey;
+  }
+
+  public void setSkipEncryption(boolean aSkipEncryption) {
+    fSkipEncryption = aSkipEncryption;
+  }
+
+  public void write(ProtectionLauncherConfig aConfig, File aFile) throws IOException {
+    try (OutputStream out = new FileOutputStream(aFile)) {
+      write(aConfig, out);
+    }
+  }
+
+  public void write(ProtectionLauncherConfig aConfig, OutputStream anOutput) throws IOException {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    OutputStreamWriter writer = new OutputStreamWriter(bytes, StandardCharsets.UTF_8);
+    aConfig.toProperties().store(writer, "Launcher config of " + aConfig.getProductInfo().getName());
+    writer.flush();
+    byte[] result = bytes.toByteArray();
+    if (fKey != null && !fSkipEncryption) {
+      result = ProtectionLauncherConfigReader.crypt(Cipher.ENCRYPT_MODE, fKeyName, fKey, result);
+    }
+    anOutput.write(result);
+  }
+}
