@@ -17,12 +17,16 @@ public interface RemoteLicensingService extends Remote {
   String HOST_NAME = "hostName";
   String HOST_ADDRESS = "hostAddress";
   String CPU_CORES = "cpuCores";
+  /** The client's memory in megabytes. */
   String MEMORY = "memory";
 
   /** Delivers the server's bytes of the client's license (update from the server). */
   LicensingServiceResult getLicense(LicenseData aLicenseData, Map<String, String> aRequest) throws RemoteException;
 
-  /** Checks the license out: takes one of its copies until the result's end date. */
+  /**
+   * Checks the license out: takes one of its copies until the result's end date (the lock
+   * outlives this service session).
+   */
   LicensingServiceResult obtainLicenseLock(LicenseData aLicenseData, Map<String, String> aRequest) throws RemoteException;
 
   /** Checks a license back in: releases the lock of a ticket. */
