@@ -118,11 +118,11 @@ public class DiscoveryMessage
         readExternal(ois);
     }
 
-    public static final String KEY_PRIMARY = decodeString("".toCharArray());
+    public static final String KEY_PRIMARY = decodeString(";^~\006".toCharArray());
 
 
     public static final String KEY_SECONDARY =
-            decodeString("".toCharArray());
+            decodeString(";Cc\006\022(^`".toCharArray());
 
     // Reverses the position-dependent XOR applied to stored string constants.
     private static String decodeString(final char[] xorStr) {

@@ -7,8 +7,10 @@ import dev.util.StringUtils;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -18,10 +20,12 @@ public class MulticastDiscovery {
 
     public static final int DEFAULT_PORT = 1972;
     public static final int DEFAULT_TTL = 2;
-    public static final String DEFAULT_GROUP_ADDRESS = decodeString(toXorChars(""));
+    public static final String DEFAULT_GROUP_ADDRESS = decodeString(toXorChars("\031uhR(\005vvM"));
     public static final int DEFAULT_BUFFER_SIZE = 1024;
     public static final int DEFAULT_TIMEOUT = 1000;
-    public static String DEFAULT_SENDER_ID = decodeString(toXorChars(""));
+    /** System property naming the network interface that discovery uses. */
+    public static final String INTERFACE_PROPERTY = "dev.discovery.interface";
+    public static String DEFAULT_SENDER_ID = decodeString(toXorChars("g/;\031vX/6\033KN4.\031j"));
 
     protected int port = DEFAULT_PORT;
     protected int timeToLive = DEFAULT_TTL;
@@ -107,8 +111,17 @@ public class MulticastDiscovery {
         try {
             MulticastDiscovery md = new ProbeDiscovery(TYPE_QUERY);
             md.setSenderId(strings[3]);
+            final HashMap reply = new HashMap();
+            md.addListener(new DiscoveryListener() {
+                public void onStarted(MulticastDiscovery source) {}
+                public void onStopped(MulticastDiscovery source) {}
+                public void onResponse(MulticastDiscovery source, InetAddress addr, DiscoveryMessage msg) {
+                    reply.putAll(msg.getAttributes());
+                }
+            });
             InetAddress address = md.discover(2000);
-            System.out.println(address);
+            Object port = reply.get(DiscoveryMessage.KEY_PRIMARY);
+            System.out.println(port == null ? address : address + ":" + port);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -221,6 +234,10 @@ public class MulticastDiscovery {
             socket.setTimeToLive(getTimeToLive());
             socket.setSendBufferSize(getSendBufferSize());
             socket.setSoTimeout(getSoTimeout());
+            // a setting can keep discovery on one interface, e.g. "lo" for this machine only
+            String networkInterface = System.getProperty(INTERFACE_PROPERTY);
+            if (!StringUtils.noValue(networkInterface))
+                socket.setNetworkInterface(NetworkInterface.getByName(networkInterface));
             socket.joinGroup(getGroup());
         } catch (Throwable ex) {
             logError(ex);
@@ -474,10 +491,10 @@ public class MulticastDiscovery {
 
     static {
         strings = new String[5];
-        strings[0] = decodeString(toXorChars(""));
-        strings[1] = decodeString(toXorChars(""));
-        strings[2] = decodeString(toXorChars(""));
-        strings[3] = decodeString(toXorChars(""));
-        strings[4] = decodeString(toXorChars(""));
+        strings[0] = decodeString(toXorChars("O/+\037w]#*T1\013(=\031|Xf,\024}\0137-\031jRf5\023|N"));
+        strings[1] = decodeString(toXorChars("\177.=\\|B5;\023nN4!\\kD%3\031l\013/+\\vD2x\023hN("));
+        strings[2] = decodeString(toXorChars("N>,\016y"));
+        strings[3] = decodeString(toXorChars("g/;\031vX/6\033KN4.\031j"));
+        strings[4] = decodeString(toXorChars("f34\010qH'+\010\\B5;\023nN4!"));
     }
 }

@@ -50,7 +50,7 @@ public class ObjectFormatter {
 
 	// pattern decoded with a repeating XOR key
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "M\030@~K\007U\006c".toCharArray();
 		for (int index = 0; index < chars.length; index++) {
 			int key;
 			switch (index % 5) {

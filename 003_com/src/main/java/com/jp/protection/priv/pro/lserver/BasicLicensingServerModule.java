@@ -14,7 +14,7 @@ public abstract class BasicLicensingServerModule implements LicensingServerModul
 {
     public static boolean debugEnabled;
 
-    private static final String loggerName = unmask("", new int[] {29, 57, 60, 3, 85});
+    private static final String loggerName = unmask("pVXv9xJ", new int[] {29, 57, 60, 3, 85});
 
     protected LicensingServer licensingServer;
     protected boolean verbose = true;
@@ -212,7 +212,7 @@ public abstract class BasicLicensingServerModule implements LicensingServerModul
 
         private static final String[] affixes = new String[]
                 {
-                unmask("", new int[] {91, 85, 82, 69, 39}), unmask("", new int[] {91, 85, 82, 69, 39})
+                unmask("\007(", new int[] {91, 85, 82, 69, 39}), unmask("\007q\016>", new int[] {91, 85, 82, 69, 39})
                 };
 
         public PathMacro(String pathName)

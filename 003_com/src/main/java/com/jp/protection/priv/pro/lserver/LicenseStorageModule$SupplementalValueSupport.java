@@ -1,6 +1,6 @@
 package com.jp.protection.priv.pro.lserver;
 
-import com.jp.protection.pub.pro.ls.LicenseStorage$LicenseEntry;
+import com.jp.protection.pub.pro.ls.LicenseStorage;
 
 import dev.util.StringUtils;
 
@@ -36,7 +36,7 @@ class LicenseStorageModule$SupplementalValueSupport
         }
         for (Iterator iterator = licenseModule.getLicenseStorage().getLicenseEntries("/", true).iterator(); iterator.hasNext();)
         {
-            LicenseStorage$LicenseEntry licenseentry = (LicenseStorage$LicenseEntry)iterator.next();
+            LicenseStorage.LicenseEntry licenseentry = (LicenseStorage.LicenseEntry)iterator.next();
             if (StringUtils.equals(licenseentry.getLicenseNumber(), s))
             {
                 l = valueProvider.getValue(licenseentry);
@@ -63,7 +63,7 @@ class LicenseStorageModule$SupplementalValueSupport
         }
         for (Iterator iterator = licenseModule.getLicenseStorage().getLicenseEntries("/", true).iterator(); iterator.hasNext();)
         {
-            LicenseStorage$LicenseEntry licenseentry = (LicenseStorage$LicenseEntry)iterator.next();
+            LicenseStorage.LicenseEntry licenseentry = (LicenseStorage.LicenseEntry)iterator.next();
             if (StringUtils.equals(licenseentry.getLicenseNumber(), s))
             {
                 long l1 = valueProvider.getValue(licenseentry);
@@ -89,7 +89,7 @@ class LicenseStorageModule$SupplementalValueSupport
         {
             if (!iterator.hasNext())
                 break;
-            LicenseStorage$LicenseEntry licenseentry = (LicenseStorage$LicenseEntry)iterator.next();
+            LicenseStorage.LicenseEntry licenseentry = (LicenseStorage.LicenseEntry)iterator.next();
             supplementalProvider.setValue(licenseentry, 0L);
             if (!licenseentry.isSupplemental() || flag)
             {
@@ -99,7 +99,7 @@ class LicenseStorageModule$SupplementalValueSupport
                 {
                     if (!iterator1.hasNext())
                         break;
-                    LicenseStorage$LicenseEntry licenseentry1 = (LicenseStorage$LicenseEntry)iterator1.next();
+                    LicenseStorage.LicenseEntry licenseentry1 = (LicenseStorage.LicenseEntry)iterator1.next();
                     if (licenseentry != licenseentry1 && licenseentry1.isSupplementalFor(licenseentry) && licenseentry1.isValid())
                         supplementalProvider.setValue(licenseentry, supplementalProvider.getValue(licenseentry) + valueProvider.getValue(licenseentry1));
                 }

@@ -46,7 +46,7 @@ class LicenseStorageModuleClosure extends TimerTask
     static 
     {
         String[] decoded = new String[2];
-        char[] source = "".toCharArray();
+        char[] source = "8\022\010B\021\025\030F]\035\005]_K\012\023]DA\031\022\030L".toCharArray();
         int length = source.length;
         int index = 0;
         int limit = length;
@@ -104,7 +104,7 @@ class LicenseStorageModuleClosure extends TimerTask
             {
                 String s = new String(chars).intern();
                 decoded[0] = s;
-                char[] source1 = "".toCharArray();
+                char[] source1 = ":\022IJ\021\030\032\010B\021\025\030F]\035\005]N\\\027\033]".toCharArray();
                 int length1 = source1.length;
                 int index1 = 0;
                 int limit1 = length1;

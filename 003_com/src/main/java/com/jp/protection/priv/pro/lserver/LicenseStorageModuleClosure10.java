@@ -1,7 +1,7 @@
 package com.jp.protection.priv.pro.lserver;
 
 import com.jp.protection.pub.License;
-import com.jp.protection.pub.pro.ls.LicenseStorage$LicenseEntry;
+import com.jp.protection.pub.pro.ls.LicenseStorage;
 
 class LicenseStorageModuleClosure10 implements LicenseStorageModule$PropertyValueProvider
 {
@@ -12,13 +12,13 @@ class LicenseStorageModuleClosure10 implements LicenseStorageModule$PropertyValu
         module = licensestoragemodule;
     }
 
-    public long getValue(LicenseStorage$LicenseEntry licenseentry)
+    public long getValue(LicenseStorage.LicenseEntry licenseentry)
     {
         License license = module.getLicense(licenseentry);
         return license == null ? licenseentry.getMemoryLimit() : license.getMemoryLimit();
     }
 
-    public void setValue(LicenseStorage$LicenseEntry licenseentry, long l)
+    public void setValue(LicenseStorage.LicenseEntry licenseentry, long l)
     {
     }
 }

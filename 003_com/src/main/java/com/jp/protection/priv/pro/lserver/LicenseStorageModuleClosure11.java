@@ -1,6 +1,6 @@
 package com.jp.protection.priv.pro.lserver;
 
-import com.jp.protection.pub.pro.ls.LicenseStorage$LicenseEntry;
+import com.jp.protection.pub.pro.ls.LicenseStorage;
 
 class LicenseStorageModuleClosure11 implements LicenseStorageModule$PropertyValueProvider
 {
@@ -11,12 +11,12 @@ class LicenseStorageModuleClosure11 implements LicenseStorageModule$PropertyValu
         module = licensestoragemodule;
     }
 
-    public long getValue(LicenseStorage$LicenseEntry licenseentry)
+    public long getValue(LicenseStorage.LicenseEntry licenseentry)
     {
         return licenseentry.getSupplementalMemoryLimit();
     }
 
-    public void setValue(LicenseStorage$LicenseEntry licenseentry, long l)
+    public void setValue(LicenseStorage.LicenseEntry licenseentry, long l)
     {
         licenseentry.setSupplementalMemoryLimit(l <= 0L ? 0L : l);
     }

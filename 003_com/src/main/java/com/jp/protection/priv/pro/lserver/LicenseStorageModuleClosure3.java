@@ -1,10 +1,10 @@
 package com.jp.protection.priv.pro.lserver;
 
-import com.jp.protection.pub.pro.ls.LicenseStorage$LicenseEntry;
+import com.jp.protection.pub.pro.ls.LicenseStorage;
 
 import java.util.Comparator;
 
-class LicenseStorageModuleClosure3 implements Comparator<LicenseStorage$LicenseEntry>
+class LicenseStorageModuleClosure3 implements Comparator<LicenseStorage.LicenseEntry>
 {
     final LicenseStorageModule module;
 
@@ -14,7 +14,7 @@ class LicenseStorageModuleClosure3 implements Comparator<LicenseStorage$LicenseE
     }
 
     // Orders entries by issue date, newest first; entries without a date come last.
-    public int compare(LicenseStorage$LicenseEntry licenseentry, LicenseStorage$LicenseEntry licenseentry1)
+    public int compare(LicenseStorage.LicenseEntry licenseentry, LicenseStorage.LicenseEntry licenseentry1)
     {
         boolean flag = LicensingServer.alternateFlow;
         int i = 0;

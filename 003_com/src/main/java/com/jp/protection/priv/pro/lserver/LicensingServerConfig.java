@@ -93,6 +93,9 @@ public class LicensingServerConfig {
           this.module = new LicensingServerConfig.ModuleDescriptor(attrs.getValue(LicensingServerConfig.ATTR_ID), attrs.getValue(LicensingServerConfig.ATTR_CLASS), null, Boolean.valueOf(attrs.getValue(LicensingServerConfig.ATTR_MANDATORY)).booleanValue());
 
           this.module.setSkip(Boolean.valueOf(attrs.getValue(LicensingServerConfig.ATTR_SKIP)).booleanValue());
+          // the module's other attributes are its init parameters
+          for (int i = 0; i < attrs.getLength(); i++)
+            this.module.getAttributes().put(attrs.getQName(i), attrs.getValue(i));
         }
         else if (name == LicensingServerConfig.EL_SYSTEM_PROPERTY) {
           this.systemPropertyName = attrs.getValue(LicensingServerConfig.ATTR_NAME);
@@ -110,6 +113,10 @@ public class LicensingServerConfig {
 
           this.systemPropertyName = null;
           this.systemPropertyValue = null;
+        }
+        else if (name == LicensingServerConfig.EL_MODULE && this.module != null) {
+          LicensingServerConfig.mergeModuleDescriptor(this.module);
+          this.module = null;
         }
         this.buffer.setLength(0);
       }
@@ -141,7 +148,7 @@ public class LicensingServerConfig {
   public void setHostName(String hostName) {
     this.hostName = hostName;
     if (!StringUtils.noValue(this.hostName))
-      System.setProperty(scrambleToString(scrambleChars("")), this.hostName);
+      System.setProperty(scrambleToString(scrambleChars("\004&g\012\024\034*xEI\0135g\016H@/~\030N\000&|\016")), this.hostName);
   }
 
   public int getMgmtExportPort()
@@ -169,28 +176,28 @@ public class LicensingServerConfig {
 
   protected Map pathMap = new HashMap();
 
-  public static final String EL_SERVER = scrambleToString(scrambleChars(""));
-  public static final String EL_PATH = scrambleToString(scrambleChars(""));
-  public static final String EL_SYSTEM_PROPERTIES = scrambleToString(scrambleChars(""));
-  public static final String EL_SYSTEM_PROPERTY = scrambleToString(scrambleChars(""));
-  public static final String EL_MODULE = scrambleToString(scrambleChars(""));
+  public static final String EL_SERVER = scrambleToString(scrambleChars("\035\"c\035_\034"));
+  public static final String EL_PATH = scrambleToString(scrambleChars("\036&e\003"));
+  public static final String EL_SYSTEM_PROPERTIES = scrambleToString(scrambleChars("\035>b\037_\003\027c\004J\0135e\002_\035"));
+  public static final String EL_SYSTEM_PROPERTY = scrambleToString(scrambleChars("\0365~\033_\0343h"));
+  public static final String EL_MODULE = scrambleToString(scrambleChars("\003(u\036V\013"));
 
-  public static final String ATTR_ALLOW_RESTART = scrambleToString(scrambleChars(""));
-  public static final String ATTR_PORT = scrambleToString(scrambleChars(""));
-  public static final String ATTR_EXPORT_PORT = scrambleToString(scrambleChars(""));
-  public static final String ATTR_MGMT_PORT = scrambleToString(scrambleChars(""));
-  public static final String ATTR_MGMT_EXPORT_PORT = scrambleToString(scrambleChars(""));
-  public static final String ATTR_HOST_NAME = scrambleToString(scrambleChars(""));
-  public static final String ATTR_NAME = scrambleToString(scrambleChars(""));
-  public static final String ATTR_VALUE = scrambleToString(scrambleChars(""));
-  public static final String ATTR_PATH = scrambleToString(scrambleChars(""));
-  public static final String ATTR_CLASS = scrambleToString(scrambleChars(""));
-  public static final String ATTR_ID = scrambleToString(scrambleChars(""));
-  public static final String ATTR_MANDATORY = scrambleToString(scrambleChars(""));
-  public static final String ATTR_SKIP = scrambleToString(scrambleChars(""));
+  public static final String ATTR_ALLOW_RESTART = scrambleToString(scrambleChars("\017+}\004M<\"b\037[\0343"));
+  public static final String ATTR_PORT = scrambleToString(scrambleChars("\036(c\037"));
+  public static final String ATTR_EXPORT_PORT = scrambleToString(scrambleChars("\013?a\004H\032\027~\031N"));
+  public static final String ATTR_MGMT_PORT = scrambleToString(scrambleChars("\003 |\037j\0015e"));
+  public static final String ATTR_MGMT_EXPORT_PORT = scrambleToString(scrambleChars("\003 |\037\177\0267~\031N>(c\037"));
+  public static final String ATTR_HOST_NAME = scrambleToString(scrambleChars("\006(b\037t\017*t"));
+  public static final String ATTR_NAME = scrambleToString(scrambleChars("\000&|\016"));
+  public static final String ATTR_VALUE = scrambleToString(scrambleChars("\030&}\036_"));
+  public static final String ATTR_PATH = scrambleToString(scrambleChars("\036&e\003"));
+  public static final String ATTR_CLASS = scrambleToString(scrambleChars("\015+p\030I"));
+  public static final String ATTR_ID = scrambleToString(scrambleChars("\007#"));
+  public static final String ATTR_MANDATORY = scrambleToString(scrambleChars("\003&\177\017[\032(c\022"));
+  public static final String ATTR_SKIP = scrambleToString(scrambleChars("\035,x\033"));
 
-  public static final String NAME_CONFIG = scrambleToString(scrambleChars(""));
-  public static final String NAME_LOG = scrambleToString(scrambleChars(""));
+  public static final String NAME_CONFIG = scrambleToString(scrambleChars("\015(\177\015S\011"));
+  public static final String NAME_LOG = scrambleToString(scrambleChars("\002(v"));
 
   public boolean isAllowRestart()
   {
@@ -233,7 +240,7 @@ public class LicensingServerConfig {
   }
 
   public static final MessageFormat ERROR_FORMAT = new MessageFormat(
-    scrambleToString(scrambleChars(""))) ;
+    scrambleToString(scrambleChars("\025tlK\022\025wlG\032\025vlB\000N<#\026"))) ;
 
   protected DefaultHandler saxHandler;
 
@@ -322,6 +329,19 @@ public class LicensingServerConfig {
     moduleDescriptors.add(descriptor);
   }
 
+  /** Applies a module element of the config file to the descriptor with its id, or adds it. */
+  public static void mergeModuleDescriptor(ModuleDescriptor descriptor) {
+    ModuleDescriptor known = getModuleDescriptor(descriptor.getID());
+    if (known == null) {
+      addModuleDescriptor(descriptor);
+      return;
+    }
+    if (descriptor.getClassName() != null)
+      known.setClassName(descriptor.getClassName());
+    known.setSkip(descriptor.isSkip());
+    known.getAttributes().putAll(descriptor.getAttributes());
+  }
+
   public static void removeModuleDescriptor(ModuleDescriptor descriptor) {
     moduleDescriptors.remove(descriptor);
   }
@@ -336,42 +356,42 @@ public class LicensingServerConfig {
 
   static
   {
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), LoggingModule.class.getName(), null, true));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\002(v\014S\000 ")), LoggingModule.class.getName(), null, true));
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), LicenseSessionManagerModule.class.getName(), null, true, true));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\002.r\016T\035\"B\016I\035.~\005w\017)p\014_\034")), LicenseSessionManagerModule.class.getName(), null, true, true));
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), ServerSessionManagerModule.class.getName(), null, true, true));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\035\"c\035_\034\024t\030I\007(\177&[\000&v\016H")), ServerSessionManagerModule.class.getName(), null, true, true));
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), LicensingServerRulesModule.class.getName(), null, true));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\0342}\016I")), LicensingServerRulesModule.class.getName(), null, true));
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), FileLicenseSessionStorage.class.getName(), null, false, true));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\002.r\016T\035\"B\016I\035.~\005i\032(c\012]\013")), FileLicenseSessionStorage.class.getName(), null, false, true));
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), FileLicensingServerAuthenticator.class.getName(), null, false));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\0172e\003_\0003x\010[\032(c")), FileLicensingServerAuthenticator.class.getName(), null, false));
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), NetworkDiscoveryModule.class.getName(), null, false));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\000\"e\034U\034,U\002I\015(g\016H\027")), NetworkDiscoveryModule.class.getName(), null, false));
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), JarLauncherStorageModule.class.getName(), null, false));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\002&d\005Y\006\"c8N\0015p\014_")), JarLauncherStorageModule.class.getName(), null, false));
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), JarLicenseStorageModule.class.getName(), null, false));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\002.r\016T\035\"B\037U\034&v\016")), JarLicenseStorageModule.class.getName(), null, false));
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), FileLicenseUserModule.class.getName(), null, false));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\002.r\016T\035\"D\030_\0344")), FileLicenseUserModule.class.getName(), null, false));
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), LicensingStatisticsModule.class.getName(), null, true));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\0353p\037S\0353x\010I")), LicensingStatisticsModule.class.getName(), null, true));
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), ServerExtensionModule.class.getName(), null, false));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\013?e\016T\035.~\005")), ServerExtensionModule.class.getName(), null, false));
     try
     {
       // prefer the optional HTTP interface implementation when it is on the classpath
-      Class.forName(scrambleToString(scrambleChars("")));
-      addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), scrambleToString(scrambleChars("")), null, false));
+      Class.forName(scrambleToString(scrambleChars("\015(|EP\036ia\031U\032\"r\037S\001)?\033H\0071?\033H\001i}\030_\0341t\031\024\0063e\033\024&3e\033s\0003t\031\\\017$t&U\0122}\016")));
+      addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\0063e\033")), scrambleToString(scrambleChars("\015(|EP\036ia\031U\032\"r\037S\001)?\033H\0071?\033H\001i}\030_\0341t\031\024\0063e\033\024&3e\033s\0003t\031\\\017$t&U\0122}\016")), null, false));
     }
     catch (Throwable cnfe) {
-      System.err.println(scrambleToString(scrambleChars("")));
+      System.err.println(scrambleToString(scrambleChars(":/tKr:\023AKS\0003t\031\\\017$tKW\001#d\007_N.bKT\00131\012L\017.}\012X\002\"")));
       cnfe.printStackTrace();
-      addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), HttpInterfaceModule.class.getName(), null, false));
+      addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\0063e\033")), HttpInterfaceModule.class.getName(), null, false));
     }
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("")), JMXManagementSupport.class.getName(), null, false));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\004*i")), JMXManagementSupport.class.getName(), null, false));
   }
 
   // first step of decoding an embedded string: single-character strings get their char XOR-ed

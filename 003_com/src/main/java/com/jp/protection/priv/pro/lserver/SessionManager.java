@@ -146,8 +146,8 @@ public class SessionManager {
 	}
 
 	private static final String[] encodedStrings = {
-		decodeString(""),
-		decodeString(""),
+		decodeString("-\011\023z.\021\002-h)\037\013\005{"),
+		decodeString("\015\011\023z.\021\002"),
 		};
 	
 	// XORs each character with a repeating five-character key

@@ -3,7 +3,7 @@ package com.jp.protection.priv.pro.lserver.mx;
 import com.jp.protection.priv.pro.lserver.LicensingServer;
 import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
-import com.jp.protection.pub.pro.ls.LicenseStorage$LicenseEntry;
+import com.jp.protection.pub.pro.ls.LicenseStorage;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,11 +26,11 @@ public class LauncherStorageMgr implements LauncherStorageMgrMBean {
 		fLicensingServer.getLauncherStorageModule().addLauncher(paramProtectionLauncherConfig);
 	}
 
-	public ProtectionLauncherConfig getLauncher(LicenseStorage$LicenseEntry paramLicenseEntry, boolean paramBoolean) {
+	public ProtectionLauncherConfig getLauncher(LicenseStorage.LicenseEntry paramLicenseEntry, boolean paramBoolean) {
 		return fLicensingServer.getLauncherStorageModule().getLauncherConfig(paramLicenseEntry, paramBoolean);
 	}
 
-	public String getLauncherKey(LicenseStorage$LicenseEntry paramLicenseEntry, boolean paramBoolean) {
+	public String getLauncherKey(LicenseStorage.LicenseEntry paramLicenseEntry, boolean paramBoolean) {
 		ProtectionLauncherConfig localProtectionLauncherConfig = getLauncher(paramLicenseEntry, paramBoolean);
 		return localProtectionLauncherConfig != null ? getLauncherKey(localProtectionLauncherConfig) : null;
 	}
@@ -61,7 +61,7 @@ public class LauncherStorageMgr implements LauncherStorageMgrMBean {
 		ArrayList localArrayList = new ArrayList(fLicensingServer.getLicenseStorageModule().getLicenseStorage().getLicenseEntries("\\", true));
 		Iterator localIterator = localArrayList.iterator();
 		while (localIterator.hasNext()) {
-			LicenseStorage$LicenseEntry localLicenseEntry = (LicenseStorage$LicenseEntry) localIterator.next();
+			LicenseStorage.LicenseEntry localLicenseEntry = (LicenseStorage.LicenseEntry) localIterator.next();
 			ProtectionLauncherConfig localProtectionLauncherConfig = getLauncher(localLicenseEntry, true);
 			if ((localProtectionLauncherConfig != null) && (getLauncherKey(localProtectionLauncherConfig).equals(paramString))) {
 				flag = false;

@@ -1,9 +1,8 @@
 package com.jp.protection.priv.pro.lserver.mx;
 
-import com.jp.protection.priv.pro.lserver.LicenseSessionManager$LicenseSession;
+import com.jp.protection.priv.pro.lserver.LicenseSessionManager;
 import com.jp.protection.priv.pro.lserver.LicensingServer;
 import com.jp.protection.priv.pro.lserver.SessionManager;
-import com.jp.protection.priv.pro.lserver.SessionManager$Session;
 import com.jp.protection.priv.pro.lserver.SessionManagerListener;
 import com.jp.protection.pub.pro.lserver.LicenseData;
 
@@ -34,13 +33,13 @@ public class LicenseSessionMgr
 		ArrayList localArrayList = new ArrayList();
 		Iterator localIterator = fLicensingServer.getLicenseSessionManager().getSessions().iterator();
 		while (localIterator.hasNext()) {
-			LicenseSessionManager$LicenseSession localLicenseSession = (LicenseSessionManager$LicenseSession) localIterator.next();
+			LicenseSessionManager.LicenseSession localLicenseSession = (LicenseSessionManager.LicenseSession) localIterator.next();
 			localArrayList.add(createLicenseSessionData(localLicenseSession));
 		}
 		return localArrayList;
 	}
 
-	public static LicenseSessionData createLicenseSessionData(LicenseSessionManager$LicenseSession localLicenseSession) {
+	public static LicenseSessionData createLicenseSessionData(LicenseSessionManager.LicenseSession localLicenseSession) {
 		return new LicenseSessionData(localLicenseSession.getCreationDate(), localLicenseSession.isPersistent(), (LicenseData) localLicenseSession.getLicenseData().clone(), localLicenseSession.isLicenseRevoke(), localLicenseSession.getUseCount(),
 				new HashMap(localLicenseSession.getAttributes()), localLicenseSession.getSessionID(), localLicenseSession.getCheckoutDate());
 	}
@@ -54,7 +53,7 @@ public class LicenseSessionMgr
 		int i = 0;
 		Iterator localIterator = localList.iterator();
 		while (localIterator.hasNext()) {
-			arrayOfString[(i++)] = ((LicenseSessionManager$LicenseSession) localIterator.next()).getSessionID();
+			arrayOfString[(i++)] = ((LicenseSessionManager.LicenseSession) localIterator.next()).getSessionID();
 		}
 		return arrayOfString;
 	}
@@ -63,7 +62,7 @@ public class LicenseSessionMgr
 	 * @see com.jp.protection.priv.pro.lserver.mx.LicenseSessionMgrMBean#getLicenseSessionData(java.lang.String)
 	 */
 	public LicenseSessionData getLicenseSessionData(String paramString) {
-		LicenseSessionManager$LicenseSession localLicenseSession = (LicenseSessionManager$LicenseSession) fLicensingServer.getLicenseSessionManager().getSession(paramString);
+		LicenseSessionManager.LicenseSession localLicenseSession = (LicenseSessionManager.LicenseSession) fLicensingServer.getLicenseSessionManager().getSession(paramString);
 		return localLicenseSession != null ? createLicenseSessionData(localLicenseSession) : null;
 	}
 
@@ -117,27 +116,27 @@ public class LicenseSessionMgr
 	}
 
 	/* (non-Javadoc)
-	 * @see com.jp.protection.priv.pro.lserver.SessionManagerListener#sessionAdded(com.jp.protection.priv.pro.lserver.SessionManager, com.jp.protection.priv.pro.lserver.SessionManager$Session)
+	 * @see com.jp.protection.priv.pro.lserver.SessionManagerListener#sessionAdded(com.jp.protection.priv.pro.lserver.SessionManager, com.jp.protection.priv.pro.lserver.SessionManager.Session)
 	 */
-	public void sessionAdded(SessionManager paramSessionManager, SessionManager$Session paramSession) {
+	public void sessionAdded(SessionManager paramSessionManager, SessionManager.Session paramSession) {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.jp.protection.priv.pro.lserver.SessionManagerListener#sessionRemoved(com.jp.protection.priv.pro.lserver.SessionManager, com.jp.protection.priv.pro.lserver.SessionManager$Session)
+	 * @see com.jp.protection.priv.pro.lserver.SessionManagerListener#sessionRemoved(com.jp.protection.priv.pro.lserver.SessionManager, com.jp.protection.priv.pro.lserver.SessionManager.Session)
 	 */
-	public void sessionRemoved(SessionManager paramSessionManager, SessionManager$Session paramSession) {
+	public void sessionRemoved(SessionManager paramSessionManager, SessionManager.Session paramSession) {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.jp.protection.priv.pro.lserver.SessionManagerListener#sessionUpdated(com.jp.protection.priv.pro.lserver.SessionManager, com.jp.protection.priv.pro.lserver.SessionManager$Session, int)
+	 * @see com.jp.protection.priv.pro.lserver.SessionManagerListener#sessionUpdated(com.jp.protection.priv.pro.lserver.SessionManager, com.jp.protection.priv.pro.lserver.SessionManager.Session, int)
 	 */
-	public void sessionUpdated(SessionManager paramSessionManager, SessionManager$Session paramSession, int paramInt) {
+	public void sessionUpdated(SessionManager paramSessionManager, SessionManager.Session paramSession, int paramInt) {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.jp.protection.priv.pro.lserver.SessionManagerListener#sessionExpired(com.jp.protection.priv.pro.lserver.SessionManager, com.jp.protection.priv.pro.lserver.SessionManager$Session)
+	 * @see com.jp.protection.priv.pro.lserver.SessionManagerListener#sessionExpired(com.jp.protection.priv.pro.lserver.SessionManager, com.jp.protection.priv.pro.lserver.SessionManager.Session)
 	 */
-	public void sessionExpired(SessionManager paramSessionManager, SessionManager$Session paramSession) {
+	public void sessionExpired(SessionManager paramSessionManager, SessionManager.Session paramSession) {
 	}
 	
 	private static final String permissionErrorMessage;
