@@ -84,7 +84,7 @@ public class AccessorBuilder implements PropertyAccessor {
 		if (target == File.class)
 			return new File(text);
 		if (target.isAssignableFrom(ArrayList.class))
-			return new ArrayList<String>(Arrays.asList(text.split("\\s*,\\s*")));
+			return new ArrayList<String>(text.isEmpty() ? Arrays.<String>asList() : Arrays.asList(text.split("\\s*,\\s*")));
 		return value;
 	}
 
