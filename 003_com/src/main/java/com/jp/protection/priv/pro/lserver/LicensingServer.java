@@ -1,5 +1,6 @@
 package com.jp.protection.priv.pro.lserver;
 
+import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServer;
 import com.jp.protection.utils.ProtectionLogger;
 
 import dev.util.StringUtils;
@@ -35,9 +36,6 @@ public class LicensingServer
     public static boolean alternateFlow;
     public static boolean stopEarly;
 
-    /** Names under which the RMI services are bound in the server's registry. */
-    public static final String SERVER_BINDING = "LicensingServer";
-    public static final String SERVICE_BINDING = "LicensingService";
 
     protected static LicensingServer licensingServer;
 
@@ -136,10 +134,7 @@ public class LicensingServer
         services.add(registry);
         Remote server = new RmiLicensingServer(this, licensingServerConfig.getExportPort(), useSSL);
         services.add(server);
-        registry.rebind(SERVER_BINDING, server);
-        Remote service = new RmiLicensingService(this, licensingServerConfig.getExportPort(), useSSL);
-        services.add(service);
-        registry.rebind(SERVICE_BINDING, service);
+        registry.rebind(RemoteLicensingServer.NAME, server);
     }
 
     /** Makes the plain RMI sockets listen on the configured host name only. */
@@ -171,7 +166,7 @@ public class LicensingServer
     /** Withdraws the RMI services and releases the modules in reverse order. */
     public synchronized void stop()
     {
-        for (Remote service : services) {
+        for (Remote service : new ArrayList<Remote>(services)) {
             try {
                 UnicastRemoteObject.unexportObject(service, true);
             } catch (Exception ex) {
@@ -223,7 +218,7 @@ public class LicensingServer
 
     public ProtectionLogger getLogger()
     {
-        return getLogger(SERVER_BINDING);
+        return getLogger(RemoteLicensingServer.NAME);
     }
 
     public ProtectionLogger getLogger(String name)

@@ -1,0 +1,235 @@
+package com.jp.protection.priv.pro.lserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.jp.protection.pub.ProductInfo;
+import com.jp.protection.pub.launch.ProtectionLauncherConfig;
+import com.jp.protection.pub.pro.lserver.LicenseData;
+import com.jp.protection.pub.pro.lserver.LicensingServiceResult;
+import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServer;
+import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingService;
+
+import dev.MulticastDiscovery;
+import dev.util.rule.BasicCondition;
+import dev.util.rule.DelegatingRule;
+import dev.util.rule.PairRule;
+import dev.util.rule.StringCondition;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.rmi.registry.LocateRegistry;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.jar.JarFile;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The licensing server started from its shipped config (free ports, a temporary data folder). */
+public class LicensingServerTest
+{
+    static File folder;
+    static int port;
+    static LicensingServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        folder = Files.createTempDirectory("lserver").toFile();
+        port = freePort();
+        new File(folder, "data/licenses").mkdirs();
+        // a licence file that does not pass the licence check
+        Files.write(new File(folder, "data/licenses/forged.lic").toPath(),
+                "licenseNumber=FORGED-1\nproduct=demo\nsignature=AAAA\n".getBytes(StandardCharsets.UTF_8));
+        server = LicensingServer.start(writeConfig(folder, port));
+    }
+
+    @AfterClass
+    public static void stopServer()
+    {
+        if (server != null)
+            server.stop();
+    }
+
+    static int freePort() throws IOException
+    {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** The shipped config and users file, with a free port and the data in the folder. */
+    static File writeConfig(File folder, int port) throws IOException
+    {
+        String config = read("/lserver/server.xml").replace("port=\"1099\"", "port=\"" + port + "\"")
+                .replace("target/lserver", new File(folder, "data").getPath());
+        Files.write(new File(folder, "users.properties").toPath(), read("/lserver/users.properties").getBytes(StandardCharsets.UTF_8));
+        File file = new File(folder, "server.xml");
+        Files.write(file.toPath(), config.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    static String read(String resource) throws IOException
+    {
+        try (InputStream in = LicensingServerTest.class.getResourceAsStream(resource)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static String log() throws IOException
+    {
+        return new String(Files.readAllBytes(new File(folder, "data/log/server.log").toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void startsFromItsConfigAndServesRmi() throws Exception
+    {
+        assertTrue(log().contains("Module licenseStorage loaded"));
+        RemoteLicensingServer remote = (RemoteLicensingServer) LocateRegistry.getRegistry("127.0.0.1", port).lookup(RemoteLicensingServer.NAME);
+        RemoteLicensingService service = remote.getLicensingService(Collections.singletonMap(RemoteLicensingService.HOST_NAME, "a.host"));
+        LicensingServiceResult result = service.obtainLicenseLock(new LicenseData(), new HashMap<String, String>());
+        assertEquals(LicensingServiceResult.RESULT_LICENSE_NOT_FOUND, result.getResult());
+        service.release();
+    }
+
+    @Test
+    public void refusesAMissingOrMalformedConfig() throws Exception
+    {
+        try {
+            LicensingServer.start(new File(folder, "missing.xml"));
+            fail();
+        } catch (IOException ex) {
+            assertTrue(ex.getMessage().contains("does not exist"));
+        }
+        File broken = new File(folder, "broken.xml");
+        Files.write(broken.toPath(), "<server port=\"1\">".getBytes(StandardCharsets.UTF_8));
+        try {
+            LicensingServer.start(broken);
+            fail();
+        } catch (IOException ex) {
+            assertTrue(ex.getMessage().contains("can't be read"));
+        }
+    }
+
+    @Test
+    public void refusesALicenseThatFailsTheCheckAtStartAndOnReload() throws Exception
+    {
+        LicenseStorageModule storage = server.getLicenseStorageModule();
+        assertTrue(storage.getLicenseStorage().getLicenseEntries("/", true).isEmpty());
+        assertTrue(log().contains("The license /forged.lic is refused: there is no launcher config with the key of the product demo"));
+        int refusals = log().split("forged.lic is refused").length;
+        storage.reloadAll();
+        assertEquals(refusals + 1, log().split("forged.lic is refused").length);
+        assertFalse(storage.importLicense("licenseNumber=X\nproduct=demo\nsignature=AAAA\n".getBytes(StandardCharsets.UTF_8), null, ""));
+    }
+
+    @Test
+    public void opensCountsTimesOutAndRevokesLicenseSessions()
+    {
+        LicenseSessionManager sessions = server.getLicenseSessionManager();
+        LicenseData data = new LicenseData();
+        LicenseSessionManager.LicenseSession kept = sessions.createLicenseSession(data, null, true);
+        LicenseSessionManager.LicenseSession idle = sessions.createLicenseSession(data, null, false);
+        assertEquals(2, sessions.getUsageCount(null));
+        sessions.setTimeout(0);
+        sessions.collectGarbage();
+        sessions.setTimeout(60000);
+        assertNull(sessions.getSession(idle.getSessionID()));
+        assertNull(sessions.checkRevokeSession(kept.getSessionID()));
+        sessions.revokeLicenseSession(kept.getSessionID(), "test", true);
+        assertTrue(kept.isLicenseRevoke());
+        assertNotNull(sessions.checkRevokeSession(kept.getSessionID()));
+        assertEquals(0, sessions.getActiveSessionCount());
+    }
+
+    @Test
+    public void authenticatesUsersFromTheUsersFile()
+    {
+        LicensingServerAuthenticator users = server.getLicensingServerAuthenticator();
+        assertEquals(1, users.authenticate("admin", "admin").getRole());
+        try {
+            users.authenticate("admin", "wrong");
+            fail();
+        } catch (SecurityException ex) {
+            assertEquals("Wrong user name or password", ex.getMessage());
+        }
+    }
+
+    @Test
+    public void accessListAllowsOrDeniesARequest() throws Exception
+    {
+        PairRule rule = server.getLicenseServerRules().getAccessListRule(LicensingServerRulesModule.REQUEST_OBTAIN_LICENSE_LOCK);
+        rule.getFirst().getChildren().add(new DelegatingRule(condition(BasicCondition.NOT_EMPTY, null)));
+        rule.getSecond().getChildren().add(new DelegatingRule(condition(BasicCondition.EQUAL, "denied.host")));
+        server.getLicenseServerRules().saveAccessListRule(LicensingServerRulesModule.REQUEST_OBTAIN_LICENSE_LOCK);
+        RemoteLicensingServer remote = (RemoteLicensingServer) LocateRegistry.getRegistry("127.0.0.1", port).lookup(RemoteLicensingServer.NAME);
+        Map<String, String> denied = Collections.singletonMap(RemoteLicensingService.HOST_NAME, "denied.host");
+        Map<String, String> allowed = Collections.singletonMap(RemoteLicensingService.HOST_NAME, "allowed.host");
+        RemoteLicensingService service = remote.getLicensingService(allowed);
+        try {
+            assertEquals(LicensingServiceResult.RESULT_ACCESS_DENIED, service.obtainLicenseLock(new LicenseData(), denied).getResult());
+            assertEquals(LicensingServiceResult.RESULT_LICENSE_NOT_FOUND, service.obtainLicenseLock(new LicenseData(), allowed).getResult());
+        } finally {
+            rule.getFirst().getChildren().clear();
+            rule.getSecond().getChildren().clear();
+            service.release();
+        }
+    }
+
+    static StringCondition condition(int operator, String value)
+    {
+        StringCondition condition = new StringCondition();
+        condition.setLeftProperty(RemoteLicensingService.HOST_NAME);
+        condition.setOperator(operator);
+        condition.setValue(value);
+        return condition;
+    }
+
+    @Test
+    public void discoveryProbePrintsTheServersAddressAndPort()
+    {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            MulticastDiscovery.main(new String[0]);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("/127.0.0.1:" + port, printed.toString().trim());
+    }
+
+    @Test
+    public void launcherStorageAddsListsAndRemovesALauncherInItsJar() throws Exception
+    {
+        LauncherStorageModule launchers = server.getLauncherStorageModule();
+        ProtectionLauncherConfig config = new ProtectionLauncherConfig();
+        ProductInfo product = new ProductInfo();
+        product.setID("demo");
+        product.setName("Demo");
+        config.setProductInfo(product);
+        launchers.addLauncher(config);
+        File jar = new File(folder, "data/launchers.jar");
+        try (JarFile file = new JarFile(jar)) {
+            assertNotNull(file.getJarEntry("launchers/demo-null-0-0.config"));
+        }
+        launchers.load();
+        assertEquals("Demo", ((ProtectionLauncherConfig) launchers.getLauncherConfigs().iterator().next()).getProductInfo().getName());
+        launchers.removeLauncher((ProtectionLauncherConfig) launchers.getLauncherConfigs().iterator().next());
+        launchers.load();
+        assertTrue(launchers.getLauncherConfigs().isEmpty());
+    }
+}
