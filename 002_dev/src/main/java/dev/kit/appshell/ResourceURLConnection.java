@@ -24,7 +24,7 @@ public class ResourceURLConnection extends URLConnection {
     public InputStream getInputStream() throws IOException {
         boolean toggle = BindingBase.toggle;
         String path = getURL().getPath();
-        if (!path.startsWith("/")) path = path + "/";
+        if (!path.startsWith("/")) path = "/" + path;
         InputStream stream = getClass().getResourceAsStream(path);
         if (BasicAction.level != 0) {
             BindingBase.toggle = !toggle;

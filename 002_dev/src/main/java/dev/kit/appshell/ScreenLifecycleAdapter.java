@@ -8,26 +8,26 @@ package dev.kit.appshell;
  */
 public class ScreenLifecycleAdapter implements ScreenLifecycleListener {
 
-    public void screenOpened(ScreenEvent event, AppScreen screen) {
+    public void screenOpened(AppFrame event, AppScreen screen) {
     }
 
 
-    public void screenClosing(ScreenEvent event, AppScreen screen) {
+    public void screenClosing(AppFrame event, AppScreen screen) {
     }
 
 
-    public void screenClosed(ScreenEvent event, AppScreen screen) {
+    public void screenClosed(AppFrame event, AppScreen screen) {
     }
 
 
-    public void screenActivated(ScreenEvent event, AppScreen screen) {
+    public void screenActivated(AppFrame event, AppScreen screen) {
     }
 
 
-    public void screenDeactivated(ScreenEvent event, AppScreen screen) {
+    public void screenDeactivated(AppFrame event, AppScreen screen) {
     }
 
 
-    public void screenMoved(ScreenEvent event, AppScreen screen) {
+    public void screenMoved(AppFrame event, AppScreen screen) {
     }
 }

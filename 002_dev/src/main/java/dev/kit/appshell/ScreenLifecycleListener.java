@@ -6,26 +6,26 @@ import java.util.EventListener;
  * Objects that are notified when a screen is opened, closed, activated, deactivated or moved.
  */
 public interface ScreenLifecycleListener extends EventListener {
-    public void screenOpened(ScreenEvent event,
+    public void screenOpened(AppFrame event,
                              AppScreen screen);
 
 
-    public void screenClosing(ScreenEvent event,
+    public void screenClosing(AppFrame event,
                               AppScreen screen);
 
 
-    public void screenClosed(ScreenEvent event,
+    public void screenClosed(AppFrame event,
                              AppScreen screen);
 
 
-    public void screenActivated(ScreenEvent event,
+    public void screenActivated(AppFrame event,
                                 AppScreen screen);
 
 
-    public void screenDeactivated(ScreenEvent event,
+    public void screenDeactivated(AppFrame event,
                                   AppScreen screen);
 
 
-    public void screenMoved(ScreenEvent event,
+    public void screenMoved(AppFrame event,
                             AppScreen screen);
 }

@@ -36,7 +36,7 @@ public interface ScreenList {
      * @param type Identifies which screen to return
      * @return The screen
      */
-    ScreenItem getScreen(Object type);
+    AppScreen getScreen(Object type);
 
 
     /**
@@ -45,7 +45,7 @@ public interface ScreenList {
      * @param index the index of the screen to return, zero based
      * @return The screen
      */
-    ScreenItem getScreen(int index);
+    AppScreen getScreen(int index);
 
 
     /**
@@ -53,7 +53,7 @@ public interface ScreenList {
      *
      * @param screen the screen to add
      */
-    void addScreen(ScreenItem screen);
+    void addScreen(AppScreen screen);
 
 
     /**
@@ -61,7 +61,7 @@ public interface ScreenList {
      *
      * @return the active screen
      */
-    ScreenItem getActiveScreen();
+    AppScreen getActiveScreen();
 
 
     /**

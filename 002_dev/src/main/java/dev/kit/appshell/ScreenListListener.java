@@ -15,7 +15,7 @@ public interface ScreenListListener extends EventListener {
      * @param screen the screen
      */
     public void screenAdded(ScreenList group,
-                            ScreenItem screen);
+                            AppScreen screen);
 
     /**
      * Notifies a listener that a screen has been removed from the group.
@@ -24,7 +24,7 @@ public interface ScreenListListener extends EventListener {
      * @param screen the screen
      */
     public void screenRemoved(ScreenList group,
-                              ScreenItem screen);
+                              AppScreen screen);
 
     /**
      * Notifies a listener that a screen has been selected, or made the current screen.
@@ -33,7 +33,7 @@ public interface ScreenListListener extends EventListener {
      * @param selectedPage the screen selected
      */
     public void screenSelected(ScreenList group,
-                               ScreenItem selectedPage);
+                               AppScreen selectedPage);
 
     /**
      * Notifies a listener that a screen has been moved.
@@ -42,7 +42,7 @@ public interface ScreenListListener extends EventListener {
      * @param screenIndex the screen that was moved
      */
     public void screenMoved(ScreenList group,
-                            ScreenItem screenIndex);
+                            AppScreen screenIndex);
 
     /**
      * Notifies a listener that a screen has been renamed.
@@ -51,7 +51,7 @@ public interface ScreenListListener extends EventListener {
      * @param screenIndex the screen that was renamed
      */
     public void screenRenamed(ScreenList group,
-                              ScreenItem screenIndex);
+                              AppScreen screenIndex);
 
     /**
      * Notifies a listener that a screen has been reloaded, or that its contents/state has been
@@ -61,7 +61,7 @@ public interface ScreenListListener extends EventListener {
      * @param screen the screen
      */
     public void screenChanged(ScreenList group,
-                              ScreenItem screen);
+                              AppScreen screen);
 
     /**
      * Notifies a listener that a screen has been closed and is no longer available.
@@ -70,5 +70,5 @@ public interface ScreenListListener extends EventListener {
      * @param screen the screen
      */
     public void screenClosed(ScreenList group,
-                             ScreenItem screen);
+                             AppScreen screen);
 }

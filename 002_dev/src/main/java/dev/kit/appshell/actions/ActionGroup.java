@@ -20,9 +20,9 @@ import javax.swing.Action;
  */
 public class ActionGroup extends BasicAction implements PropertyChangeListener {
 
-    public static final String defaultActionProperty = decode("");
+    public static final String defaultActionProperty = decode("PF+s6XW\014q7]L#");
 
-    public static final String groupKey = decode("");
+    public static final String groupKey = decode("sQ\"g3}G");
 
     public static final Object INTEGER_ONE = new Integer(1);
 
@@ -34,7 +34,7 @@ public class ActionGroup extends BasicAction implements PropertyChangeListener {
 
     public static final Object INTEGER_FIVE = new Integer(5);
 
-    private static final String nameKey = decode("");
+    private static final String nameKey = decode("u@9{,Z`\"\177.UM)Y&M");
 
     /**
     * Keeps track of ActionsListeners
@@ -101,6 +101,10 @@ public class ActionGroup extends BasicAction implements PropertyChangeListener {
 
     public void insertAction(int i, Action action) {
         fActions.add(i, action);
+    }
+
+    public boolean add(Action action) {
+        return addAction(action);
     }
 
     public boolean removeAction(Action action) {

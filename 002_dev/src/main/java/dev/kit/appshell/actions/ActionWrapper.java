@@ -3,5 +3,5 @@ package dev.kit.appshell.actions;
 import javax.swing.Action;
 
 public interface ActionWrapper {
-	public Action wrap(Action action);
+	public Action resolveAction(Action action);
 }

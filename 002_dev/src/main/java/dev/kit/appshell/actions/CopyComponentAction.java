@@ -9,7 +9,7 @@ public class CopyComponentAction extends UpdatableBasicAction {
 	protected JComponent component;
 
 	public CopyComponentAction(JComponent component) {
-		ActionUtils.configureRedo(this);
+		ActionUtils.configureCopy(this);
 
 		this.component = component;
 	}

@@ -9,7 +9,7 @@ public class CutComponentAction extends UpdatableBasicAction {
 	protected JComponent component;
 
 	public CutComponentAction(JComponent component) {
-		ActionUtils.configureFind(this);
+		ActionUtils.configureCut(this);
 
 		this.component = component;
 	}

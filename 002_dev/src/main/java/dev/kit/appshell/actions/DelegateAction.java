@@ -13,7 +13,7 @@ public class DelegateAction extends BasicAction implements Updatable {
 
     static final long serialVersionUID = 1150916529137837613L;
 
-    private static final String nameKey = decode("");
+    private static final String nameKey = decode("b\004X\002");
 
     /**
     * XOR-decodes an obfuscated string constant.

@@ -1,12 +1,11 @@
 package dev.kit.appshell.dialogs;
 
 import dev.gui.PopupHost;
-import dev.gui.PopupHostFactory;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 
-public class DialogFactory extends PopupHostFactory {
+public class DialogFactory extends dev.gui.DialogFactory {
 
   @Override
   public PopupHost createHost()

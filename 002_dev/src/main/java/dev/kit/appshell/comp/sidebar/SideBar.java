@@ -190,7 +190,7 @@ public class SideBar extends AbstractAppModule implements ListSelectionListener 
 		}
 	}
 
-	public static final String MODULE_ID = "".intern();
+	public static final String MODULE_ID = "sidebar".intern();
 
 	public String getModuleId() {
 		return MODULE_ID;

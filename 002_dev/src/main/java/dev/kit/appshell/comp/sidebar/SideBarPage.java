@@ -33,7 +33,7 @@ public class SideBarPage extends JPanel implements MouseMotionListener,
 	protected static final SideBarPageHeaderRenderer DEFAULT_RENDERER = new SideBarPageHeaderRenderer();
 
 	static {
-		UIManager.addPropertyChangeListener(new LookAndFeelListener());
+		UIManager.addPropertyChangeListener(new UIChangeListener());
 	}
 
 	protected boolean fExpanded;

@@ -71,7 +71,7 @@ class SideBarTransferHandler extends TransferHandler {
 
     // If the SideBarModel allows modification and a drop mark is set,
     // insert the dropped item after the mark.
-    if (!sideBarPane.fSideBarModel.isReadOnly() && (sideBarPane.fDropMarkIndex > -2)) {
+    if (!sideBarPane.fSideBarModel.isEmpty() && (sideBarPane.fDropMarkIndex > -2)) {
       try {
         SideBarItem droppedData = (SideBarItem) t.getTransferData(PageTransferable.PAGE_FLAVOR);
         sideBarPane.fSideBarModel.getItems().add(sideBarPane.fDropMarkIndex + 1, droppedData);
@@ -84,7 +84,7 @@ class SideBarTransferHandler extends TransferHandler {
 
     if (sideBarPane.fDragOverIndex > -1) {
       // Let the item under the cursor import the data.
-      imported = sideBarPane.getItemList().getItemAt(sideBarPane.fDragOverIndex).importData(c, t);
+      imported = sideBarPane.fSideBarModel.getItem(sideBarPane.fDragOverIndex).importData(c, t);
     }
 
     return imported;
@@ -94,7 +94,7 @@ class SideBarTransferHandler extends TransferHandler {
   protected void exportDone(JComponent c, Transferable data, int action) {
     if ((data != null) && (action != NONE)) {
       if (action == MOVE) {
-        sideBarPane.fSideBarModel.removeItem(ShortcutsSideBarPane.getDraggedItem(sideBarPane));
+        sideBarPane.fSideBarModel.getItems().remove(ShortcutsSideBarPane.getDraggedItem(sideBarPane));
         notifyFrameOfDrop(c);
       }
     }

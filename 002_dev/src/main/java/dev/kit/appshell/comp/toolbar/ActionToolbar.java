@@ -317,7 +317,7 @@ public class ActionToolbar extends JPanel
     {
         // decodes the string table
         String as[] = new String[2];
-        char ac[] = "".toCharArray();
+        char ac[] = "~SgaGKNKbHZSfhK^".toCharArray();
         int i = 0;
         do
         {
@@ -325,7 +325,7 @@ public class ActionToolbar extends JPanel
             i++;
         } while(i < ac.length);
         as[0] = (new String(ac)).intern();
-        ac = "".toCharArray();
+        ac = "~SgagKN&oDIWo\177J_Rl".toCharArray();
         i = 0;
         do
         {

@@ -117,7 +117,7 @@ public class ActionToolbarHost extends AbstractAppModule
 
 
 	/** Prefix of the key identifying this host. */
-	public static final String KEY_PREFIX = decode("");
+	public static final String KEY_PREFIX = decode("\030:8\015v7\015#\013u;8>,v*-");
 
 	/**
 	 * Component this host is added to.<br/>
@@ -134,8 +134,11 @@ public class ActionToolbarHost extends AbstractAppModule
 
 	static final long serialVersionUID = 8284437625567837832L;
 
+	// obfuscation flag: only read; 0 is the normal path
+	static int guard;
+
 	/** Constraint used when adding this host to an owner that is not a SmartSplitPane */
-	private static final String layoutConstraint = decode("");
+	private static final String layoutConstraint = decode("\0276>\020q");
 
 	/** Restores a string kept XOR-encoded in this class. */
 	private static String decode(String encoded)

@@ -111,8 +111,8 @@ public class ActionToolbarSeparator extends JComponent
 
     private static final String[] uiColorKeys = new String[] {
 
-        decode("")
-        , decode("")
+        decode("L\007=/'@\004\00034K\007$")
+        , decode("L\007=/'@\004\037/\035F\017;7<H\000'")
 
     };
 

@@ -17,7 +17,7 @@ class ActionToolbarVisibilityListener implements PropertyChangeListener
     final ActionToolbar fToolbar;
     
     /** Name of the watched property */
-    private static final String WATCHED_PROPERTY = decode("");
+    private static final String WATCHED_PROPERTY = decode("0$R!\011\012(");
 
     /** Restores a string kept XOR-encoded in this class. */
     private static String decode(String encoded)

@@ -16,22 +16,22 @@ class ToolbarActionListener
         host = tb;
     }
 
-    public void onActionAdded(Action action, Object source)
+    public void actionAdded(Action action, Object source)
     {
         host.rebuildButtons();
     }
 
-    public void onActionRemoved(Action action, Object source)
+    public void actionRemoved(Action action, Object source)
     {
         host.rebuildButtons();
     }
 
-    public void onActionsAdded(Collection actions, Object source)
+    public void actionsAdded(Collection actions, Object source)
     {
         host.rebuildButtons();
     }
 
-    public void onActionsRemoved(Collection actions, Object source)
+    public void actionsRemoved(Collection actions, Object source)
     {
         host.rebuildButtons();
     }
