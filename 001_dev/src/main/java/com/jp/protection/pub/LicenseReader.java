@@ -142,7 +142,7 @@ public class LicenseReader {
         try {
           fLicense = decodeLicense(bytes);
         } catch (IOException | GeneralSecurityException ex) {
-          fErrorMessage = "The license is corrupted: " + ex.getMessage();
+          fErrorMessage = (ex instanceof IOException ? "The license is corrupted: " : "The license is refused: ") + ex.getMessage();
           if (fVerbose) {
             ex.printStackTrace();
           }

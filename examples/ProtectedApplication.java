@@ -1,0 +1,54 @@
+import com.jp.protection.pub.launch.HeadlessProtectionLauncher;
+import com.jp.protection.pub.launch.ProtectionLauncherConfig;
+import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
+import com.jp.protection.pub.pro.LicenseHostPro;
+import com.jp.protection.pub.pro.integration.HeadlessLicenseReaderIssueResolver;
+
+import java.io.File;
+
+/**
+ * The part of a protected application that embeds the protection library: reads its launcher
+ * config, creates the launcher, checks the license, checks it out from the licensing server and
+ * updates it from there. Run from the project's root:
+ * ./run examples/ProtectedApplication.java [launcher config [license file]]
+ */
+public class ProtectedApplication {
+
+  public static void main(String[] args) throws Exception {
+    File configFile = new File(args.length > 0 ? args[0] : "examples/launcher.properties");
+    ProtectionLauncherConfig config = new ProtectionLauncherConfigReader().read(configFile);
+    if (args.length > 1) {
+      File licenseFile = new File(args[1]).getAbsoluteFile();
+      config.setLicenseFolder(licenseFile.getParent());
+      config.setLicenseFileName(licenseFile.getName());
+    }
+    HeadlessProtectionLauncher launcher = new HeadlessProtectionLauncher(config);
+    launcher.init();
+    LicenseHostPro host = (LicenseHostPro) launcher.getLicenseHost();
+
+    boolean valid = launcher.checkLicense(false);
+    System.out.println(valid ? "License valid: " + host.getLicense().getLicenseNumber()
+        : "License refused: " + host.getErrorMessage());
+
+    if (launcher.checkoutLicense()) {
+      System.out.println("License checked out until " + host.getLicensingServiceSupport().getLicensePass().getEndDate());
+    } else if (!launcher.canCheckoutLicense()) {
+      System.out.println("Checkout: no license to check out, or no licensing server set");
+    } else {
+      System.out.println("Checkout refused: " + host.getLicensingServiceSupport().getCheckoutLicenseResult().getMessage());
+    }
+
+    try {
+      boolean updated = HeadlessLicenseReaderIssueResolver.updateLicenseFromLicensingServer(
+          launcher.getLicenseReader(), host, launcher.getProductInfo());
+      System.out.println(updated ? "License updated from the licensing server" : "The licensing server has no newer license");
+    } catch (Exception ex) {
+      System.out.println("Update failed: " + ex.getMessage());
+    }
+
+    if (!valid) {
+      System.exit(1);
+    }
+    System.out.println(config.getProductInfo().getName() + " runs.");
+  }
+}

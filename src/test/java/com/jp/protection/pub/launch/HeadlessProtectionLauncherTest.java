@@ -1,0 +1,83 @@
+package com.jp.protection.pub.launch;
+
+import static org.junit.Assert.*;
+
+import com.jp.protection.pub.pro.LicenseHostPro;
+import com.jp.protection.pub.pro.integration.HeadlessLicenseReaderIssueResolver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The license check of the example launcher config, which no license passes. */
+public class HeadlessProtectionLauncherTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  private HeadlessProtectionLauncher launcher(String aLicenseFile) throws Exception {
+    ProtectionLauncherConfig config = new ProtectionLauncherConfigReader().read(new File("examples/launcher.properties"));
+    config.setLicenseFolder(folder.getRoot().getPath());
+    config.setResolveLicenseMissingOperations(0);
+    if (aLicenseFile != null) {
+      Files.copy(new File(aLicenseFile).toPath(), new File(folder.getRoot(), config.getLicenseFileName()).toPath());
+    }
+    HeadlessProtectionLauncher result = new HeadlessProtectionLauncher(config);
+    result.init();
+    return result;
+  }
+
+  private String check(HeadlessProtectionLauncher aLauncher) {
+    PrintStream err = System.err;
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setErr(new PrintStream(out, true));
+    try {
+      assertFalse(aLauncher.checkLicense(false));
+    } finally {
+      System.setErr(err);
+    }
+    return out.toString();
+  }
+
+  @Test
+  public void missingLicenseIsReportedByTheIssueResolver() throws Exception {
+    HeadlessProtectionLauncher launcher = launcher(null);
+    assertTrue(check(launcher).contains("The license file was not found"));
+    assertNull(launcher.getLicenseHost().getLicense());
+  }
+
+  @Test
+  public void corruptedLicenseIsRefused() throws Exception {
+    File bad = folder.newFile("bad");
+    Files.write(bad.toPath(), "licenseNumber=1\nproduct=ExampleApp\nlicenseIssueDate=yesterday\nsignature=AAAA\n".getBytes());
+    HeadlessProtectionLauncher launcher = launcher(bad.getPath());
+    assertTrue(check(launcher).contains("The license is corrupted"));
+  }
+
+  @Test
+  public void licenseNotSignedWithTheConfiguredKeyIsRefused() throws Exception {
+    HeadlessProtectionLauncher launcher = launcher("examples/unverified.lic");
+    check(launcher);
+    assertEquals("The license is refused: the license is not signed with the key of this product",
+        ((LicenseHostPro) launcher.getLicenseHost()).getErrorMessage());
+  }
+
+  @Test
+  public void checkoutAndUpdateEndAtTheLicenseCheck() throws Exception {
+    HeadlessProtectionLauncher launcher = launcher("examples/unverified.lic");
+    check(launcher);
+    assertFalse(launcher.checkoutLicense());
+    try {
+      HeadlessLicenseReaderIssueResolver.updateLicenseFromLicensingServer(launcher.getLicenseReader(),
+          (LicenseHostPro) launcher.getLicenseHost(), launcher.getProductInfo());
+      fail();
+    } catch (Exception ex) {
+      assertEquals("there is no license to update", ex.getMessage());
+    }
+  }
+}
