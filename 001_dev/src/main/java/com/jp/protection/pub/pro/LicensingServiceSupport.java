@@ -72,7 +72,7 @@ public class LicensingServiceSupport {
       fCheckoutLicenseResult = call(true);
     } catch (Exception ex) {
       fCheckoutLicenseResult = new LicensingServiceResult(LicensingServiceResult.RESULT_ERROR,
-          LicensingServiceResult.ErrorCode.NONE, getFailureMessage(ex));
+          LicensingServiceResult.ErrorCode.NONE, ex instanceof IllegalStateException ? ex.getMessage() : getFailureMessage(ex));
     }
     if (fCheckoutLicenseResult.isOK()) {
       fLicensePass = fCheckoutLicenseResult;
@@ -88,6 +88,8 @@ public class LicensingServiceSupport {
     LicensingServiceResult result;
     try {
       result = call(false);
+    } catch (IllegalStateException ex) {
+      throw ex;
     } catch (Exception ex) {
       throw new Exception(getFailureMessage(ex), ex);
     }
