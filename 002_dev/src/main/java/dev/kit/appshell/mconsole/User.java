@@ -71,6 +71,12 @@ public class User implements Serializable, Entity {
 		this.fPasword = fPasword;
 	}
 
+	public String getPassword() {
+		return getPasword();
+	}
+	public void setPassword(String password) {
+		setPasword(password);
+	}
 	public String getName() {
 		return fName;
 	}

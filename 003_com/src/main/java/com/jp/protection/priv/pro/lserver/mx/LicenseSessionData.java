@@ -27,6 +27,10 @@ public class LicenseSessionData implements Serializable {
 		return fLicenseData;
 	}
 
+	public String getLicenseNumber() {
+		return fLicenseData != null ? fLicenseData.getLicenseNumber() : null;
+	}
+
 	public boolean isLicenseRevoke() {
 		return fLicenseRevoke;
 	}
