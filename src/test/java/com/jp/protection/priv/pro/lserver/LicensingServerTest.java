@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,10 +59,11 @@ public class LicensingServerTest
     }
 
     @AfterClass
-    public static void stopServer()
+    public static void stopServer() throws IOException
     {
-        if (server != null)
-            server.stop();
+        server.stop();
+        // stopped cleanly: the registry's port is free again
+        new ServerSocket(port, 0, InetAddress.getByName("127.0.0.1")).close();
     }
 
     static int freePort() throws IOException
