@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JComponent;
 
 import dev.BitFlags;
+import dev.RuntimeFlags;
 
 public class ComponentBase implements Painter, TooltipTextProvider {
     protected int width, height;
@@ -148,7 +149,7 @@ public class ComponentBase implements Painter, TooltipTextProvider {
         editor.setPreferredWidth(150);
         IconComponent iconComp = new IconComponent(IconLoader.loadIcon(label), ALIGN_LEFT);
         editor.addPainter(iconComp);
-        RuntimeFlags.showDialog(null, "", editor);
+        OkCancelHelpDialog.executeModal(null, "", editor);
         System.exit(0);
     }
 

@@ -98,7 +98,7 @@ public class HintEditorPane extends JEditorPane implements PainterRegistry
 	
 	public String getHint()
 	{
-		return (hint != null) ? hint.getHint() : null;
+		return (hint != null) ? hint.getText2() : null;
 	}
 	
 	public void setHint(String hint)
@@ -111,7 +111,7 @@ public class HintEditorPane extends JEditorPane implements PainterRegistry
 				addPainter(this.hint);
 				return;
 			}
-			this.hint.setHint(hint);
+			this.hint.setText2(hint);
 			if (isShowing())
 				this.hint.updateVisibility();
 			return;

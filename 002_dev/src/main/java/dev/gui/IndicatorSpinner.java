@@ -21,7 +21,7 @@ public class IndicatorSpinner extends JSpinner implements PropertyChangeListener
     protected Border originalBorder;
     protected int minimumHeight = -1;
     protected int minimumWidth = -1;
-    private static final String WATCHED_PROPERTY = decode("");
+    private static final String WATCHED_PROPERTY = decode("ip\027>^~");
 
     // Strings are stored XOR-obfuscated with a repeating five-value key.
     private static String decode(String encoded)

@@ -16,7 +16,7 @@ import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
 public class PlaceholderPainter extends TextCell implements Attachable, FocusListener, PropertyChangeListener, DocumentListener {
-    private static final String[] KEYS = new String[] { decode(""), decode(""), decode("") };
+    private static final String[] KEYS = new String[] { decode("-I\003+v,H\024"), decode("\005G\002;wg@\0170o"), decode("\005G\002;wgB\011-z+J\005:]&T\0059i&S\016:") };
 
     protected boolean showWhenUnfocused = true;
     protected JTextComponent textComponent;

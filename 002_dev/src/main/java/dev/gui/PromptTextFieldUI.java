@@ -17,7 +17,7 @@ import javax.swing.text.JTextComponent;
  */
 public class PromptTextFieldUI extends dev.gui.TextCell implements Attachable, FocusListener {
 
-	private static final String promptColorKey = decode("");
+	private static final String promptColorKey = decode("5\024\020f8W\021\033p5\033\031\027g\022\026\007\027d&\026\000\034g");
 
 	/** Reverses the XOR encoding of a string constant. */
 	private static String decode(String s) {

@@ -2,9 +2,9 @@ package dev.gui.net;
 
 import dev.gui.DelayedInvoker;
 import dev.gui.JComboBoxEx;
-import dev.net.NetworkDiscovery;
-import dev.net.NetworkDiscoveryListener;
-import dev.net.NetworkDiscoveryPacket;
+import dev.DiscoveryListener;
+import dev.DiscoveryMessage;
+import dev.MulticastDiscovery;
 import dev.util.StringUtils;
 
 import java.awt.event.ActionEvent;
@@ -14,20 +14,20 @@ import java.net.InetAddress;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
-public class NetworkDiscoveryCombobox extends JComboBoxEx implements NetworkDiscoveryListener {
+public class NetworkDiscoveryCombobox extends JComboBoxEx implements DiscoveryListener {
 
   // --------------------- NETWORK DISCOVERY IMPLEMENTATION -------------------------
 
-  protected NetworkDiscovery fNetworkDiscovery;
+  protected MulticastDiscovery fNetworkDiscovery;
 
-  public NetworkDiscovery getNetworkDiscovery() {
+  public MulticastDiscovery getNetworkDiscovery() {
     return fNetworkDiscovery;
   }
 
-  public void setNetworkDiscovery(NetworkDiscovery aNetworkDiscovery) {
-    if (fNetworkDiscovery != null) fNetworkDiscovery.removeNetworkDiscoveryListener(this);
+  public void setNetworkDiscovery(MulticastDiscovery aNetworkDiscovery) {
+    if (fNetworkDiscovery != null) fNetworkDiscovery.removeListener(this);
     fNetworkDiscovery = aNetworkDiscovery;
-    if (fNetworkDiscovery != null) fNetworkDiscovery.addNetworkDiscoveryListener(this);
+    if (fNetworkDiscovery != null) fNetworkDiscovery.addListener(this);
   }
 
   public void start() {
@@ -67,10 +67,10 @@ public class NetworkDiscoveryCombobox extends JComboBoxEx implements NetworkDisc
 
   // --------------------- NETWORK DISCOVERY LISTENERS IMPLEMENTATION -------------------------
 
-  public void networkDiscoveryStarted(NetworkDiscovery aNetworkDiscovery) {
+  public void onStarted(MulticastDiscovery aNetworkDiscovery) {
   }
 
-  public void networkDiscoveryFinished(NetworkDiscovery aNetworkDiscovery) {
+  public void onStopped(MulticastDiscovery aNetworkDiscovery) {
   }
 
   protected boolean fSelectFirstAddress = false;
@@ -83,7 +83,7 @@ public class NetworkDiscoveryCombobox extends JComboBoxEx implements NetworkDisc
     fSelectFirstAddress = aSelectFirstAddress;
   }
 
-  public void addressDiscovered(NetworkDiscovery aNetworkDiscovery, InetAddress anAddress, NetworkDiscoveryPacket aPacket) {
+  public void onResponse(MulticastDiscovery aNetworkDiscovery, InetAddress anAddress, DiscoveryMessage aPacket) {
     String name = null;
     if (name == null) name = anAddress.getHostAddress();
     final String port = (String)aPacket.getAttributes().get("port");

@@ -1,9 +1,9 @@
 package dev.gui.net;
 
 import dev.gui.Throbber;
-import dev.net.NetworkDiscovery;
-import dev.net.NetworkDiscoveryListener;
-import dev.net.NetworkDiscoveryPacket;
+import dev.DiscoveryListener;
+import dev.DiscoveryMessage;
+import dev.MulticastDiscovery;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
-public class NetworkDiscoveryProgress extends JPanel implements NetworkDiscoveryListener {
+public class NetworkDiscoveryProgress extends JPanel implements DiscoveryListener {
 
   public NetworkDiscoveryProgress() {
     try {
@@ -65,20 +65,20 @@ public class NetworkDiscoveryProgress extends JPanel implements NetworkDiscovery
   protected MessageFormat fFindingFormat = FMT_FINDING;
   protected MessageFormat fFoundFormat = FMT_FOUND;
   
-  public void networkDiscoveryStarted(NetworkDiscovery aNetworkDiscovery) {
+  public void onStarted(MulticastDiscovery aNetworkDiscovery) {
     fFoundAddresses.clear();
     fThrobber.setVisible(true);
     fThrobber.start();
     updateProgress();
   }
 
-  public void networkDiscoveryFinished(NetworkDiscovery aNetworkDiscovery) {
+  public void onStopped(MulticastDiscovery aNetworkDiscovery) {
     fThrobber.stop();
     fThrobber.setVisible(false);
     updateProgress();
   }
 
-  public void addressDiscovered(NetworkDiscovery aNetworkDiscovery, InetAddress anAddress, NetworkDiscoveryPacket aPacket) {
+  public void onResponse(MulticastDiscovery aNetworkDiscovery, InetAddress anAddress, DiscoveryMessage aPacket) {
     fFoundAddresses.add(anAddress.getHostAddress());
     SwingUtilities.invokeLater(new Runnable() {
       public void run() {
