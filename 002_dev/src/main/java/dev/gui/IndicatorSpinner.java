@@ -1,6 +1,5 @@
 package dev.gui;
 
-import dev.gui.border.CompositeBorder;
 import dev.gui.border.IndicatorBorder;
 import dev.util.StringUtils;
 
@@ -22,7 +21,7 @@ public class IndicatorSpinner extends JSpinner implements PropertyChangeListener
     protected Border originalBorder;
     protected int minimumHeight = -1;
     protected int minimumWidth = -1;
-    private static final String WATCHED_PROPERTY = decode("");
+    private static final String WATCHED_PROPERTY = decode("ip\027>^~");
 
     // Strings are stored XOR-obfuscated with a repeating five-value key.
     private static String decode(String encoded)
@@ -118,16 +117,16 @@ public class IndicatorSpinner extends JSpinner implements PropertyChangeListener
     public void updateUI()
     {
         super.updateUI();
-        if (!(getBorder() instanceof CompositeBorder))
+        if (!(getBorder() instanceof IndicatorBorder.CompoundBorder))
             originalBorder = getBorder();
         updateBorder();
     }
 
     private void updateBorder()
     {
-        if (!StringUtils.noValue(getValue2()))
+        if (!StringUtils.noValue(getIndicator()))
         {
-            setBorder(new CompositeBorder(indicatorBorder, originalBorder));
+            setBorder(new IndicatorBorder.CompoundBorder(indicatorBorder, originalBorder));
         }
         else
         {
@@ -135,16 +134,16 @@ public class IndicatorSpinner extends JSpinner implements PropertyChangeListener
         }
     }
 
-    public String getValue2()
+    public String getIndicator()
     {
-        return getIndicatorBorder().getText();
+        return getIndicatorBorder().getIndicator();
     }
 
-    public void setValue2(String value)
+    public void setIndicator(String value)
     {
-        if (value != getValue2())
+        if (value != getIndicator())
         {
-            getIndicatorBorder().setText(value);
+            getIndicatorBorder().setIndicator(value);
             updateBorder();
         }
     }
