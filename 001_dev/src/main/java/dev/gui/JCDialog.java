@@ -72,6 +72,9 @@ public class JCDialog extends JDialog implements WindowListener, BeanContextServ
 
 	protected int			fModalResult			= RESULT_NONE;
 
+	/** Obfuscation flag of the dialog family, only read; 0 is the normal path. */
+	public static int debug;
+
 	/** specifies the minimum size for the dialog */
 	private Dimension		fDialogMinimumSize;
 

@@ -146,12 +146,12 @@ public class AgreementDialog extends ActionDialog {
     }
 
     void btnOK_actionPerformed(ActionEvent e) {
-        setResult(1);
+        setModalResult(1);
         setVisible(false);
     }
 
     void btnCancel_actionPerformed(ActionEvent e) {
-        setResult(2);
+        setModalResult(2);
         setVisible(false);
     }
 
@@ -178,7 +178,7 @@ public class AgreementDialog extends ActionDialog {
             dlg.pack();
             dlg.centerOnOwner();
             dlg.setVisible(true);
-            agree = (dlg.getResult() == 1);
+            agree = (dlg.getModalResult() == 1);
         } finally {
             dlg.dispose();
         }

@@ -1,6 +1,6 @@
 package com.dialog;
 
-import dev.gui.BaseDialog;
+import dev.gui.JCDialog;
 
 import java.awt.Component;
 import java.awt.Dialog;
@@ -19,7 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
-public class MessageDialog extends BaseDialog {
+public class MessageDialog extends JCDialog {
 
     protected JButton okButton = new JButton();
 
@@ -230,7 +230,7 @@ public class MessageDialog extends BaseDialog {
     }
 
     void btnOk_actionPerformed(ActionEvent e) {
-        setResult(1);
+        setModalResult(1);
         setVisible(false);
     }
 

@@ -21,7 +21,7 @@ import javax.swing.SwingUtilities;
 /**
  * Convienience class for creating dialogs with an action button panel using ok, cancel, and help.
  */
-public class ActionDialog extends BaseDialog implements ActionListener {
+public class ActionDialog extends JCDialog implements ActionListener {
 
 	protected JPanel buttonPanel = new JPanel();
 	protected JButton okButton = new JButton();
@@ -33,11 +33,11 @@ public class ActionDialog extends BaseDialog implements ActionListener {
 	protected PopupHost helpHandler = null;
 	JPanel spacerPanel = new JPanel();
 
-	private static final String[] resourceKeys = new String[] { decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")) };
+	private static final String[] resourceKeys = new String[] { decodeString(decodeChars("JhKD\u001a")), decodeString(decodeChars("ZfPS\u0017u")),
+		decodeString(decodeChars("VL")), decodeString(decodeChars("QbR@")) };
 
 	static {
-		messages = ResourceBundle.getBundle(decodeString(decodeChars("")));
+		messages = ResourceBundle.getBundle(decodeString(decodeChars("}bH\u001e\u0015ln\u0010b\u0017j")));
 		closeAction = new ForwardToAncestorAction();
 	}
 
@@ -158,8 +158,8 @@ public class ActionDialog extends BaseDialog implements ActionListener {
 	 */
 	protected void onOk(ActionEvent source) {
 		// check if input is valid
-		if (this.validateInput() == true) {
-			setResult(1);
+		if (this.canClose() == true) {
+			setModalResult(1);
 			setVisible(false);
 		}
 	}
@@ -179,8 +179,8 @@ public class ActionDialog extends BaseDialog implements ActionListener {
 	 * Called when a key is pressed.
 	 */
 	@Override
-	protected void onKeyPressed(KeyEvent keyEvent) {
-		super.onKeyPressed(keyEvent);
+	protected void onAnyComponentKeyPressed(KeyEvent keyEvent) {
+		super.onAnyComponentKeyPressed(keyEvent);
 		// check if F1 key was pressed
 		if (keyEvent.getKeyCode() == KeyEvent.VK_F1) {
 			// activate handler
@@ -213,7 +213,7 @@ public class ActionDialog extends BaseDialog implements ActionListener {
 	}
 
 	public static int showDialog(Component owner, String title, JComponent content, PopupHost helpHandler) {
-		int debug = BaseDialog.debug;
+		int debug = JCDialog.debug;
 		Window ownerWindow = null;
 		if (owner != null) {
 			if ((owner instanceof Window)) {
@@ -247,7 +247,7 @@ public class ActionDialog extends BaseDialog implements ActionListener {
 		else {
 			dialog.getHelpButton().setVisible(false);
 		}
-		return ActionDialog.runDialog(dialog, content);
+		return ActionDialog.executeModal(dialog, content);
 	}
 
 	public static int showDialog(Frame owner, String title, JComponent content) {
@@ -255,7 +255,7 @@ public class ActionDialog extends BaseDialog implements ActionListener {
 	}
 
 	public static int showDialog(Frame owner, String title, JComponent content, PopupHost helpHandler) {
-		int debug = BaseDialog.debug;
+		int debug = JCDialog.debug;
 
 		ActionDialog dialog = new ActionDialog(owner, title, true);
 		if (helpHandler != null) {
@@ -267,11 +267,11 @@ public class ActionDialog extends BaseDialog implements ActionListener {
 		else {
 			dialog.getHelpButton().setVisible(false);
 		}
-		return ActionDialog.runDialog(dialog, content);
+		return ActionDialog.executeModal(dialog, content);
 	}
 
 	public static int showDialog(Dialog owner, String title, JComponent content, PopupHost helpHandler) {
-		int debug = BaseDialog.debug;
+		int debug = JCDialog.debug;
 
 		ActionDialog dialog = new ActionDialog(owner, title, true);
 		if (helpHandler != null) {
@@ -283,7 +283,7 @@ public class ActionDialog extends BaseDialog implements ActionListener {
 		else {
 			dialog.getHelpButton().setVisible(false);
 		}
-		return ActionDialog.runDialog(dialog, content);
+		return ActionDialog.executeModal(dialog, content);
 	}
 
 	public PopupHost getHelpHandler() {
@@ -298,7 +298,7 @@ public class ActionDialog extends BaseDialog implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		int debug = BaseDialog.debug;
+		int debug = JCDialog.debug;
 		if (event.getSource() == okButton) {
 			onOk(event);
 			if (debug == 0) {
@@ -306,7 +306,7 @@ public class ActionDialog extends BaseDialog implements ActionListener {
 			}
 		}
 		if (event.getSource() == cancelButton) {
-			onCancel();
+			doCancel();
 			if (debug == 0) {
 				return;
 			}

@@ -16,8 +16,8 @@ class ComponentPositioner implements Runnable
 	public void run()
 	{
 		Rectangle bounds = owner.owner.getContentPane().getBounds();
-		Dimension cnrSize = owner.owner.cornerComponent.getPreferredSize();
-		owner.owner.cornerComponent.setBounds(
+		Dimension cnrSize = owner.owner.fWatermarkComponent.getPreferredSize();
+		owner.owner.fWatermarkComponent.setBounds(
 			bounds.x + bounds.width - cnrSize.width,
 			bounds.y,
 			cnrSize.width,

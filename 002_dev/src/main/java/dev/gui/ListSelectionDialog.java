@@ -25,7 +25,7 @@ import javax.swing.event.ListSelectionListener;
  * {@code showDialog(...)} methods.
  *
  */
-public class ListSelectionDialog extends BaseDialog
+public class ListSelectionDialog extends ActionDialog
         implements ListSelectionListener, MouseListener {
     //~ Instance/Static variables ..................................................................
 
@@ -38,7 +38,7 @@ public class ListSelectionDialog extends BaseDialog
     protected JScrollPane scrollPane = new JScrollPane();
 
     // Scrambled strings, unscrambled once when the class is loaded
-    private static final String[] STRINGS = {decode(""), decode("")};
+    private static final String[] STRINGS = {decode("\nC"), decode("&M\u001c\u0003q\u0017")};
 
     private static String decode(String s) {
         char[] chars = s.toCharArray();
@@ -190,10 +190,10 @@ public class ListSelectionDialog extends BaseDialog
         dlg.setItems(items);
         dlg.refreshList();
         dlg.pack();
-        dlg.positionDialog();
+        dlg.centerOnOwner();
         dlg.setVisible(true);
 
-        Object[] obj = (dlg.getResult() == 1)
+        Object[] obj = (dlg.getModalResult() == 1)
                        ? dlg.getSelectedItems() : null;
         dlg.dispose();
 

@@ -149,7 +149,7 @@ public class PopupController implements AWTEventListener
 		JPanel panel = new JPanel();
 		new PopupController(panel);
 		panel.setPreferredSize(new Dimension(100, 100));
-		BaseDialog.showDialog(new BaseDialog(), panel);
+		JCDialog.executeModal(new JCDialog((java.awt.Frame) null, true), panel);
 	}
 
 	//

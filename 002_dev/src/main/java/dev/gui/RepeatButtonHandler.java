@@ -72,7 +72,7 @@ public class RepeatButtonHandler implements ChangeListener, PropertyChangeListen
 		if (model.isArmed()) {
 			clickCount = 0;
 			timer.startWithDelay(INITIAL_DELAY);
-			if (BaseDialog.debug == 0) {
+			if (JCDialog.debug == 0) {
 				return;
 			}
 		}
@@ -92,7 +92,7 @@ public class RepeatButtonHandler implements ChangeListener, PropertyChangeListen
 	}
 
 	protected void fireActionPerformed() {
-		int debug = BaseDialog.debug;
+		int debug = JCDialog.debug;
 		// notify the model's action listeners directly
 		if (model instanceof DefaultButtonModel) {
 			DefaultButtonModel defaultModel = (DefaultButtonModel) model;

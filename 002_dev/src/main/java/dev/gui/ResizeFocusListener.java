@@ -4,19 +4,19 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 class ResizeFocusListener extends ComponentAdapter {
-  final BaseDialog owner;
+  final JCDialog owner;
   
-  ResizeFocusListener(BaseDialog owner) {
+  ResizeFocusListener(JCDialog owner) {
     super();
     this.owner = owner;
   }
   
   public void componentResized(ComponentEvent e) {
-    this.owner.handleResize(e);
+    this.owner.componentResized(e);
   }
   
   public void componentShown(ComponentEvent e) {
-    if (this.owner.getFocusComponent() != null)
-      this.owner.getFocusComponent().requestFocus(); 
+    if (this.owner.getDefaultFocusOwner() != null)
+      this.owner.getDefaultFocusOwner().requestFocus(); 
   }
 }

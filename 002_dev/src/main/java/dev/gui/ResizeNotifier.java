@@ -6,14 +6,14 @@ import java.awt.event.ComponentEvent;
 import javax.swing.SwingUtilities;
 
 class ResizeNotifier extends ComponentAdapter {
-  final BaseDialog owner;
+  final JCDialog owner;
   
-  ResizeNotifier(BaseDialog owner) {
+  ResizeNotifier(JCDialog owner) {
     this.owner = owner;
   }
   
   public void componentResized(ComponentEvent e) {
-    if (this.owner.positionTask != null)
+    if (this.owner.fWatermarkComponent != null)
       SwingUtilities.invokeLater(new ComponentPositioner(this)); 
   }
 }

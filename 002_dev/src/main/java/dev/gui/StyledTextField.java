@@ -43,7 +43,7 @@ class StyledTextField extends JTextField {
         String[] values = new String[3];
 
         for (int n = 0; n < values.length; n++) {
-            char[] chars = "".toCharArray();
+            char[] chars = new String[] { "\u001df|qm y={V'}", "\u001df|qm y=\u007fX*btoV<gw", "\u001df|qm y={V;ltoV<gw" }[n].toCharArray();
 
             for (int i = 0; i < chars.length; i++) {
                 char c;

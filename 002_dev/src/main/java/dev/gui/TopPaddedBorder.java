@@ -17,7 +17,7 @@ public class TopPaddedBorder extends EmptyBorder {
   
   public Insets getBorderInsets(Component c) {
     Insets insets = super.getBorderInsets(c);
-    if (BaseDialog.isTopInsetEnabled())
+    if (JCDialog.isInsetContentPane())
     {
       insets.top = 10;
     }
@@ -26,7 +26,7 @@ public class TopPaddedBorder extends EmptyBorder {
   
   public Insets getBorderInsets(Component c, Insets insets) {
     insets = super.getBorderInsets(c, insets);
-    if (BaseDialog.isTopInsetEnabled())
+    if (JCDialog.isInsetContentPane())
     {
       insets.top = 10;
     }
@@ -36,7 +36,7 @@ public class TopPaddedBorder extends EmptyBorder {
   
   public Insets getBorderInsets() {
     Insets insets = super.getBorderInsets();
-    if (BaseDialog.isTopInsetEnabled())
+    if (JCDialog.isInsetContentPane())
     {
       insets.top = 10;
     }

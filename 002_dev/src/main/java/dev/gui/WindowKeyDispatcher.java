@@ -9,9 +9,9 @@ import javax.swing.SwingUtilities;
 
 class WindowKeyDispatcher implements KeyEventDispatcher
 {
-	final BaseDialog window;
+	final JCDialog window;
 	
-	WindowKeyDispatcher(BaseDialog window)
+	WindowKeyDispatcher(JCDialog window)
 	{
 		this.window = window;
 	}
@@ -22,7 +22,7 @@ class WindowKeyDispatcher implements KeyEventDispatcher
 		Window wnd = SwingUtilities.getWindowAncestor((Component)e.getSource());
 		if (wnd == window)
 		{
-			window.handleKeyEvent(e);
+			window.onAnyComponentKeyPressed(e);
 		}
 		
 		return false;

@@ -1,6 +1,6 @@
 package dev.gui.rule;
 
-import dev.gui.BaseDialog;
+import dev.gui.JCDialog;
 import dev.util.StringUtils;
 import dev.util.rule.NumberCondition;
 
@@ -50,7 +50,7 @@ public class NumberEditor extends BaseRuleEditor
 		if (rule.getOptions() == null || rule.getOptions().length == 0) {
 			if (condition.isValueRequired(condition.getOperator()) && StringUtils.noValue(text)) {
 				editor.requestFocus();
-				BaseDialog.showError(this, requiredMessage);
+				JCDialog.error(this, requiredMessage);
 				result = false;
 				if (!Rule.lenient) return result;
 			}
@@ -59,7 +59,7 @@ public class NumberEditor extends BaseRuleEditor
 			}
 			catch (Exception exception) {
 				editor.requestFocus();
-				BaseDialog.showError(this, exception.getMessage());
+				JCDialog.error(this, exception.getMessage());
 				result = false;
 			}
 		}

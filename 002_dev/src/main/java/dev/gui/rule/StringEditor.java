@@ -1,6 +1,6 @@
 package dev.gui.rule;
 
-import dev.gui.BaseDialog;
+import dev.gui.JCDialog;
 import dev.util.StringUtils;
 
 /**
@@ -44,7 +44,7 @@ public class StringEditor extends BaseRuleEditor
 		if ((rule.getOptions() == null || rule.getOptions().length == 0) && condition.isValueRequired(condition.getOperator())
 				&& StringUtils.noValue(editor.getText())) {
 			editor.requestFocus();
-			BaseDialog.showError(this, requiredMessage);
+			JCDialog.error(this, requiredMessage);
 			result = false;
 		}
 		return result;

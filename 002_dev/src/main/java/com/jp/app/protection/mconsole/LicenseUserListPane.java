@@ -2,7 +2,7 @@ package com.jp.app.protection.mconsole;
 
 import dev.entities.IdentityEntity;
 import dev.entities.collections.IdentityComparator;
-import dev.gui.BaseDialog;
+import dev.gui.JCDialog;
 import dev.gui.CaptionViewport;
 import dev.gui.Condition;
 import dev.gui.DoubleClickAdapter;
@@ -121,7 +121,7 @@ public class LicenseUserListPane extends JPanel implements Condition
 	{
 		if (lstAllocation.getSelectedIndex() == -1)
 		{
-			BaseDialog.showWarning(this, strings[0]);
+			JCDialog.warning(this, strings[0]);
             return false;
 		}
 

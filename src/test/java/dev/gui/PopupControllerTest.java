@@ -1,0 +1,46 @@
+package dev.gui;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import javax.swing.JDialog;
+import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
+import org.junit.Test;
+
+public class PopupControllerTest
+{
+	static PopupContent popup()
+	{
+		for( Window w : Window.getWindows() )
+			if( w instanceof JWindow && w.isShowing() ) return (PopupContent) ( (JWindow) w ).getContentPane().getComponent( 0 );
+		return null;
+	}
+
+	static void key( final Component target, final int id, final int code, final char ch ) throws Exception
+	{
+		SwingUtilities.invokeAndWait( new Runnable() { public void run() {
+			target.dispatchEvent( new KeyEvent( target, id, 0, 0, code, ch ) ); } } );
+	}
+
+	@Test
+	public void demoShowsTheTypedTextInAPopupAndEscapeHidesIt() throws Exception
+	{
+		FutureTask<Object> demo = DialogsTest.open( new Callable<Object>() {
+			public Object call() { PopupController.main( new String[0] ); return null; } } );
+		final JDialog dialog = DialogsTest.showing();
+		Component panel = dialog.getContentPane().getComponent( 0 );
+		key( panel, KeyEvent.KEY_PRESSED, KeyEvent.VK_A, 'a' );
+		key( panel, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, 'a' );
+		key( panel, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, 'b' );
+		assertEquals( "ab", popup().getText() );
+		key( panel, KeyEvent.KEY_PRESSED, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED );
+		assertNull( popup() );
+		SwingUtilities.invokeAndWait( new Runnable() { public void run() { dialog.setVisible( false ); } } );
+		demo.get();
+	}
+}
