@@ -14,7 +14,7 @@ import org.junit.Test;
 public class DialogsTest
 {
 	/** Runs a modal call on the event thread and returns the dialog it shows. */
-	static <T> FutureTask<T> open( Callable<T> call ) throws Exception
+	public static <T> FutureTask<T> open( Callable<T> call ) throws Exception
 	{
 		FutureTask<T> task = new FutureTask<T>( call );
 		SwingUtilities.invokeLater( task );
@@ -22,7 +22,7 @@ public class DialogsTest
 		return task;
 	}
 
-	static JDialog showing()
+	public static JDialog showing()
 	{
 		for( Window w : Window.getWindows() ) if( w instanceof JDialog && w.isShowing() ) return (JDialog) w;
 		return null;

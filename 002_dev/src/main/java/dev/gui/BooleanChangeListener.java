@@ -6,7 +6,7 @@ import java.beans.PropertyChangeListener;
 class BooleanChangeListener implements PropertyChangeListener
 {
     final FocusTarget owner;
-    private static final String WATCHED_PROPERTY = decode("");
+    private static final String WATCHED_PROPERTY = decode("T~:]\u001bNr");
 
     // Strings are stored XOR-obfuscated with a repeating five-value key.
     private static String decode(String encoded)

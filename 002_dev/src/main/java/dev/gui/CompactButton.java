@@ -9,7 +9,7 @@ import javax.swing.JButton;
  * becomes nearly square for one kind of owner.
  */
 class CompactButton extends JButton {
-    private static final String SQUARE_KIND = decode("");
+    private static final String SQUARE_KIND = decode("dqN");
 
     final CellOwner owner;
 

@@ -6,7 +6,7 @@ import javax.swing.JButton;
 
 class CompactButton2 extends JButton
 {
-	private static final String labelText = decode("");
+	private static final String labelText = decode("@\u000b\u0009");
 
 	final FocusTarget owner;
 

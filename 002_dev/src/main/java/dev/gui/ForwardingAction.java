@@ -17,7 +17,7 @@ class ForwardingAction extends AbstractAction {
     }
     private static final String label;
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "_\u0019;\u000f".toCharArray();
 
         for (int offset = 0; offset < chars.length; offset++) {
             int temp;

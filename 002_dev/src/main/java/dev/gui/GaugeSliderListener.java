@@ -25,5 +25,5 @@ class GaugeSliderListener implements ChangeListener {
 	}
 
     private static final String propertyKey =
-        "".intern();
+        "value".intern();
 }

@@ -6,8 +6,8 @@ import java.awt.event.KeyEvent;
 import javax.swing.JFormattedTextField;
 
 public class GroupedTextField extends MaskedIndicatorField {
-    public static final String text = "".intern();
-    private static final String[] strings = { "".intern(), "".intern() };
+    public static final String text = "AAAAAAAAAAAAAAAA".intern();
+    private static final String[] strings = { "Monospaced".intern(), "ABCD-1234-EFGH-5678".intern() };
 
     public GroupedTextField() {
         this(false);

@@ -1,8 +1,8 @@
 package dev.gui;
 
-import dev.ChildContextBase;
+import dev.beans.beancontext.CustomBeanContextServicesSupport;
 
-class PanelBeanContextAdapter extends ChildContextBase {
+class PanelBeanContextAdapter extends CustomBeanContextServicesSupport {
 	final JCPanel panel;
 
 	PanelBeanContextAdapter(JCPanel panel) {

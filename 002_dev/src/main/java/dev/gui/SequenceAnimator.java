@@ -84,6 +84,33 @@ public class SequenceAnimator extends BindingBase implements ValueListener {
         return this;
     }
     
+    /** How often the sequence runs again after its first pass; -1 repeats it until it is finished. */
+    public synchronized void setRepeatCount(int repeats) {
+        repeatLimit = repeats;
+    }
+
+    /** Plays the sequence from its first child. */
+    public void forward() {
+        start();
+    }
+
+    /** Plays the current child backwards. */
+    public synchronized void backward() {
+        if (currentChild != null && currentChild.getState() != AnimationState.Animating) {
+            currentChild.reverse();
+        }
+    }
+
+    /** Cancels the sequence. */
+    public void reset() {
+        cancel();
+    }
+
+    /** Finishes the sequence at once. */
+    public void close() {
+        finish();
+    }
+
     @Override
     public synchronized void cancel() {
         repeatLimit = 0; // no more repeats

@@ -11,6 +11,6 @@ class StaticInvokeRunner implements Runnable {
     }
 
     public void run() {
-        FocusOnShowListener.requestTargetFocus(target);
+        FocusOnShowListener.requestFocusFor(target);
     }
 }

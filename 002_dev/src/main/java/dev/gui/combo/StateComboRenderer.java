@@ -31,7 +31,7 @@ class StateComboRenderer extends DefaultListCellRenderer
     private static final String SEPARATOR;
     static
     {
-        char[] chars = "".toCharArray();
+        char[] chars = "c\u0013S".toCharArray();
         for (int i = 0; i < chars.length; i++)
         {
             int key;

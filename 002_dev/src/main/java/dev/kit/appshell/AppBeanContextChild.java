@@ -1,8 +1,8 @@
 package dev.kit.appshell;
 
-import dev.ChildContextBase;
+import dev.beans.beancontext.CustomBeanContextServicesSupport;
 
-class AppBeanContextChild extends ChildContextBase {
+class AppBeanContextChild extends CustomBeanContextServicesSupport {
     final AppContext owner;
 
 

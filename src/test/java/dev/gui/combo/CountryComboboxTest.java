@@ -1,0 +1,32 @@
+package dev.gui.combo;
+
+import static org.junit.Assert.*;
+
+import dev.gui.DialogsTest;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import org.junit.Test;
+
+public class CountryComboboxTest
+{
+	@Test
+	public void demoShowsTheCountriesWithTheDefaultOneSelected() throws Exception
+	{
+		Locale.setDefault( Locale.GERMANY );
+		FutureTask<Object> demo = DialogsTest.open( new Callable<Object>() {
+			public Object call() { CountryCombobox.main( new String[0] ); return null; } } );
+		final JDialog dialog = DialogsTest.showing();
+		CountryCombobox combo = (CountryCombobox) dialog.getContentPane().getComponent( 0 );
+		assertEquals( 237, combo.getItemCount() );
+		assertEquals( "Germany", combo.getSelectedCountry() );
+		combo.selectCountry( "FR" );
+		assertEquals( "France", combo.getSelectedCountry() );
+		combo.selectCountry( "Atlantis" );
+		assertNull( combo.getSelectedCountry() );
+		SwingUtilities.invokeAndWait( new Runnable() { public void run() { dialog.setVisible( false ); } } );
+		demo.get();
+	}
+}
