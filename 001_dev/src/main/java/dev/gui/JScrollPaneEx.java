@@ -115,4 +115,20 @@ public class JScrollPaneEx extends JScrollPane {
     }
   }
 
+
+  //===============================================================================================
+  // Support to switch scrolling off (no scroll bars)
+  //===============================================================================================
+
+  protected boolean fScrollable = true;
+
+  public boolean isScrollable() {
+    return fScrollable;
+  }
+
+  public void setScrollable(boolean aScrollable) {
+    fScrollable = aScrollable;
+    setVerticalScrollBarPolicy(aScrollable ? VERTICAL_SCROLLBAR_AS_NEEDED : VERTICAL_SCROLLBAR_NEVER);
+    setHorizontalScrollBarPolicy(aScrollable ? HORIZONTAL_SCROLLBAR_AS_NEEDED : HORIZONTAL_SCROLLBAR_NEVER);
+  }
 }

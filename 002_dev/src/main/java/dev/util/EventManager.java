@@ -25,8 +25,8 @@ public class EventManager {
     public static int flag;
     private static final String[] strings;
     static {
-        strings = new String[]{unscrambleString("".toCharArray()),
-                unscrambleString("".toCharArray()),
+        strings = new String[]{unscrambleString("u%=Y7}4".toCharArray()),
+                unscrambleString("E(>\u0018.x3/],t2{Q11..T.".toCharArray()),
         };
     }
 

@@ -18,8 +18,8 @@ import java.util.prefs.Preferences;
 public class PreferenceStore implements Cloneable {
     @SuppressWarnings("squid:S1170")
     static private final String[] strings = {
-        decode(""),
-        decode("")
+        decode("U"),
+        decode("Kfd&\u0009\u0011")
     };
     protected Preferences prefs;
     /**

@@ -8,7 +8,7 @@ import java.util.prefs.Preferences;
  * This class provides common operations with Preferences
  */
 public class PreferencesUtil {
-    static private final String separator = decode("");
+    static private final String separator = decode("]");
     // a non-zero value stops the copy loops after the first entry and makes putOrRemove remove the key
     public static int depth = 0;
 

@@ -14,7 +14,7 @@ class EditCommitAction extends AbstractAction
     private static final String[] keyValue;
     static
     {
-        String[] encoded = { "", "" };
+        String[] encoded = { "E\u00141]", "^\u00058Y%n" };
         keyValue = new String[2];
         for (int n = 0; n < encoded.length; n++)
         {

@@ -37,7 +37,7 @@ public abstract class TextDetailsPane extends DetailsPane
     private static final String layoutConstraint;
     static
     {
-        char[] chars = "".toCharArray();
+        char[] chars = ",l3\\D\u001d".toCharArray();
         for (int i = 0; i < chars.length; i++)
         {
             int key;

@@ -1,7 +1,7 @@
 package dev.gui.table;
 
-import dev.BeanPresentation;
-import dev.ValueRegistry;
+import dev.beans.presentation.BeanPresentation;
+import dev.beans.presentation.BeanPresentationService;
 import dev.util.collections.BoundList;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class BeanTableModel extends AbstractTableModel {
 
     public BeanTableModel(final TableColumnEx[] tableColumns, Class beanClass, Object propertyModifiers, Object cellRendererModifiers) {
     	fTableColumns = tableColumns;
-        fBeanPresentation = ValueRegistry.getInstance().resolve(beanClass, propertyModifiers, cellRendererModifiers);
+        fBeanPresentation = BeanPresentationService.getInstance().getBeanPresentation(beanClass, propertyModifiers, cellRendererModifiers);
     }
 
     // replaces the table's columns with the visible columns of this model

@@ -13,7 +13,7 @@ public class JTableHeaders {
 
     public static final String BLANK_HEADER = " ";
     
-    protected static final String ILLEGAL_ARGUMENT_MESSAGE = decode("");
+    protected static final String ILLEGAL_ARGUMENT_MESSAGE = decode("~g\u000b\u0009&Km\u0002LrC|NG=^/\u0007GrK/:H0Fj=J Ec\u0002y3Dj");
 
     // the string is stored XOR-encoded and decoded once at class load
     private static String decode(String encoded) {

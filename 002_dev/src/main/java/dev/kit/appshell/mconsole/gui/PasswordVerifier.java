@@ -13,7 +13,7 @@ class PasswordVerifier implements Verifier {
     this.user = user;
   }
 
-  public boolean checkPassword( char[] passwd )
+  public boolean verify( char[] passwd )
   {
     String p = null ;
     if( passwd != null )
