@@ -39,8 +39,8 @@ public class BasicAppScreenManager extends JPanel implements ScreenList {
 		AppScreen screen = component instanceof AppScreenProvider ? ((AppScreenProvider) component).getScreen() : (AppScreen) component;
 		fScreens.add(screen);
 		fComponents.add(component);
-		component.addComponentListener(fTracker);
 		add(component, screen.getName());
+		component.addComponentListener(fTracker);
 		for (EventListener l : fListeners.getListeners(ScreenListListener.class))
 			((ScreenListListener) l).screenAdded(this, screen);
 		if (fScreens.size() == 1)
