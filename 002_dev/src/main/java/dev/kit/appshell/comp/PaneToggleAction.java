@@ -37,7 +37,7 @@ public class PaneToggleAction
   // text XOR-masked and unmasked at class load
   static
   {
-    char[] chars = "".toCharArray();
+    char[] chars = "%\000AEU\026\034H\011[\024OHQD\007\001I".toCharArray();
     for (int i = 0; i < chars.length; i++)
     {
       int mask;

@@ -58,7 +58,7 @@ public class SplitLayout
 	// string table, XOR-masked and unmasked at class load
 	static
 	{
-		String[] encoded = { "", "", "" };
+		String[] encoded = { "\017\013Zu\004-\013\021k\007;\006Tv\0164\021\013;", "\024\012\021k\007;\006Tv\0164\021\021}\004(ERt\006*\012_~\005._\021", "\017\013Zu\004-\013\021k\007;\006Tv\0164\021\021u\0127\000\013;" };
 		String[] decoded = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++)
 		{

@@ -23,7 +23,7 @@ class WeightedRowLayout
   // message text, XOR-masked and unmasked at class load
   static
   {
-    char[] chars = "".toCharArray();
+    char[] chars = "\020F&G/\023I3Qz+`#P{\177K%P|+Z+Wa+[j_}:\010+]l:X>[k".toCharArray();
     for (int i = 0; i < chars.length; i++)
     {
       int mask;

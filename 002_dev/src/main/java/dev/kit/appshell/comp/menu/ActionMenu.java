@@ -36,7 +36,7 @@ public class ActionMenu extends javax.swing.JMenu implements javax.swing.event.M
 
    @Override
    public void setAction(Action action) {
-      actionSupport.update(getAction(), action);
+      actionSupport.update(action, getAction());
       super.setAction(action);
       menuSupport.setAction(action);
    }

@@ -210,7 +210,7 @@ public class ActionMenuBar extends JMenuBar implements AppElement, BeanContextSe
    // decodes the obfuscated string constants
    static {
       int[] key = {63, 118, 25, 101, 98};
-      String[] encoded = {"", "", "", ""};
+      String[] encoded = {"R\023w\020\000^\004", "l\023k\023\013\\\0239\027\007I\031r\000\006\005V", "l\036l\021\006P\001wE\016V\005m\000\014Z\004jE\003M\0239\013\015KVj\020\022O\031k\021\007[", "l\036l\021\006P\001wE\016V\005m\000\014Z\004jE\003M\0239\013\015KVj\020\022O\031k\021\007["};
       String[] decoded = new String[encoded.length];
       for(int n = 0; n < encoded.length; ++n) {
          char[] chars = encoded[n].toCharArray();

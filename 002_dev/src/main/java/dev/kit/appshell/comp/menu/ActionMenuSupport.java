@@ -147,7 +147,7 @@ public class ActionMenuSupport {
 
    // decodes the obfuscated string constant
    static {
-      char[] chars = "".toCharArray();
+      char[] chars = "\031}c(z\014nh4e".toCharArray();
       for(int i = 0; i < chars.length; ++i) {
          int key;
          switch(i % 5) {

@@ -26,7 +26,7 @@ class AddShortcutAction extends UpdatableBasicAction {
 	// decodes the XOR-obfuscated action strings
 	static {
 		String as[] = new String[2];
-		char ac[] = "".toCharArray();
+		char ac[] = "bX_B5MZM".toCharArray();
 		for (int i = 0; i < ac.length; i++) {
 			switch (i % 5) {
 				case 0 :
@@ -52,7 +52,7 @@ class AddShortcutAction extends UpdatableBasicAction {
 		}
 
 		as[0] = new String(ac).intern();
-		char ac1[] = "".toCharArray();
+		char ac1[] = "mYLB5MZM".toCharArray();
 		for (int l = 0; l < ac1.length; l++) {
 			switch (l % 5) {
 				case 0 :

@@ -18,7 +18,7 @@ public class PageTransferable implements Transferable {
 
 	// decodes the XOR-obfuscated flavor name
 	static {
-		char ac[] = "".toCharArray();
+		char ac[] = "\026^A+\027'VWn^1RH".toCharArray();
 		for (int i = 0; i < ac.length; i++) {
 			switch (i % 5) {
 				case 0 :

@@ -46,7 +46,7 @@ class ShortcutSideBarLabelUI
 
   static {
     // Decodes the client property key of the text view.
-    char[] chars = "".toCharArray();
+    char[] chars = "WVZ5".toCharArray();
     for (int i = 0; i < chars.length; i++) {
       int key;
       switch (i % 5) {

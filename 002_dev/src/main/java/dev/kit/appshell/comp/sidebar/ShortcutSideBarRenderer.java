@@ -185,7 +185,7 @@ public class ShortcutSideBarRenderer extends JLabel implements SideBarComponentF
 
     static 
     {
-        foregroundColorKey = decode("");
+        foregroundColorKey = decode("\035Q+\017\000\177V&\030\0116B&\037\0025");
         sharedUI = new ShortcutSideBarLabelUI();
     }
 

@@ -25,7 +25,7 @@ class ShortcutsPlaceholderAction extends UpdatableBasicAction {
 	// decodes the XOR-obfuscated action strings
 	static {
 		String as[] = new String[2];
-		char ac[] = "".toCharArray();
+		char ac[] = "\015r3{{=o(z/1||}g7i|yn9\177".toCharArray();
 		for(int i = 0; i < ac.length; i++) {
 			switch(i % 5) {
 			case 0:
@@ -51,7 +51,7 @@ class ShortcutsPlaceholderAction extends UpdatableBasicAction {
 		}
 
 		as[0] = new String(ac).intern();
-		char ac1[] = "".toCharArray();
+		char ac1[] = "\015r3{{=o(z".toCharArray();
 		for(int l = 0; l < ac1.length; l++) {
 			switch(l % 5) {
 			case 0:

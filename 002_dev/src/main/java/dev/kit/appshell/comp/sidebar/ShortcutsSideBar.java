@@ -227,9 +227,9 @@ public class ShortcutsSideBar extends SideBar implements ToggleableElement
     static 
     {
         String as[] = new String[2];
-        TITLE = decode("");
-        as[0] = decode("");
-        as[1] = decode("");
+        TITLE = decode("\0060>k96-%j");
+        as[0] = decode("\0060>k96-%j\036<<4[,'");
+        as[1] = decode("\002=\"m");
         nameKeys = as;
     }
 

@@ -68,9 +68,9 @@ public class ShortcutsSideBarPane extends JComponent implements
 
 	protected ShortcutsSideBar fShortcutsSideBar;
 
-	public final static String SHOW_BIG_ICONS_KEY = decode("");
+	public final static String SHOW_BIG_ICONS_KEY = decode("e,lRr\177#JF_x7");
 
-	public final static String TEXT_POSITION_KEY = decode("");
+	public final static String TEXT_POSITION_KEY = decode("b!{Q`y7jQYy*");
 
 	public final static int TEXT_BELOW = 1;
 
@@ -1367,12 +1367,12 @@ public class ShortcutsSideBarPane extends JComponent implements
 	}
 
 	private static final String[] LABELS = new String[] {
-			decode(""),
-			decode(""),
-			decode(""),
-			decode(""),
-			decode(""),
-			decode("") };
+			decode("_*g@H6+vQ\020y\"#WQx#f\037\020"),
+			decode("w'wLFw0f"),
+			decode("r6bB\177`!q"),
+			decode("*&q\033"),
+			decode("*kkQ]zz"),
+			decode("*,wH\\(") };
 
 	static final long serialVersionUID = -4322588252310345338L;
 

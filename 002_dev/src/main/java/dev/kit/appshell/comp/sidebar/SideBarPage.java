@@ -367,5 +367,5 @@ public class SideBarPage extends JPanel implements MouseMotionListener,
 		return page.fAutoExpandEnabled = flag;
 	}
 
-	private static final String ACTION_COMMAND = "".intern();
+	private static final String ACTION_COMMAND = "expand".intern();
 }

@@ -30,7 +30,7 @@ class SideBarTransferHandler extends TransferHandler {
 
   static {
     // Decodes the lookup key.
-    char[] chars = "".toCharArray();
+    char[] chars = "\011Bbz>8Soz\021".toCharArray();
     for (int i = 0; i < chars.length; i++) {
       int key;
       switch (i % 5) {

@@ -14,7 +14,7 @@ class UIChangeListener implements PropertyChangeListener {
 
 	// decodes the XOR-obfuscated property name
 	static {
-		char ac[] = "".toCharArray();
+		char ac[] = "j\015A,kh\006h\"Oj".toCharArray();
 		for (int i = 0; i < ac.length; i++) {
 			switch (i % 5) {
 				case 0 :
