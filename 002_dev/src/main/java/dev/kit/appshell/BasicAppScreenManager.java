@@ -1,7 +1,10 @@
 package dev.kit.appshell;
 
 import dev.kit.appshell.actions.ActionGroup;
+import dev.kit.appshell.comp.SdiScreenHeader;
+import dev.kit.appshell.comp.StatusBarHost;
 
+import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Component;
 import java.util.ArrayList;
@@ -34,9 +37,14 @@ public class BasicAppScreenManager extends JPanel implements ScreenList {
 		setLayout(fLayout);
 	}
 
-	/** Adds a screen component, shown under the screen's name. */
+	/**
+	 * Adds a screen component, shown under the screen's name. A screen that
+	 * hosts a status bar model gets a header above it.
+	 */
 	public void addScreenComponent(Component component) {
 		AppScreen screen = component instanceof AppScreenProvider ? ((AppScreenProvider) component).getScreen() : (AppScreen) component;
+		if (screen instanceof StatusBarHost && ((StatusBarHost) screen).supports(SdiScreenHeader.class))
+			component = new HeaderedScreen(screen, component);
 		fScreens.add(screen);
 		fComponents.add(component);
 		add(component, screen.getName());
@@ -113,6 +121,25 @@ public class BasicAppScreenManager extends JPanel implements ScreenList {
 
 	public void removeListener(ScreenListListener l) {
 		fListeners.remove(ScreenListListener.class, l);
+	}
+
+	/** A screen with the header that shows its title and messages. */
+	static class HeaderedScreen extends JPanel implements AppScreenProvider {
+		final AppScreen fScreen;
+
+		HeaderedScreen(AppScreen screen, Component component) {
+			super(new BorderLayout());
+			fScreen = screen;
+			SdiScreenHeader header = new SdiScreenHeader();
+			header.setScreen(screen);
+			((StatusBarHost) screen).setStatusBarModel(header);
+			add(header, BorderLayout.NORTH);
+			add(component, BorderLayout.CENTER);
+		}
+
+		public AppScreen getScreen() {
+			return fScreen;
+		}
 	}
 
 	public void addScreenLifecycleListener(ScreenLifecycleListener l) {

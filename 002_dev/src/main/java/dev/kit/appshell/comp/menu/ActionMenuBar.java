@@ -160,7 +160,7 @@ public class ActionMenuBar extends JMenuBar implements AppElement, BeanContextSe
 
    public void refresh() {
       ((BeanContext) frame.getBeanContextProxy()).remove(services);
-      frame.setMenuBar(null);
+      frame.setJMenuBar(null);
       frame = null;
    }
 

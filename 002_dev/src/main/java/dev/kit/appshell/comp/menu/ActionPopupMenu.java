@@ -66,7 +66,7 @@ public class ActionPopupMenu extends javax.swing.JPopupMenu implements javax.swi
       super.remove(i);
    }
 
-   protected void addGroupMenu(ActionGroup actionGroup) {
+   public void addGroupMenu(ActionGroup actionGroup) {
       add(new ActionMenu(actionGroup));
    }
 
