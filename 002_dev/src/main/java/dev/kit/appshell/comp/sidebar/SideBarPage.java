@@ -33,7 +33,7 @@ public class SideBarPage extends JPanel implements MouseMotionListener,
 	protected static final SideBarPageHeaderRenderer DEFAULT_RENDERER = new SideBarPageHeaderRenderer();
 
 	static {
-		UIManager.addPropertyChangeListener(new LookAndFeelListener());
+		UIManager.addPropertyChangeListener(new UIChangeListener());
 	}
 
 	protected boolean fExpanded;
@@ -367,5 +367,5 @@ public class SideBarPage extends JPanel implements MouseMotionListener,
 		return page.fAutoExpandEnabled = flag;
 	}
 
-	private static final String ACTION_COMMAND = "".intern();
+	private static final String ACTION_COMMAND = "expand".intern();
 }

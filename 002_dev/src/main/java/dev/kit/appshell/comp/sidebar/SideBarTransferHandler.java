@@ -30,7 +30,7 @@ class SideBarTransferHandler extends TransferHandler {
 
   static {
     // Decodes the lookup key.
-    char[] chars = "".toCharArray();
+    char[] chars = "\011Bbz>8Soz\021".toCharArray();
     for (int i = 0; i < chars.length; i++) {
       int key;
       switch (i % 5) {
@@ -71,7 +71,7 @@ class SideBarTransferHandler extends TransferHandler {
 
     // If the SideBarModel allows modification and a drop mark is set,
     // insert the dropped item after the mark.
-    if (!sideBarPane.fSideBarModel.isReadOnly() && (sideBarPane.fDropMarkIndex > -2)) {
+    if (!sideBarPane.fSideBarModel.isEmpty() && (sideBarPane.fDropMarkIndex > -2)) {
       try {
         SideBarItem droppedData = (SideBarItem) t.getTransferData(PageTransferable.PAGE_FLAVOR);
         sideBarPane.fSideBarModel.getItems().add(sideBarPane.fDropMarkIndex + 1, droppedData);
@@ -84,7 +84,7 @@ class SideBarTransferHandler extends TransferHandler {
 
     if (sideBarPane.fDragOverIndex > -1) {
       // Let the item under the cursor import the data.
-      imported = sideBarPane.getItemList().getItemAt(sideBarPane.fDragOverIndex).importData(c, t);
+      imported = sideBarPane.fSideBarModel.getItem(sideBarPane.fDragOverIndex).importData(c, t);
     }
 
     return imported;
@@ -94,7 +94,7 @@ class SideBarTransferHandler extends TransferHandler {
   protected void exportDone(JComponent c, Transferable data, int action) {
     if ((data != null) && (action != NONE)) {
       if (action == MOVE) {
-        sideBarPane.fSideBarModel.removeItem(ShortcutsSideBarPane.getDraggedItem(sideBarPane));
+        sideBarPane.fSideBarModel.getItems().remove(ShortcutsSideBarPane.getDraggedItem(sideBarPane));
         notifyFrameOfDrop(c);
       }
     }
