@@ -19,7 +19,7 @@ public abstract class BaseRuleEditor extends JPanel implements
 	JEditorPane editor = new JEditorPane();
 	JComboBox comboBox = new JComboBox();
 
-	private static final String[] labels = { decode(""), decode("") };
+	private static final String[] labels = { decode("j\u001cC#\u0009"), decode("g\u0016_#\u0004V") };
 
 	protected BasicCondition condition;
 	protected Rule rule;

@@ -12,7 +12,7 @@ import java.text.NumberFormat;
 public class NumberEditor extends BaseRuleEditor
 {
 
-	private static final String requiredMessage = decode("");
+	private static final String requiredMessage = decode("\u0008\u000cFjQ=@FeV=\u0012\u0003j\u0002.\u0001O~Gv");
 	protected static final NumberFormat numberFormat = NumberFormat.getNumberInstance();
 
 	/**

@@ -52,12 +52,12 @@ implements ActionListener, TreeSelectionListener
         }
     }
 
-    public Owner getConfig()
+    public RuleRegistry getConfig()
     {
         return conditionEditor.getConfig();
     }
 
-    public void setConfig( Owner newConfig )
+    public void setConfig( RuleRegistry newConfig )
     {
         conditionEditor.setConfig( newConfig );
     }
@@ -79,16 +79,16 @@ implements ActionListener, TreeSelectionListener
     protected ComplexCondition rootCondition;
     
     
-    public static final ImageIcon newIcon = IconLoader.loadIcon( RuleEditorPanel.class, decodeStrings( xorChars( "" ) ) );
-    public static final ImageIcon editIcon = IconLoader.loadIcon( RuleEditorPanel.class, decodeStrings( xorChars( "" ) ) );
-    public static final ImageIcon deleteIcon = IconLoader.loadIcon( RuleEditorPanel.class, decodeStrings( xorChars( "" ) ) );
+    public static final ImageIcon newIcon = IconLoader.loadIcon( RuleEditorPanel.class, decodeStrings( xorChars( "\u0016\u001eWkC\u0001\u000c\n4C\u0003" ) ) );
+    public static final ImageIcon editIcon = IconLoader.loadIcon( RuleEditorPanel.class, decodeStrings( xorChars( "\u0016\u001eWkH\u0000\u0012Pj]\n\u001c" ) ) );
+    public static final ImageIcon deleteIcon = IconLoader.loadIcon( RuleEditorPanel.class, decodeStrings( xorChars( "\u0016\u001eWkI\u0001\u0017A0HJ\u000bJ#" ) ) );
 
     public RuleEditorPanel()
     {
-        this( Owner.getDefault() );
+        this( RuleRegistry.getInstance() );
     }
 
-    public RuleEditorPanel( Owner owner )
+    public RuleEditorPanel( RuleRegistry owner )
     {
         conditionEditor = new ConditionEditor( owner );
         try
@@ -108,7 +108,7 @@ implements ActionListener, TreeSelectionListener
         Rule configEntry = getConfig().getRule( name );
         if( configEntry != null )
         {
-            return configEntry.getLabel();
+            return configEntry.getTitle();
         }
         else
         {
@@ -125,7 +125,7 @@ implements ActionListener, TreeSelectionListener
         {
             for( int i = 0; description == null && i < configEntry.getOptions().length; ++i )
             {
-                Option2 option = configEntry.getOptions()[ i ];
+                Option option = configEntry.getOptions()[ i ];
                 if( option.matches( value ) )
                 {
                     description = option.getLabel();
@@ -719,16 +719,16 @@ implements ActionListener, TreeSelectionListener
     }
 
     private static final String[] strings = new String[] {
-            decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ),
-            decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ),
-            decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ),
-            decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ),
-            decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ),
-            decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ),
-            decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ),
-            decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ),
-            decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ),
-            decodeStrings( xorChars( "" ) ), decodeStrings( xorChars( "" ) ),
-            decodeStrings( xorChars( "" ) )
+            decodeStrings( xorChars( "XTL0@\u0008E" ) ), decodeStrings( xorChars( "X\u001dK*YD\u0018K(B\u0016FF(X\u0001E" ) ),
+            decodeStrings( xorChars( "X\u0013P)AZ" ) ), decodeStrings( xorChars( "X\u001dK*YD\u0018K(B\u0016FC6L\u001dE" ) ), decodeStrings( xorChars( "XTB+C\u0010E\u0004" ) ),
+            decodeStrings( xorChars( "*\u001eS" ) ), decodeStrings( xorChars( "*\u001eSdn\u000b\u0015@-Y\r\u0014Jd~\u0001\u000f" ) ),
+            decodeStrings( xorChars( "%\u001f@7\r\u0005[G+C\u0000\u0012P-B\n" ) ), decodeStrings( xorChars( "\u0000\u001eH!Y\u0001" ) ),
+            decodeStrings( xorChars( "%\u001f@7\r\u0005[W!YD\u0014BdN\u000b\u0015@-Y\r\u0014J7" ) ), decodeStrings( xorChars( "*\u001eSdn\u000b\u0015@-Y\r\u0014J" ) ),
+            decodeStrings( xorChars( "\u0001\u001fM0" ) ), decodeStrings( xorChars( "%\u001f@7\r\u0005[W!YD\u0014BdN\u000b\u0015@-Y\r\u0014J7" ) ),
+            decodeStrings( xorChars( "*\u001eSj\u0003J" ) ), decodeStrings( xorChars( "%\u001f@7\r\u0005[G+C\u0000\u0012P-B\n" ) ),
+            decodeStrings( xorChars( " \u001eH!Y\u0001" ) ), decodeStrings( xorChars( "'\u0014J D\u0010\u0012K*^^" ) ), decodeStrings( xorChars( "!\u001fM0\u0003JU" ) ),
+            decodeStrings( xorChars( "*\u001eSd~\u0001\u000f\nj\u0003" ) ), decodeStrings( xorChars( ")\u0014R!\r \u0014S*" ) ), decodeStrings( xorChars( ")\u0014R!\r1\u000b" ) ),
+            decodeStrings( xorChars( "\n\u001eS\u0007B\n\u001fM0D\u000b\u0015" ) ), decodeStrings( xorChars( "'\u0014J D\u0010\u0012K*^" ) ),
+            decodeStrings( xorChars( "\n\u001eS\u0007B\u0009\u000bH!U'\u0014J D\u0010\u0012K*" ) )
     };
 }

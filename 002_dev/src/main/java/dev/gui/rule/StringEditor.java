@@ -8,7 +8,7 @@ import dev.util.StringUtils;
  */
 public class StringEditor extends BaseRuleEditor
 {
-	private static final String requiredMessage = decode("");
+	private static final String requiredMessage = decode("5Pdjv\u0000\u001cdeq\u0000N!j%\u0013]m~`K");
 
 	/**
 	 * Constructs StringEditor.

@@ -67,6 +67,12 @@ public abstract class BasicCondition implements Condition
 		return OPERATOR_TEXTS[ operator ];
 	}
 
+	/** The label of an operator in a list of operators. */
+	public String getLabel( int operator )
+	{
+		return getOperatorText( operator );
+	}
+
 	public boolean hasRightOperand( int operator )
 	{
 		return operator != EMPTY && operator != NOT_EMPTY;
