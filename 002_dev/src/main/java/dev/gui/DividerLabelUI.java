@@ -25,9 +25,9 @@ class DividerLabelUI extends BasicLabelUI {
     private static Rectangle viewRect = new Rectangle();
     private static Rectangle iconRect = new Rectangle();
     private static Rectangle textRect = new Rectangle();
-    static final Color darkColor = new DerivedColor(COLOR_KEY, -0.9F),
-            lightColor = new DerivedColor(COLOR_KEY, 0.9F),
-            fadeColor = new DerivedColor(COLOR_KEY, 1.0F);
+    static final Color darkColor = new ThemeColor(COLOR_KEY, -0.9F),
+            lightColor = new ThemeColor(COLOR_KEY, 0.9F),
+            fadeColor = new ThemeColor(COLOR_KEY, 1.0F);
 
     // XOR-unmasks an obfuscated literal
     private static String decode(String masked) {

@@ -55,7 +55,7 @@ class HyperlinkLabelUI extends BasicLabelUI
 		HyperlinkLabel link = (HyperlinkLabel) c;
 		
 		String text = link.getText();
-		if (!link.getMouseIn() || text == null)
+		if (!link.isMouseIn() || text == null)
 			return;
 
 		Object lu = c.getClientProperty(clientKey);
