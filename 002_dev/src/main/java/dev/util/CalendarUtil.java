@@ -31,13 +31,13 @@ public class CalendarUtil {
 
     public static final MessageFormat FORMAT_DAYS_HOUR_MIN;
     static {
-        stringTable[0] = decode("");
-        stringTable[1] = decode("");
-        stringTable[2] = decode("");
-        stringTable[3] = decode("");
-        stringTable[4] = decode("");
-        stringTable[5] = decode("");
-        stringTable[6] = decode("");
+        stringTable[0] = decode("\u000fI\u001a");
+        stringTable[1] = decode("\u000ba:KY)mpwU=S\u0006VB!");
+        stringTable[2] = decode("\u0007A\u0012t");
+        stringTable[3] = decode("1<\"\u0019TjwnD\u0010\",$\u000bMja6W");
+        stringTable[4] = decode("1<\"\u0019]#b\u007fB\u00017,,");
+        stringTable[5] = decode("1<\"\u0019XjwnD\u0010'e1");
+        stringTable[6] = decode("1<\"\u0019C");
         FIRST_DAY_OF_WEEK = Calendar.getInstance().getFirstDayOfWeek();
         DATE_TIME_FORMAT = DateFormat.getDateTimeInstance(
             DateFormat.SHORT,

@@ -1,0 +1,36 @@
+package dev.util;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+import org.junit.Test;
+
+public class CalendarUtilTest
+{
+	@Test
+	public void demoPrintsTheTimeMovedByTheZoneOffsetAndDurationsRead() throws Exception
+	{
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut( new PrintStream( buffer, true ) );
+		long now = System.currentTimeMillis();
+		try
+		{
+			CalendarUtil.main( new String[0] );
+		}
+		finally
+		{
+			System.setOut( out );
+		}
+		long printed = new SimpleDateFormat( "EEE MMM dd HH:mm:ss zzz yyyy", Locale.US ).parse( buffer.toString().trim() ).getTime();
+		long expected = now + TimeZone.getTimeZone( "America/New_York" ).getRawOffset();
+		assertEquals( expected, printed, 2000 );
+
+		assertEquals( "1 min 30 s", CalendarUtil.formatTimeHumanReadable( 90000 ) );
+		assertEquals( "2 d 3 h 4 min", CalendarUtil.formatTimeHumanReadable( ( ( 2 * 24 + 3 ) * 60 + 4 ) * 60000L ) );
+	}
+}
