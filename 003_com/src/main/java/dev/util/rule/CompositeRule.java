@@ -39,6 +39,12 @@ public class CompositeRule extends Rule
         return children;
     }
 
+    /** The child rules, as the access list manager reads them. */
+    public List getFirst()
+    {
+        return getChildren();
+    }
+
     protected void onChildExecuted(RuleContext context, Rule child, Outcome outcome)
     {
         notifyListeners(context, child, outcome);
