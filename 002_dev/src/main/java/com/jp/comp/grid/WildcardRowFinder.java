@@ -99,7 +99,7 @@ public class WildcardRowFinder extends TableTypeAhead {
 				grouped = true;
 
 				this.group = g.getGroupModel().getActiveGroup();
-				result = this.group.getColumnIndex();
+				result = this.group.getModelIndex3();
 			}
 		}
 
@@ -129,9 +129,9 @@ public class WildcardRowFinder extends TableTypeAhead {
 
 				if ((!grouped && node.isLeaf()) || (grouped && !node.isLeaf()
 						&& (((GridNode) node.getUserObject()).getGroupColumn() == group
-								.getColumnIndex())
-						&& (((GridNode) node.getUserObject()).getGroup().getKey()
-								.equals(group.getKey())))) {
+								.getModelIndex3())
+						&& (((GridNode) node.getUserObject()).getGroup().getDataKey()
+								.equals(group.getDataKey())))) {
 					String cellText = cellText(model, node, i, column);
 
 					if (cellText != null) {
