@@ -379,7 +379,7 @@ public class NetworkResourceStatus
         try
         {
             NetworkResourceStatus status = new NetworkResourceStatus(
-                new URL("http://www.status.example/tmp/server_status.xml") );
+                new URL(aArguments.length > 0 ? aArguments[0] : "http://www.status.example/tmp/server_status.xml") );
             status.refresh();
             System.out.println( status.toString() );
         }

@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 public class IconLoader {
 
 	public static ImageIcon loadIcon(String filename) {
-		return loadIcon(String.class, filename);
+		return loadIcon(IconLoader.class, filename); // String.class only sees java.base since Java 9
 	}
 	public static ImageIcon loadIcon(Class targetClass, String filename) {
 		ImageIcon result = null;

@@ -1,0 +1,61 @@
+package dev.gui;
+
+import static org.junit.Assert.*;
+
+import dev.gui.border.IndicatorBorder;
+
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+public class ExtendedFieldsTest
+{
+	static int[] pixels(JComponent c) throws Exception
+	{
+		BufferedImage image = new BufferedImage(200, 30, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			c.setSize(200, 30);
+			Graphics g = image.getGraphics();
+			c.paint(g);
+			g.dispose();
+		});
+		return image.getRGB(0, 0, 200, 30, null, 0, 200);
+	}
+
+	@Test
+	public void promptTextShowsOnlyWhileTheFieldIsEmpty() throws Exception
+	{
+		JTextFieldEx field = new JTextFieldEx(), plain = new JTextFieldEx();
+		field.setPromptText("Search here");
+		assertEquals("Search here", field.getPromptText());
+		assertFalse(Arrays.equals(pixels(plain), pixels(field)));
+		field.setText("abc");
+		plain.setText("abc");
+		assertArrayEquals(pixels(plain), pixels(field));
+		field.setText("");
+		plain.setText("");
+		assertFalse(Arrays.equals(pixels(plain), pixels(field)));
+	}
+
+	@Test
+	public void indicatorWrapsTheBorderOfEachFieldKind() throws Exception
+	{
+		for (JTextComponent field : new JTextComponent[] {new JTextFieldEx(), new JPasswordFieldEx(), new JFormattedTextFieldEx()}) {
+			TextHolder holder = (TextHolder) field;
+			int[] before = pixels(field);
+			int right = field.getInsets().right;
+			holder.setIndicator("*");
+			assertTrue(field.getBorder() instanceof IndicatorBorder.CompoundBorder);
+			assertTrue(field.getInsets().right > right);
+			assertFalse(Arrays.equals(before, pixels(field)));
+			holder.setIndicator(null);
+			assertFalse(field.getBorder() instanceof IndicatorBorder.CompoundBorder);
+		}
+	}
+}
