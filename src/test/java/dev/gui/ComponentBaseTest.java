@@ -1,0 +1,44 @@
+package dev.gui;
+
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class ComponentBaseTest
+{
+	@Test
+	public void iconPainterSitsAtTheAlignedPlaceOfTheFieldAndGivesItsTooltip() throws Exception
+	{
+		BufferedImage red = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+		Graphics rg = red.getGraphics();
+		rg.setColor(Color.RED);
+		rg.fillRect(0, 0, 8, 8);
+		JTextFieldEx field = new JTextFieldEx();
+		IconComponent icon = new IconComponent(new ImageIcon(red), ComponentBase.ALIGN_RIGHT);
+		icon.setTooltipText("Caps Lock is ON");
+		field.addPainter(icon);
+		BufferedImage image = new BufferedImage(200, 30, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			field.setSize(200, 30);
+			field.paint(image.getGraphics());
+		});
+		Insets insets = field.getInsets();
+		Rectangle bounds = icon.getBounds(image.getGraphics(), field);
+		assertEquals(new Rectangle(200 - insets.right - 8 - 1, insets.top + (30 - insets.top - insets.bottom - 8) / 2, 8, 8), bounds);
+		assertEquals(Color.RED.getRGB(), image.getRGB(bounds.x + 4, bounds.y + 4));
+		MouseEvent on = new MouseEvent(field, MouseEvent.MOUSE_MOVED, 0, 0, bounds.x + 2, bounds.y + 2, 0, false);
+		MouseEvent off = new MouseEvent(field, MouseEvent.MOUSE_MOVED, 0, 0, 20, 15, 0, false);
+		assertEquals("Caps Lock is ON", field.getToolTipText(on));
+		assertNull(field.getToolTipText(off));
+	}
+}
