@@ -41,6 +41,14 @@ public class ExtendedFieldsTest
 		field.setText("");
 		plain.setText("");
 		assertFalse(Arrays.equals(pixels(plain), pixels(field)));
+
+		HintEditorPane pane = new HintEditorPane(), plainPane = new HintEditorPane();
+		pane.setHint("Type a note");
+		assertEquals("Type a note", pane.getHint());
+		assertFalse(Arrays.equals(pixels(plainPane), pixels(pane)));
+		pane.setText("abc");
+		plainPane.setText("abc");
+		assertArrayEquals(pixels(plainPane), pixels(pane));
 	}
 
 	@Test
