@@ -2,6 +2,8 @@ package dev.gui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -26,8 +28,8 @@ public class DelayedInvoker
 	protected ButtonModel fButtonModel;
 
 	private TimerTask fTask;
-	/** The runner queued on the event dispatch thread and not yet run */
-	private DelayedActionRunner fRunner;
+	/** The events queued on the event dispatch thread and not yet fired */
+	private final List<ActionEvent> fPending = new ArrayList<>();
 
 	public DelayedInvoker(int delay, ActionListener listener)
 	{
@@ -59,9 +61,7 @@ public class DelayedInvoker
 	public synchronized void stop()
 	{
 		cancel();
-		if (fRunner != null)
-			fRunner.pendingEvent = null;
-		fRunner = null;
+		fPending.clear();
 	}
 
 	private void cancel()
@@ -159,13 +159,11 @@ public class DelayedInvoker
 			fTask = null;
 			if (fRepeats)
 				startWithDelay(fDelay);
-			ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null, System.currentTimeMillis(), 0);
-			if (fCoalesce && fRunner != null)
-			{
-				fRunner.pendingEvent = event;
+			if (fCoalesce && !fPending.isEmpty())
 				return;
-			}
-			runner = fRunner = new DelayedActionRunner(this, event);
+			ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null, System.currentTimeMillis(), 0);
+			fPending.add(event);
+			runner = new DelayedActionRunner(this, event);
 		}
 		SwingUtilities.invokeLater(runner);
 	}
@@ -175,10 +173,10 @@ public class DelayedInvoker
 	{
 		synchronized (invoker)
 		{
-			if (invoker.fRunner != null && invoker.fRunner.pendingEvent == event)
-				invoker.fRunner = null;
+			if (!invoker.fPending.remove(event))
+				return;
 		}
-		if (event != null && invoker.fListener != null)
+		if (invoker.fListener != null)
 			invoker.fListener.actionPerformed(event);
 	}
 }
