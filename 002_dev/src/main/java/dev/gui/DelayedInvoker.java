@@ -13,7 +13,8 @@ import javax.swing.SwingUtilities;
 /**
  * Calls its action listener on the event dispatch thread once the delay has passed
  * after start(), like javax.swing.Timer. It fires once unless setRepeats(true) is set;
- * the event's source is the invoker.
+ * a repeating invoker waits the delay again once each event has been handled.
+ * The event's source is the invoker.
  */
 public class DelayedInvoker
 {
@@ -28,6 +29,7 @@ public class DelayedInvoker
 	protected ButtonModel fButtonModel;
 
 	private TimerTask fTask;
+	private boolean fRunning;
 	/** The events queued on the event dispatch thread and not yet fired */
 	private final List<ActionEvent> fPending = new ArrayList<>();
 
@@ -40,14 +42,21 @@ public class DelayedInvoker
 	/** Starts the delay unless it already runs */
 	public synchronized void start()
 	{
-		if (fTask == null)
-			startWithDelay(fDelay);
+		if (!fRunning)
+			begin(fDelay);
 	}
 
-	/** Starts the delay anew, with the given delay for this run */
+	/** Starts the delay anew, with the given delay for this run; drops an event not yet handled */
 	public synchronized void startWithDelay(int delay)
 	{
+		fPending.clear();
+		begin(delay);
+	}
+
+	private void begin(int delay)
+	{
 		cancel();
+		fRunning = true;
 		fTask = new TimerTask()
 		{
 			public void run()
@@ -61,6 +70,7 @@ public class DelayedInvoker
 	public synchronized void stop()
 	{
 		cancel();
+		fRunning = false;
 		fPending.clear();
 	}
 
@@ -124,7 +134,7 @@ public class DelayedInvoker
 
 	public synchronized boolean isRunning()
 	{
-		return fTask != null;
+		return fRunning;
 	}
 
 	public int getDelay()
@@ -132,7 +142,7 @@ public class DelayedInvoker
 		return fDelay;
 	}
 
-	/** Sets the delay; a running repeat takes it from its next run */
+	/** Sets the delay; a running repeat waits it after the event being handled */
 	public void setDelay(int delay)
 	{
 		fDelay = delay;
@@ -157,8 +167,7 @@ public class DelayedInvoker
 			if (task != fTask)
 				return;
 			fTask = null;
-			if (fRepeats)
-				startWithDelay(fDelay);
+			fRunning = fRepeats;
 			if (fCoalesce && !fPending.isEmpty())
 				return;
 			ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null, System.currentTimeMillis(), 0);
@@ -178,5 +187,10 @@ public class DelayedInvoker
 		}
 		if (invoker.fListener != null)
 			invoker.fListener.actionPerformed(event);
+		synchronized (invoker)
+		{
+			if (invoker.fRunning && invoker.fRepeats && invoker.fTask == null)
+				invoker.begin(invoker.fDelay);
+		}
 	}
 }
