@@ -304,7 +304,7 @@ public class AppShellTest {
 	}
 
 	@Test
-	public void statusBarShowsTheHintOfTheActionUnderTheMouse() throws Exception {
+	public void statusBarShowsTheHintOfTheActionUnderTheMouseAndClosesItsMessage() throws Exception {
 		build();
 		ActionMenuItem copy = onEdt(() -> menuItem(editGroup.getAction(1)));
 		onEdt(() -> {
@@ -317,6 +317,16 @@ public class AppShellTest {
 			return null;
 		});
 		assertEquals("", frame.getStatusHelper().getStatus());
+		onEdt(() -> {
+			frame.getStatusHelper().setMessage("Connected");
+			return null;
+		});
+		assertTrue(frame.getStatusHelper().isMessageVisible());
+		onEdt(() -> {
+			((javax.swing.JButton) find(frame.getStatusHelper(), javax.swing.JButton.class, new ArrayList<>()).get(0)).doClick(0);
+			return null;
+		});
+		assertFalse(frame.getStatusHelper().isMessageVisible());
 	}
 
 	@Test

@@ -1,14 +1,14 @@
 package dev.kit.appshell.comp;
 
+import dev.gui.pane.InplaceMessage;
 import dev.kit.appshell.AppFrame;
 
 import java.awt.BorderLayout;
+import java.awt.Insets;
 
 import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 
@@ -19,7 +19,10 @@ import javax.swing.UIManager;
 public class StatusHelper extends JPanel {
 
 	protected final StatusBarLabel lblStatus = new StatusBarLabel(" ");
-	protected final MessagePane fMessagePane = new MessagePane();
+	protected final AppShellInplaceMessagePane fMessagePane = new AppShellInplaceMessagePane();
+	protected final JPanel fMessageArea = new JPanel(new BorderLayout());
+	protected final JButton btnClose = new JButton("\u00d7");
+	protected InplaceMessage fMessage;
 
 	static final long serialVersionUID = 1L;
 
@@ -28,7 +31,13 @@ public class StatusHelper extends JPanel {
 		lblStatus.setBorder(BorderFactory.createCompoundBorder(
 				BorderFactory.createMatteBorder(1, 0, 0, 0, UIManager.getColor("controlShadow")),
 				BorderFactory.createEmptyBorder(2, 4, 2, 4)));
-		add(fMessagePane, BorderLayout.NORTH);
+		btnClose.setMargin(new Insets(0, 4, 0, 4));
+		btnClose.addActionListener(new CloseActionListener(this));
+		fMessageArea.setBackground(UIManager.getColor("info"));
+		fMessageArea.add(fMessagePane, BorderLayout.CENTER);
+		fMessageArea.add(btnClose, BorderLayout.EAST);
+		fMessageArea.setVisible(false);
+		add(fMessageArea, BorderLayout.NORTH);
 		add(lblStatus, BorderLayout.CENTER);
 	}
 
@@ -61,47 +70,27 @@ public class StatusHelper extends JPanel {
 		lblStatus.setText(text == null || text.length() == 0 ? " " : text);
 	}
 
-	public MessagePane getMessagePane() {
+	public AppShellInplaceMessagePane getMessagePane() {
 		return fMessagePane;
 	}
 
-	/** Shows the message above the status line; null hides it. */
+	/** Shows the message (HTML allowed) above the status line; null hides it. */
 	public void setMessage(String message) {
-		fMessagePane.lblMessage.setText(message);
-		fMessagePane.setVisible(message != null);
+		if (fMessage != null)
+			fMessagePane.removeMessage(fMessage);
+		fMessage = message != null ? new InplaceMessage(message, InplaceMessage.INFORMATION) : null;
+		if (fMessage != null)
+			fMessagePane.addMessage(fMessage);
+		fMessageArea.setVisible(fMessage != null);
 		revalidate();
 		repaint();
 	}
 
 	public String getMessage() {
-		return fMessagePane.isVisible() ? fMessagePane.lblMessage.getText() : null;
+		return fMessage != null ? fMessage.getText() : null;
 	}
 
 	public boolean isMessageVisible() {
-		return fMessagePane.isVisible();
-	}
-
-	/** The message area: its text and a button that closes it. */
-	public class MessagePane extends JPanel {
-		protected final JLabel lblMessage = new JLabel();
-		protected final JButton btnClose = new JButton("\u00d7");
-
-		static final long serialVersionUID = 1L;
-
-		MessagePane() {
-			super(new BorderLayout(4, 0));
-			setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
-			setBackground(UIManager.getColor("info"));
-			btnClose.setMargin(new java.awt.Insets(0, 4, 0, 4));
-			btnClose.addActionListener(new CloseActionListener(StatusHelper.this));
-			add(lblMessage, BorderLayout.CENTER);
-			add(btnClose, BorderLayout.EAST);
-			setVisible(false);
-		}
-
-		/** The component that stays usable while the frame is blocked. */
-		public JComponent getContentComponent() {
-			return this;
-		}
+		return fMessageArea.isVisible();
 	}
 }
