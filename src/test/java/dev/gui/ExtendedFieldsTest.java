@@ -10,7 +10,6 @@ import java.util.Arrays;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -54,7 +53,7 @@ public class ExtendedFieldsTest
 	@Test
 	public void indicatorWrapsTheBorderOfEachFieldKind() throws Exception
 	{
-		for (JTextComponent field : new JTextComponent[] {new JTextFieldEx(), new JPasswordFieldEx(), new JFormattedTextFieldEx()}) {
+		for (JComponent field : new JComponent[] {new JTextFieldEx(), new JPasswordFieldEx(), new JFormattedTextFieldEx(), new JComboBoxEx()}) {
 			TextHolder holder = (TextHolder) field;
 			int[] before = pixels(field);
 			int right = field.getInsets().right;
