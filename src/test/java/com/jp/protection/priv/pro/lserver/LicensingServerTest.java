@@ -66,7 +66,7 @@ public class LicensingServerTest
         new ServerSocket(port, 0, InetAddress.getByName("127.0.0.1")).close();
     }
 
-    static int freePort() throws IOException
+    public static int freePort() throws IOException
     {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
@@ -74,7 +74,7 @@ public class LicensingServerTest
     }
 
     /** The shipped config and users file, with a free port and the data in the folder. */
-    static File writeConfig(File folder, int port) throws IOException
+    public static File writeConfig(File folder, int port) throws IOException
     {
         String config = read("/lserver/server.xml").replace("port=\"1099\"", "port=\"" + port + "\"")
                 .replace("target/lserver", new File(folder, "data").getPath());
@@ -191,7 +191,7 @@ public class LicensingServerTest
         }
     }
 
-    static StringCondition condition(int operator, String value)
+    public static StringCondition condition(int operator, String value)
     {
         StringCondition condition = new StringCondition();
         condition.setLeftProperty(RemoteLicensingService.HOST_NAME);

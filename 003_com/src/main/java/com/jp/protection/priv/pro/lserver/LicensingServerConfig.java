@@ -1,6 +1,7 @@
 package com.jp.protection.priv.pro.lserver;
 
 import com.jp.protection.priv.pro.lserver.http.HttpInterfaceModule;
+import com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupport;
 
 import dev.util.HashedListStrategy;
 import dev.util.StringUtils;
@@ -375,7 +376,7 @@ public class LicensingServerConfig {
 
     addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\002.r\016T\035\"D\030_\0344")), FileLicenseUserModule.class.getName(), null, false));
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\0353p\037S\0353x\010I")), "com.jp.protection.priv.pro.lserver.LicensingStatisticsModule" /* by name until the statistics module builds */, null, true));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\0353p\037S\0353x\010I")), LicensingStatisticsModule.class.getName(), null, true));
 
     addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\013?e\016T\035.~\005")), ServerExtensionModule.class.getName(), null, false));
     try
@@ -390,7 +391,7 @@ public class LicensingServerConfig {
       addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\0063e\033")), HttpInterfaceModule.class.getName(), null, false));
     }
 
-    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\004*i")), "com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupport" /* by name until the JMX support builds */, null, false));
+    addModuleDescriptor(new ModuleDescriptor(scrambleToString(scrambleChars("\004*i")), JMXManagementSupport.class.getName(), null, false));
   }
 
   // first step of decoding an embedded string: single-character strings get their char XOR-ed

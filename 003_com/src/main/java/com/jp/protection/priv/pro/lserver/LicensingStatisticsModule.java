@@ -14,19 +14,23 @@ import com.jp.protection.pub.pro.ls.LicenseStorage.LicenseEntry;
 import com.jp.protection.pub.pro.ls.LicenseStorageListener;
 import com.jp.protection.pub.pro.lserver.LicenseData;
 import com.jp.protection.pub.pro.lserver.LicensingServiceResult;
+import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingService;
 import com.jp.protection.utils.ProtectionLogger;
 
 import dev.Flags;
 import dev.util.CalendarUtil;
 import dev.util.StringUtils;
 import dev.util.VersionSupport;
+import dev.util.rule.Outcome;
 import dev.util.rule.Rule;
 import dev.util.rule.RuleChain;
+import dev.util.rule.RuleContext;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.management.ManagementFactory;
 import java.lang.management.MemoryMXBean;
@@ -54,6 +58,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
+import org.apache.log4j.FileAppender;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
+
 public class LicensingStatisticsModule extends BasicLicensingServerModule
     implements SessionManagerListener, LicenseStorageListener {
 
@@ -65,105 +74,105 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
   private final static String[] strings;
 
   static {
-    ID = decode(toChars(""));
+    ID = decode(toChars("~\025\001\177.~\025\011h4"));
 
     String[] s = new String[96];
-    s[0] = decode(toChars(""));
-    s[1] = decode(toChars(""));
-    s[2] = decode(toChars(""));
-    s[3] = decode(toChars(""));
-    s[4] = decode(toChars(""));
-    s[5] = decode(toChars(""));
-    s[6] = decode(toChars(""));
-    s[7] = decode(toChars(""));
-    s[8] = decode(toChars(""));
-    s[9] = decode(toChars(""));
-    s[10] = decode(toChars(""));
-    s[11] = decode(toChars(""));
-    s[12] = decode(toChars(""));
-    s[13] = decode(toChars(""));
-    s[14] = decode(toChars(""));
-    s[15] = decode(toChars(""));
-    s[16] = decode(toChars(""));
-    s[17] = decode(toChars(""));
-    s[18] = decode(toChars(""));
-    s[19] = decode(toChars(""));
-    s[20] = decode(toChars(""));
-    s[21] = decode(toChars(""));
-    s[22] = decode(toChars(""));
-    s[23] = decode(toChars(""));
-    s[24] = decode(toChars(""));
-    s[25] = decode(toChars(""));
-    s[26] = decode(toChars(""));
-    s[27] = decode(toChars(""));
-    s[28] = decode(toChars(""));
-    s[29] = decode(toChars(""));
-    s[30] = decode(toChars(""));
-    s[31] = decode(toChars(""));
-    s[32] = decode(toChars(""));
-    s[33] = decode(toChars(""));
-    s[34] = decode(toChars(""));
-    s[35] = decode(toChars(""));
-    s[36] = decode(toChars(""));
-    s[37] = decode(toChars(""));
-    s[38] = decode(toChars(""));
-    s[39] = decode(toChars(""));
-    s[40] = decode(toChars(""));
-    s[41] = decode(toChars(""));
-    s[42] = decode(toChars(""));
-    s[43] = decode(toChars(""));
-    s[44] = decode(toChars(""));
-    s[45] = decode(toChars(""));
-    s[46] = decode(toChars(""));
-    s[47] = decode(toChars(""));
-    s[48] = decode(toChars(""));
-    s[49] = decode(toChars(""));
-    s[50] = decode(toChars(""));
-    s[51] = decode(toChars(""));
-    s[52] = decode(toChars(""));
-    s[53] = decode(toChars(""));
-    s[54] = decode(toChars(""));
-    s[55] = decode(toChars(""));
-    s[56] = decode(toChars(""));
-    s[57] = decode(toChars(""));
-    s[58] = decode(toChars(""));
-    s[59] = decode(toChars(""));
-    s[60] = decode(toChars(""));
-    s[61] = decode(toChars(""));
-    s[62] = decode(toChars(""));
-    s[63] = decode(toChars(""));
-    s[64] = decode(toChars(""));
-    s[65] = decode(toChars(""));
-    s[66] = decode(toChars(""));
-    s[67] = decode(toChars(""));
-    s[68] = decode(toChars(""));
-    s[69] = decode(toChars(""));
-    s[70] = decode(toChars(""));
-    s[71] = decode(toChars(""));
-    s[72] = decode(toChars(""));
-    s[73] = decode(toChars(""));
-    s[74] = decode(toChars(""));
-    s[75] = decode(toChars(""));
-    s[76] = decode(toChars(""));
-    s[77] = decode(toChars(""));
-    s[78] = decode(toChars(""));
-    s[79] = decode(toChars(""));
-    s[80] = decode(toChars(""));
-    s[81] = decode(toChars(""));
-    s[82] = decode(toChars(""));
-    s[83] = decode(toChars(""));
-    s[84] = decode(toChars(""));
-    s[85] = decode(toChars(""));
-    s[86] = decode(toChars(""));
-    s[87] = decode(toChars(""));
-    s[88] = decode(toChars(""));
-    s[89] = decode(toChars(""));
-    s[90] = decode(toChars(""));
-    s[91] = decode(toChars(""));
-    s[92] = decode(toChars(""));
-    s[93] = decode(toChars(""));
-    s[94] = decode(toChars(""));
-    s[95] = decode(toChars(""));
+    s[0] = decode(toChars("n\021\025H(\177\004\023"));
+    s[1] = decode(toChars("`\004\015d5t"));
+    s[2] = decode(toChars("[\004\022x.b\017"));
+    s[3] = decode(toChars("A\010\003n)~\004@E2`\003\005y"));
+    s[4] = decode(toChars("X\022\005y4"));
+    s[5] = decode(toChars("H\005\011\177.b\017"));
+    s[6] = decode(toChars("]\023\017o2n\025"));
+    s[7] = decode(toChars("I\000\024n"));
+    s[8] = decode(toChars("\177\004\021~\"~\025\023"));
+    s[9] = decode(toChars("~\025\001\177.~\025\011h4"));
+    s[10] = decode(toChars("b\003\024j.c-\011h\"c\022\005G(n\012"));
+    s[11] = decode(toChars("i\000\011g>X\022\001l\""));
+    s[12] = decode(toChars("a\010\003n)~\0043n4~\010\017e4"));
+    s[13] = decode(toChars("a\010\003n)~\0045x&j\004"));
+    s[14] = decode(toChars("\177\004\021~\"~\0253\177&y\010\023\177.n\022"));
+    s[15] = decode(toChars("i\000\011g>_\004\006~4l\015\023"));
+    s[16] = decode(toChars("a\010\003n)~\0043\177&y\010\023\177.n\022"));
+    s[17] = decode(toChars("~\030\023\177\"`(\016m("));
+    s[18] = decode(toChars("X\017\013e(z\017"));
+    s[19] = decode(toChars("^\000\026nga\010\003n)~\004@x3l\025\011x3d\002\0231g"));
+    s[20] = decode(toChars("A\010\003n)~\004@x3l\025\011x3d\002\023+4l\027\005o"));
+    s[21] = decode(toChars("\177\004\014n&~\004,b$h\017\023n\013b\002\013"));
+    s[22] = decode(toChars("C\004\005ogy\016@x&{\004@g.n\004\016x\"-\022\024j3d\022\024b$~[@"));
+    s[23] = decode(toChars("j\004\024G.n\004\016x\""));
+    s[24] = decode(toChars("X\017\011z2hA5x\"\177\022@."));
+    s[25] = decode(toChars("X\017\011z2hA5x\"\177\022"));
+    s[26] = decode(toChars("L\027\005y&j\004@X\"~\022\011d)~AE"));
+    s[27] = decode(toChars("L\027\005y&j\004@X\"~\022\011d)~"));
+    s[28] = decode(toChars("A\010\003n)~\004@~4l\006\005+$b\014\020~3h\005@b)-\032Pvg~"));
+    s[29] = decode(toChars("@\004\004b&cA3n4~\010\017e4-D"));
+    s[30] = decode(toChars("@\000\030+\024h\022\023b(c\022@."));
+    s[31] = decode(toChars("cN\001"));
+    s[32] = decode(toChars("@\004\004b&cA3n4~\010\017e4"));
+    s[33] = decode(toChars("@\000\030+\024h\022\023b(c\022"));
+    s[34] = decode(toChars("X\021\007y&i\004@E\"h\005"));
+    s[35] = decode(toChars("a\010\003n)~\0043\177&y\010\023\177.n\022Mpw!\005\001\177\"!\030\031r>@,\004o:#\002\023}"));
+    s[36] = decode(toChars("I\000\011g>-3\005m2~\000\014x"));
+    s[37] = decode(toChars("A\010\003n)~\004@X\"~\022\011d)~"));
+    s[38] = decode(toChars("Y\011\005+2~\004\022xg\177\004\006~4h\005@jga\010\003n)~\004@g(n\012@i\"n\000\025x\"-\000@g.`\010\024+0l\022@n?n\004\005o\"iM@{\"\177A\014b$h\017\023ngl\017\004+#l\030"));
+    s[39] = decode(toChars("^\030\023\177\"`A)e!b\023\015j3d\016\016"));
+    s[40] = decode(toChars("i\000\011g>X\022\001l\" \032P'#l\025\005'>t\030\031F\012i\005\035%$~\027"));
+    s[41] = decode(toChars("a\010\003n)~\0045x&j\004Mpw!\005\001\177\"!\030\031r>@,\004o:#\002\023}"));
+    s[42] = decode(toChars("X\025\011g.w\000\024b(cM@~4l\006\005'gN15+$b\023\005xgl\017\004+*h\014\017y>-\016\006+\"l\002\010++d\002\005e4hA\001l&d\017\023\177gd\025\023++d\014\011\1774"));
+    s[43] = decode(toChars("\177\004\021~\"~\025\023&<=M\004j3hM\031r>t,-o#pO\003x1"));
+    s[44] = decode(toChars("\177\004\021~\"~\0253\177&y\010\023\177.n\022Mpw!\005\001\177\"!\030\031r>@,\004o:#\002\023}"));
+    s[45] = decode(toChars("X\017\011z2hA\025x\"\177\022@j)iA\003d)n\024\022y\"c\025@x\"~\022\011d)~A\017mgh\000\003cga\010\003n)~\004L+0d\025\010+3e\004@~7j\023\001o\"-\000\004}.n\004"));
+    s[46] = decode(toChars("Y\011\005++d\002\005e4hA\023n4~\010\017e4-\025\010j3-\004\016o\"iM@|.y\011@\177/h\010\022+#x\023\001\177.b\017\023"));
+    s[47] = decode(toChars("L\015\014+5h\002\017y#h\005@y\"|\024\005x3~"));
+    s[48] = decode(toChars("~\030\023\177\"`(\016m( \032P'#l\025\005'>t\030\031F\012i\005\035%$~\027"));
+    s[49] = decode(toChars("A\010\003n)~\004@X3l\025\011x3d\002\023"));
+    s[50] = decode(toChars("X\021\024b*hM@H\027XA\014d&iM@\177/\177\004\001o4-\000\016og`\004\015d5tA\017mgy\011\005+4h\023\026n5"));
+    s[51] = decode(toChars("A\010\003n)~\004@^4l\006\005"));
+    s[52] = decode(toChars("Y\011\005+2~\004\022xgz\011\017+(o\025\001b)h\005@jga\010\003n)~\004@g(n\012L+7h\023@g.n\004\016x\"-\000\016ogi\000\031"));
+    s[53] = decode(toChars("a\010\003n)~\0043n4~\010\017e4 \032P'#l\025\005'>t\030\031F\012i\005\035%$~\027"));
+    s[54] = decode(toChars("_\004\021~\"~\025@X3l\025\011x3d\002\023"));
+    s[55] = decode(toChars("^\024\003h\"h\005\005ok-\007\001b+h\005@j)iA\005y5b\017\005d2~A\022n6x\004\023\1774-\000\016ogy\011\005+*b\022\024++d\002\005e4hA\023n4~\010\017e4!A\020n5-\005\001r"));
+    s[56] = decode(toChars("_\004\021~\"~\025\023"));
+    s[57] = decode(toChars("i\000\011g>_\004\006~4l\015\023&<=M\004j3hM\031r>t,-o#pO\003x1"));
+    s[58] = decode(toChars("I\000\011g>-4\023j h"));
+    s[59] = decode(toChars("^\004\023x.b\017@h(x\017\024xgn\016\015{2y\004\004+.cA\033;:-\022"));
+    s[60] = decode(toChars("X\021\024b*hAHf4$"));
+    s[61] = decode(toChars("N15+\013b\000\004+b"));
+    s[62] = decode(toChars("E\004\001{g@\000\030"));
+    s[63] = decode(toChars("E\004\001{gX\022\005o"));
+    s[64] = decode(toChars("^\025\001y3h\005@_/\177\004\001o4"));
+    s[65] = decode(toChars("]\011\031x.n\000\014+\012h\014\017y>"));
+    s[66] = decode(toChars("Y\011\022n&i\022"));
+    s[67] = decode(toChars("I\000\005f(cA4c5h\000\004x"));
+    s[68] = decode(toChars("]\004\001`gY\011\022n&i\022"));
+    s[69] = decode(toChars("K\023\005ng]\011\031x.n\000\014+\012h\014\017y>"));
+    s[70] = decode(toChars("j\004\024X>~\025\005f\004}\024,d&i"));
+    s[71] = decode(toChars("_\004\021~\"~\025@x3l\025\011x3d\002\023+4l\027\005o"));
+    s[72] = decode(toChars("^\000\026ng\177\004\021~\"~\025@x3l\025\011x3d\002\0231g"));
+    s[73] = decode(toChars("^\025\001\177.~\025\011h4-\004\016\1775d\004\023++b\000\004n#-\010\016+<=\034@x"));
+    s[74] = decode(toChars("vQ\035+<<\034Npup"));
+    s[75] = decode(toChars("@\000\030+\013d\002\005e4hA3n4~\010\017e4"));
+    s[76] = decode(toChars("H\023\022d5~"));
+    s[77] = decode(toChars("K\000\011g\"i"));
+    s[78] = decode(toChars("^\024\003h\"h\005\005o"));
+    s[79] = decode(toChars("I\000\024ng%\014\023\""));
+    s[80] = decode(toChars("N\016\020b\"~"));
+    s[81] = decode(toChars("B\027\005y!a\016\027"));
+    s[82] = decode(toChars("N15+\004b\023\005xgA\010\015b3"));
+    s[83] = decode(toChars("@\000\030+\024h\022\023b(c\022"));
+    s[84] = decode(toChars("@\000\030+\012h\014\017y>"));
+    s[85] = decode(toChars("N\024\022y\"c\025@X\"~\022\011d)~"));
+    s[86] = decode(toChars("N\024\022y\"c\025@H\027XA#d5h\022"));
+    s[87] = decode(toChars("@\004\015d5tA/}\"\177\007\014d0"));
+    s[88] = decode(toChars("@\004\015d5tA,b*d\025"));
+    s[89] = decode(toChars("X\022\001l\"--\011f.y"));
+    s[90] = decode(toChars("X\022\001l\""));
+    s[91] = decode(toChars("N\024\022y\"c\025@F\"`\016\022r"));
+    s[92] = decode(toChars("N15+\004b\023\005xgB\027\005y!a\016\027"));
+    s[93] = decode(toChars("@\000\030+\004]4@H(\177\004\023"));
+    s[94] = decode(toChars("C\004\005ogy\016@x&{\004@y\"|\024\005x3-\022\024j3d\022\024b$~[@"));
+    s[95] = decode(toChars("t\030\031r\012@\005\004"));
 
     strings = s;
   }
@@ -187,6 +196,7 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
   public boolean init(LicensingServer server, Map props) {
     boolean result;
     if (result = super.init(server, props)) {
+      openRequestLog();
       installRules(server);
       loadRequestStatistics();
       if (!statisticsFileLoaded) {
@@ -267,11 +277,38 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
 
   public void preRelease() {
     saveLicenseStatistics(false);
+    saveRequestStatistics(false);
     super.preRelease();
   }
 
   public void release() {
+    if (licensingServer.getLicenseSessionManager() != null)
+      licensingServer.getLicenseSessionManager().removeSessionManagerListener(this);
+    if (licensingServer.getLicenseStorageModule() != null)
+      licensingServer.getLicenseStorageModule().getLicenseStorage().removeLicenseStorageListener(this);
+    if (requestLog != null) {
+      Logger.getLogger(strings[8]).removeAppender(requestLog);
+      requestLog.close();
+      requestLog = null;
+    }
     super.release();
+  }
+
+  protected FileAppender requestLog;
+
+  /** The request log (fileName): the CSV lines that {@link #log(String)} writes. */
+  protected void openRequestLog() {
+    File file = new File(fileName).getAbsoluteFile();
+    file.getParentFile().mkdirs();
+    try {
+      requestLog = new FileAppender(new PatternLayout("%m%n"), file.getPath(), true);
+    } catch (IOException e) {
+      throw new IllegalStateException("The request log " + file + " can't be opened: " + e.getMessage(), e);
+    }
+    Logger logger = Logger.getLogger(strings[8]);
+    logger.setAdditivity(false);
+    logger.setLevel(Level.INFO);
+    logger.addAppender(requestLog);
   }
 
   public void log(String text) {
@@ -606,12 +643,12 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
   static final HashMap<Integer, String> licensingServiceResultNames = new HashMap<Integer, String>();
 
   static {
-    licensingServiceResultNames.put(Integer.valueOf(1), decode(toChars("")));
-    licensingServiceResultNames.put(Integer.valueOf(2), decode(toChars("")));
-    licensingServiceResultNames.put(Integer.valueOf(3), decode(toChars("")));
-    licensingServiceResultNames.put(Integer.valueOf(4), decode(toChars("")));
-    licensingServiceResultNames.put(Integer.valueOf(5), decode(toChars("")));
-    licensingServiceResultNames.put(Integer.valueOf(-1), decode(toChars("")));
+    licensingServiceResultNames.put(Integer.valueOf(1), decode(toChars("B*")));
+    licensingServiceResultNames.put(Integer.valueOf(2), decode(toChars("A\010\015b3-\004\030h\"h\005\005o")));
+    licensingServiceResultNames.put(Integer.valueOf(3), decode(toChars("A\010\003n)~\004@e(yA\006d2c\005")));
+    licensingServiceResultNames.put(Integer.valueOf(4), decode(toChars("L\002\003n4~A\004n)d\004\004")));
+    licensingServiceResultNames.put(Integer.valueOf(5), decode(toChars("A\010\003n)~\004@b){\000\014b#")));
+    licensingServiceResultNames.put(Integer.valueOf(-1), decode(toChars("H\023\022d5")));
   }
 
   public StatisticsMBean.DownloadableStatisticsDescriptor[] getDownloadableStatisticsDescriptors() {
@@ -786,53 +823,53 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
     MemoryUsage hmu = mmxb.getHeapMemoryUsage();
     StringBuilder result = new StringBuilder();
     result.append(StringUtils.quote(strings[60]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[61]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[66]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[67]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[68]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[64]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[63]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[62]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[65]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[69]))
         .append("\n");
     result.append(rmxb.getUptime())
-        .append("");
+        .append(",");
     // the CPU load getter is looked up reflectively since it is only available on Java 7+
     if (VersionSupport.getJavaVersion() >= 7)
       try {
         Method gscpu = com.sun.management.OperatingSystemMXBean.class.getMethod(strings[70]);
         double load = ((Number) gscpu.invoke(osmxb)).doubleValue();
         result.append((int) (load * 100))
-            .append("");
+            .append(",");
       } catch (Exception e) {
-        result.append("").append("");
+        result.append("").append(",");
       }
     else
-      result.append("").append("");
+      result.append("").append(",");
     result.append(tmxb.getThreadCount())
-        .append("")
+        .append(",")
         .append(tmxb.getDaemonThreadCount())
-        .append("")
+        .append(",")
         .append(tmxb.getPeakThreadCount())
-        .append("")
+        .append(",")
         .append(tmxb.getTotalStartedThreadCount())
-        .append("")
+        .append(",")
         .append(hmu.getUsed())
-        .append("")
+        .append(",")
         .append(hmu.getMax())
-        .append("")
+        .append(",")
         .append(osmxb.getTotalPhysicalMemorySize())
-        .append("")
+        .append(",")
         .append(osmxb.getFreePhysicalMemorySize())
     ;
     return result.toString().getBytes();
@@ -847,26 +884,26 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
       Date before = new Date();
       StringBuilder result = new StringBuilder();
       result.append(StringUtils.quote(strings[3]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[6]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[25]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[24]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[33]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[30]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[27]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[26]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[32]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[29]));
       if (scope == Integer.MAX_VALUE)
-        result.append("")
+        result.append(",")
             .append(StringUtils.quote(strings[34]))
             .append("\n");
       else
@@ -883,29 +920,29 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
         int sessionCounts[] = computeSessionCountStats(licenseStatisticsEntries,
             license != null && Flags.isSet(license.getLicenseOptions(), 16));
         result.append(StringUtils.quote(licenseNumber))
-            .append("")
+            .append(",")
             .append(StringUtils.quote(getLicenseDisplayName(licenseEntry)))
-            .append("")
+            .append(",")
             .append(uniqueUsers)
-            .append("")
+            .append(",")
             .append(numberOfCopies > 0 ?
                 (Object) Integer.valueOf((int) ((float) uniqueUsers / (float) numberOfCopies * 100)) :
                 (Object) strings[31])
-            .append("")
+            .append(",")
             .append(sessionCounts[0])
-            .append("")
+            .append(",")
             .append(numberOfCopies > 0 ?
                 (Object) Integer.valueOf((int) ((float) sessionCounts[0] / (float) numberOfCopies * 100)) :
                 (Object) strings[31])
-            .append("")
+            .append(",")
             .append(sessionCounts[1])
-            .append("")
+            .append(",")
             .append(numberOfCopies > 0 ?
                 (Object) Integer.valueOf((int) ((float) sessionCounts[1] / (float) numberOfCopies * 100)) :
                 (Object) strings[31])
-            .append("")
+            .append(",")
             .append(sessionCounts[2])
-            .append("")
+            .append(",")
             .append(numberOfCopies > 0 ?
                 (Object) Integer.valueOf((int) ((float) sessionCounts[2] / (float) numberOfCopies * 100)) :
                 (Object) strings[31])
@@ -915,7 +952,7 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
           LicenseStatisticsImpl ls = (LicenseStatisticsImpl) getLicenseStatisticsUtilizationMap().get(licenseNumber);
           if (ls != null) overflow = ls.getOverflow();
           result
-              .append("")
+              .append(",")
               .append(StringUtils.quote(numberOfCopies > 0 ?
                   getUpgradeNeed(overflow, (int) ((float) sessionCounts[2] / (float) numberOfCopies * 100)).toString() :
                   strings[31]))
@@ -1054,15 +1091,15 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
   private String buildUsageHeader() {
     StringBuffer buf = new StringBuffer();
     buf.append(StringUtils.quote(strings[7]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[3]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[6]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[5]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[2]))
-        .append("")
+        .append(",")
         .append(StringUtils.quote(strings[4]));
     return buf.toString();
   }
@@ -1070,11 +1107,11 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
   private String formatUsageRow(StatisticsEntry entry, int count) {
     StringBuffer buf = new StringBuffer();
     buf
-        .append(CalendarUtil.formatDate(entry.date)).append("")
-        .append(StringUtils.quote(entry.licenseNumber)).append("")
-        .append(StringUtils.quote(entry.product)).append("")
-        .append(StringUtils.quote(entry.productEdition != null ? entry.productEdition : "")).append("")
-        .append(StringUtils.quote(entry.majorVersion + "" + entry.minorVersion)).append("")
+        .append(CalendarUtil.formatDate(entry.date)).append(",")
+        .append(StringUtils.quote(entry.licenseNumber)).append(",")
+        .append(StringUtils.quote(entry.product)).append(",")
+        .append(StringUtils.quote(entry.productEdition != null ? entry.productEdition : "")).append(",")
+        .append(StringUtils.quote(entry.majorVersion + "." + entry.minorVersion)).append(",")
         .append(count);
     return buf.toString();
   }
@@ -1224,13 +1261,13 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
     StringBuffer result = new StringBuffer();
     if (header) {
       result.append(StringUtils.quote(strings[7]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[78]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[77]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[76]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[75]))
           .append("\n");
     }
@@ -1239,13 +1276,13 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
     for (String dayKey : dayKeys) {
       RequestStatistics stats = requestStatisticsByDay.get(dayKey);
       result.append(df.format(parseDayKey(dayKey)))
-          .append("")
+          .append(",")
           .append(stats.succeededCount)
-          .append("")
+          .append(",")
           .append(stats.failedCount)
-          .append("")
+          .append(",")
           .append(stats.errorCount)
-          .append("")
+          .append(",")
           .append(stats.maxLicenseSessionCount)
           .append("\n");
     }
@@ -1595,34 +1632,34 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
     StringBuffer result = new StringBuffer();
     if (header) {
       result.append(StringUtils.quote(strings[3]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[79]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[7]))
-          .append("")
-          .append(includeCurrent ? StringUtils.quote(strings[85]) + "" : "")
+          .append(",")
+          .append(includeCurrent ? StringUtils.quote(strings[85]) + "," : "")
           .append(StringUtils.quote(strings[80]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[83]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[81]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[90]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[89]))
-          .append("")
-          .append(includeCurrent ? StringUtils.quote(strings[86]) + "" : "")
+          .append(",")
+          .append(includeCurrent ? StringUtils.quote(strings[86]) + "," : "")
           .append(StringUtils.quote(strings[82]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[93]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[92]))
-          .append("")
-          .append(includeCurrent ? StringUtils.quote(strings[91]) + "" : "")
+          .append(",")
+          .append(includeCurrent ? StringUtils.quote(strings[91]) + "," : "")
           .append(StringUtils.quote(strings[88]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[84]))
-          .append("")
+          .append(",")
           .append(StringUtils.quote(strings[87]))
           .append("\n")
       ;
@@ -1632,41 +1669,41 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
       result.append(StringUtils.quote(licenseNumber));
       LicenseStatisticsImpl licenseStatistics = getLicenseUtilizationStatistics(licenseNumber);
       result
-          .append("")
+          .append(",")
           .append(licenseStatistics.getDate() != null ? licenseStatistics.getDate().getTime() : 0L)
-          .append("")
+          .append(",")
           .append(StringUtils.quote(licenseStatistics.getDate() != null ? df.format(licenseStatistics.getDate()) : ""))
-          .append("")
-          .append(includeCurrent ? licenseStatistics.getCurrent() + "" : "")
+          .append(",")
+          .append(includeCurrent ? licenseStatistics.getCurrent() + "," : "")
           .append(licenseStatistics.getRangeEnd())
-          .append("")
+          .append(",")
           .append(licenseStatistics.getMax())
-          .append("")
+          .append(",")
           .append(licenseStatistics.getOverflow());
       licenseStatistics = getLicenseUsageStatistics(licenseNumber);
       result
-          .append("")
+          .append(",")
           .append(licenseStatistics.getCurrent())
-          .append("")
+          .append(",")
           .append(licenseStatistics.getRangeEnd())
       ;
       licenseStatistics = getLicenseCPUStatistics(licenseNumber);
       result
-          .append("")
-          .append(includeCurrent ? licenseStatistics.getCurrent() + "" : "")
+          .append(",")
+          .append(includeCurrent ? licenseStatistics.getCurrent() + "," : "")
           .append(licenseStatistics.getRangeEnd())
-          .append("")
+          .append(",")
           .append(licenseStatistics.getMax())
-          .append("")
+          .append(",")
           .append(licenseStatistics.getOverflow());
       licenseStatistics = getLicenseMemoryStatistics(licenseNumber);
       result
-          .append("")
-          .append(includeCurrent ? licenseStatistics.getCurrent() + "" : "")
+          .append(",")
+          .append(includeCurrent ? licenseStatistics.getCurrent() + "," : "")
           .append(licenseStatistics.getRangeEnd())
-          .append("")
+          .append(",")
           .append(licenseStatistics.getMax())
-          .append("")
+          .append(",")
           .append(licenseStatistics.getOverflow());
       result.append("\n");
     }
@@ -1968,6 +2005,196 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
       int cnt = listeners.size();
       for (int i = 0; i < cnt; i++)
         listeners.elementAt(i).licenseStatisticsChanged(this, licenseNumber);
+    }
+  }
+
+  /** Counts a request by its result, as {@link #processStatisticsEntry(StatisticsEntry)} counts a logged one. */
+  protected void countRequest(int resultCode) {
+    switch (resultCode) {
+      case 1:
+        incRequestsSucceededCount();
+        break;
+      case 2:
+        incRequestsFailedCount();
+        break;
+      case 3:
+        incErrorsCount();
+        break;
+    }
+  }
+
+  /** Logs a handled request of the rule context under an operation name. */
+  protected LicensingServiceResult recordRequest(String operation, RuleContext context) {
+    LicensingServiceResult result = (LicensingServiceResult) context.getProperty(LicensingServerRulesModule.CONTEXT_RESULT);
+    recordLicensingResult(operation, (LicenseData) context.getProperty(LicensingServerRulesModule.CONTEXT_LICENSE_DATA),
+        (Map) context.getProperty(LicensingServerRulesModule.CONTEXT_REQUEST), result, result.getMessage());
+    countRequest(result.getResult());
+    return result;
+  }
+
+  /** Post-process rule of a licence request: logs and counts it. */
+  protected class GetLicenseRule extends Rule {
+    public Outcome execute(RuleContext context) {
+      recordRequest(strings[23], context);
+      return Outcome.SUCCESS;
+    }
+  }
+
+  /** Post-process rule of a licence lock request: logs and counts it and updates the day's most licence sessions. */
+  protected class LicenselockObtainedRule extends Rule {
+    public Outcome execute(RuleContext context) {
+      if (recordRequest(strings[10], context).getResult() == 1)
+        updateMaxLicenseSessionCount(getActiveLicenseSessionCount());
+      return Outcome.SUCCESS;
+    }
+  }
+
+  /** Pre-process rule of a licence lock release: logs the end of the lock's session with its duration. */
+  protected class LicenseLockReleasedRule extends Rule {
+    public Outcome execute(RuleContext context) {
+      String ticket = (String) context.getProperty(LicensingServerRulesModule.CONTEXT_TICKET);
+      SessionManager.Session session = ticket != null ? licensingServer.getLicenseSessionManager().getSession(ticket) : null;
+      if (session instanceof LicenseSession) {
+        LicenseSession licenseSession = (LicenseSession) session;
+        Date start = licenseSession.getCheckoutDate() != null ? licenseSession.getCheckoutDate() : licenseSession.getCreationDate();
+        Map<String, Object> request = new HashMap<String, Object>(licenseSession.getAttributes());
+        request.put(StatisticsEntry.DURATION, String.valueOf(System.currentTimeMillis() - start.getTime()));
+        LicensingServiceResult result = new LicensingServiceResult(LicensingServiceResult.RESULT_OK, LicensingServiceResult.ErrorCode.NONE, null);
+        result.setTicket(ticket);
+        recordLicensingResult(strings[21], licenseSession.getLicenseData(), request, result, null);
+      }
+      return Outcome.SUCCESS;
+    }
+  }
+
+  /** Pre-process rule of a service release: the client leaves, the changed statistics are saved. */
+  protected class ServiceReleasedRule extends Rule {
+    public Outcome execute(RuleContext context) {
+      saveRequestStatistics(false);
+      saveLicenseStatistics(false);
+      return Outcome.SUCCESS;
+    }
+  }
+
+  /** The requests of one day. */
+  protected static class RequestStatistics {
+    int succeededCount;
+    int failedCount;
+    int errorCount;
+    int maxLicenseSessionCount;
+  }
+
+  /**
+   * A logged request: one CSV line of the request log. A licence lock release holds the duration
+   * of the lock, so the lock's session ran from {@link #startDate()} to date.
+   */
+  protected static class StatisticsEntry implements Cloneable, Comparable<StatisticsEntry> {
+    /** The request attribute holding the duration in milliseconds. */
+    public static final String DURATION = "duration";
+    private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
+
+    Date date;
+    String operation;
+    int resultCode;
+    String ticket;
+    String userName;
+    String hostName;
+    String hostAddress;
+    String licenseNumber;
+    long duration;
+    String product;
+    String productEdition;
+    int majorVersion;
+    int minorVersion;
+    String message;
+
+    public StatisticsEntry() {
+    }
+
+    public StatisticsEntry(String operation, LicenseData licenseData, Map request, int resultCode, String message) {
+      this.date = new Date();
+      this.operation = operation;
+      this.resultCode = resultCode;
+      this.message = message;
+      if (request != null) {
+        userName = (String) request.get(RemoteLicensingService.USER_NAME);
+        hostName = (String) request.get(RemoteLicensingService.HOST_NAME);
+        hostAddress = (String) request.get(RemoteLicensingService.HOST_ADDRESS);
+        if (request.get(DURATION) != null)
+          duration = Long.parseLong((String) request.get(DURATION));
+      }
+      if (licenseData != null) {
+        licenseNumber = licenseData.getLicenseNumber();
+        product = licenseData.getProduct();
+        productEdition = licenseData.getProductEdition();
+        majorVersion = licenseData.getProductMajorVersion();
+        minorVersion = licenseData.getProductMinorVersion();
+      }
+    }
+
+    /** Reads a line written by toCSVString(true). @return false for a header or a malformed line */
+    public boolean fromValues(String[] values) {
+      if (values.length < 14)
+        return false;
+      try {
+        date = new SimpleDateFormat(DATE_FORMAT).parse(values[0]);
+        resultCode = Integer.parseInt(values[2]);
+        majorVersion = Integer.parseInt(values[10]);
+        minorVersion = Integer.parseInt(values[11]);
+        duration = Long.parseLong(values[12]);
+      } catch (Exception e) {
+        return false;
+      }
+      operation = values[1];
+      ticket = value(values[3]);
+      userName = value(values[4]);
+      hostName = value(values[5]);
+      hostAddress = value(values[6]);
+      licenseNumber = value(values[7]);
+      product = value(values[8]);
+      productEdition = value(values[9]);
+      message = value(values[13]);
+      return true;
+    }
+
+    private static String value(String text) {
+      return text.length() > 0 ? text : null;
+    }
+
+    private static String csv(Object value) {
+      return value == null ? "" : '"' + value.toString().replace("\"", "\"\"") + '"';
+    }
+
+    public Date startDate() {
+      return new Date(date.getTime() - duration);
+    }
+
+    /** @param full all the fields of the request log, else those of a licence session */
+    public static String getCSVHeader(boolean full) {
+      return full ? "Date,Operation,Result,Ticket,User,Host,Host Address,License Number,Product,Edition,Major Version,Minor Version,Duration (ms),Message"
+          : "Start,End,Duration (ms),User,Host,Host Address,License Number,Product,Edition,Major Version,Minor Version";
+    }
+
+    public String toCSVString(boolean full) {
+      DateFormat df = new SimpleDateFormat(DATE_FORMAT);
+      String client = csv(userName) + "," + csv(hostName) + "," + csv(hostAddress) + "," + csv(licenseNumber) + ","
+          + csv(product) + "," + csv(productEdition) + "," + majorVersion + "," + minorVersion;
+      return full ? df.format(date) + "," + csv(operation) + "," + resultCode + "," + csv(ticket) + "," + client + ","
+          + duration + "," + csv(message)
+          : df.format(startDate()) + "," + df.format(date) + "," + duration + "," + client;
+    }
+
+    /** @return the same number for the requests of one user on one host */
+    public long getUserHashCode() {
+      return (userName + "|" + hostName + "|" + hostAddress).hashCode();
+    }
+
+    public Object clone() throws CloneNotSupportedException {
+      return super.clone();
+    }
+
+    public int compareTo(StatisticsEntry entry) {
+      return date.compareTo(entry.date);
     }
   }
 

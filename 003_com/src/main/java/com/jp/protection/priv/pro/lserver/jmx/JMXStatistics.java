@@ -74,7 +74,7 @@ public class JMXStatistics
 	// XOR-decodes the obfuscated string constants
 	static {
 		String[] strings = new String[2];
-		char[] chars = "".toCharArray();
+		char[] chars = "2ulF`!4q\032e%\177b\034c>t/\004y4hw\015x\177vh\013o?id;~0nh\033~8yr".toCharArray();
 		int index = 0;
 		do {
 			int key;
@@ -101,7 +101,7 @@ public class JMXStatistics
 
 		String str = new String(chars).intern();
 		strings[0] = str;
-		chars = "".toCharArray();
+		chars = "\005rdHy%{u\001y%sb\033*>|!\011*=sb\015d\"\177!\013b0tf\015n".toCharArray();
 		index = 0;
 		do {
 			int key;

@@ -58,7 +58,7 @@ public class LauncherStorageMgr implements LauncherStorageMgrMBean {
 
 	public boolean canRemoveLauncher(String paramString) {
 		boolean flag = true;
-		ArrayList localArrayList = new ArrayList(fLicensingServer.getLicenseStorageModule().getLicenseStorage().getLicenseEntries("\\", true));
+		ArrayList localArrayList = new ArrayList(fLicensingServer.getLicenseStorageModule().getLicenseStorage().getLicenseEntries("/", true));
 		Iterator localIterator = localArrayList.iterator();
 		while (localIterator.hasNext()) {
 			LicenseStorage.LicenseEntry localLicenseEntry = (LicenseStorage.LicenseEntry) localIterator.next();

@@ -40,7 +40,7 @@ public class LicenseGrant implements Serializable, Identifiable {
 	
 	// XOR-decodes the obfuscated string constant
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "VR\020\031\177f_\033M\177vCUVp\"[UU\177a_\033Js\"]\007Xxv\032\026Xx%NU[s\"Y\035Xxe_\021".toCharArray();
 		int index = 0;
 		do {
 			int key;

@@ -93,7 +93,7 @@ public class LicenseSessionData implements Serializable {
 	// XOR-decodes the obfuscated format pattern
 	static {
 		ObjectFormatter localObjectFormatter = logger;
-		char[] chars = "".toCharArray();
+		char[] chars = "\016-XUJD`\036H".toCharArray();
 		int index = 0;
 		do {
 			int key;

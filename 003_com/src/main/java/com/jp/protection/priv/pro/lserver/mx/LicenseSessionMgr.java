@@ -143,7 +143,7 @@ public class LicenseSessionMgr
 	
 	// XOR-decodes the obfuscated string constant
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "k.\004d_E$\005t\021M3\034o\036P/\032n_E.\014=\022E.\011z\032V3Hp\036]`\032x\011K+\015=\023M#\015s\014A`\033x\014W)\007s\014".toCharArray();
 		int index = 0;
 		do {
 			int key;
