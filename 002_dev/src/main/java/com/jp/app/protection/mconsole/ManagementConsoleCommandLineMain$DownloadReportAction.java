@@ -1,7 +1,6 @@
 package com.jp.app.protection.mconsole;
 
 import com.jp.protection.priv.pro.lserver.mx.StatisticsMBean;
-import com.jp.protection.priv.pro.lserver.mx.StatisticsMBean$DownloadableStatisticsDescriptor;
 
 import dev.kit.appshell.mconsole.ServerConnection;
 
@@ -53,14 +52,14 @@ public class ManagementConsoleCommandLineMain$DownloadReportAction extends Globa
 	/**
 	 * Constructor.
 	 * 
-	 * @param des Report descriptor {@link StatisticsMBean$DownloadableStatisticsDescriptor}.
+	 * @param des Report descriptor {@link StatisticsMBean.DownloadableStatisticsDescriptor}.
 	 * @param scope Report scope.
 	 */
-	public ManagementConsoleCommandLineMain$DownloadReportAction(StatisticsMBean$DownloadableStatisticsDescriptor des, int scope) {
+	public ManagementConsoleCommandLineMain$DownloadReportAction(StatisticsMBean.DownloadableStatisticsDescriptor des, int scope) {
 		super(getCommandLineActionData(des, scope));
 	}
 	
-	public static ManagementConsoleCommandLineMain$CommandLineActionData getCommandLineActionData(StatisticsMBean$DownloadableStatisticsDescriptor des, int scope) {
+	public static ManagementConsoleCommandLineMain$CommandLineActionData getCommandLineActionData(StatisticsMBean.DownloadableStatisticsDescriptor des, int scope) {
 		Map arguments = new HashMap();
 		
 		arguments.put(PROP_FILE_NAME, des.getFileName());

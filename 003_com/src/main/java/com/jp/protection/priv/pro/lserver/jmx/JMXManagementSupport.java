@@ -9,7 +9,6 @@ import com.jp.protection.priv.pro.lserver.mx.LicenseSessionMgr;
 import com.jp.protection.priv.pro.lserver.mx.LicenseStorageMgr;
 import com.jp.protection.priv.pro.lserver.mx.ProductsDataMgr;
 import com.jp.protection.priv.pro.lserver.mx.UserMgr;
-import com.jp.protection.pub.pro.lserver.rmi.RMISSLClientSocketFactory;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -35,6 +34,7 @@ import javax.management.remote.rmi.RMIConnectorServer;
 import javax.management.remote.rmi.RMIJRMPServerImpl;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.rmi.ssl.SslRMIClientSocketFactory;
 import javax.security.auth.Subject;
 
 /**
@@ -97,7 +97,8 @@ public class JMXManagementSupport extends BasicLicensingServerModule
                 return context.getServerSocketFactory().createServerSocket(port, 0, LicensingServer.getBindAddress());
             }
         };
-        RMISSLClientSocketFactory clientSocketFactory = new RMISSLClientSocketFactory();
+        // the JDK's SSL client sockets, so that the console and any JMX client can connect
+        SslRMIClientSocketFactory clientSocketFactory = new SslRMIClientSocketFactory();
         Map<String, Object> environment = new HashMap<String, Object>();
         environment.put(RMIConnectorServer.RMI_CLIENT_SOCKET_FACTORY_ATTRIBUTE, clientSocketFactory);
         environment.put(RMIConnectorServer.RMI_SERVER_SOCKET_FACTORY_ATTRIBUTE, serverSocketFactory);
