@@ -165,6 +165,7 @@ public class JMXManagementSupportTest
         assertEquals(1, statistics.getLicenseStatistics(LicenseStatistics.LicenseStatisticsType.LicenseUtilizationStatistics, "N-1").getCurrent());
         Notification notification = notifications.poll(10, TimeUnit.SECONDS);
         assertEquals(JMXLicenseStatisticsNotification.TYPE, notification.getType());
+        assertEquals(notification.getType(), connection.getMBeanInfo(new ObjectName(JMXManagementSupport.STATISTICS)).getNotifications()[0].getNotifTypes()[0]);
         assertEquals("N-1", ((LicenseStatisticsNotification) notification).getLicenseNumber());
         assertEquals(LicensingServiceResult.RESULT_OK, service.releaseLicenseLock(lock.getSessionID(), client("ann")).getResult());
         assertEquals(0, statistics.getLicenseStatistics(LicenseStatistics.LicenseStatisticsType.LicenseUtilizationStatistics, "N-1").getCurrent());
@@ -284,7 +285,8 @@ public class JMXManagementSupportTest
             try {
                 carols.getUsers();
                 fail();
-            } catch (SecurityException expected) {
+            } catch (SecurityException ex) {
+                assertEquals("The user's role does not permit this operation", ex.getMessage());
             }
             try {
                 mbean(carol.getMBeanServerConnection(), JMXManagementSupport.LICENSE_SESSION_MGR, LicenseSessionMgrMBean.class).revokeLicenseSession("x", "y");

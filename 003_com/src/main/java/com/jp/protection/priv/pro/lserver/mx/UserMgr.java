@@ -21,7 +21,7 @@ import javax.security.auth.Subject;
 
 public class UserMgr implements UserMgrMBean {
 	protected LicensingServer fLicensingServer;
-	private static final String[] MESSAGES = { decode(""), decode("") };
+	private static final String[] MESSAGES = { decode("Rl3;\016ua$<\010&v9w\036&`9~\010&j9o[va$v\022r$\"s\022u$9k\036te\"r\024h"), decode("Rl3;\030gh:~\011&m%;\025ipvz[jk1|\036b)?u[sw3i[ibvo\023c$%~\011pa$") };
 	
 	// string table decoded with a repeating XOR key
 	private static String decode(String encoded) {
