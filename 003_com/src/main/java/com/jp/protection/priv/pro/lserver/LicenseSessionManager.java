@@ -31,8 +31,9 @@ public class LicenseSessionManager extends SessionManager
     public synchronized LicenseSession createLicenseSession(LicenseData licenseData, Map attributes, boolean persistent)
     {
         LicenseSession session = new LicenseSession(this, generateSessionId(), attributes, null, licenseData, persistent);
-        addUsage(licenseData.getLicenseNumber(), 1);
+        // the listeners hear of the session before its use is counted
         sessions.add(session);
+        addUsage(licenseData.getLicenseNumber(), 1);
         return session;
     }
 

@@ -203,6 +203,9 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
         processStatisticsEntries(loadStatisticsEntries());
         updateDailyMaxLicenseSessionCounts();
       }
+      // the sessions open at start are counted once, before the listener counts the new ones
+      getLicenseStatisticsUtilizationMap();
+      getLicenseStatisticsUsageMap();
       loadLicenseStatistics();
       licensingServer.getLicenseSessionManager().addSessionManagerListener(this);
       licensingServer.getLicenseStorageModule().getLicenseStorage().addLicenseStorageListener(this);

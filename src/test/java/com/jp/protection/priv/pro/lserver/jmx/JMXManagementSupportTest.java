@@ -163,6 +163,7 @@ public class JMXManagementSupportTest
         // a licence lock of N-1 opens and is released: the licence statistics follow and a notification tells the client
         LicenseSessionManager.LicenseSession lock = server.getLicenseSessionManager().createLicenseSession(licenseData("N-1"), client("ann"), true);
         assertEquals(1, statistics.getLicenseStatistics(LicenseStatistics.LicenseStatisticsType.LicenseUtilizationStatistics, "N-1").getCurrent());
+        assertEquals(1, statistics.getLicenseStatistics(LicenseStatistics.LicenseStatisticsType.LicenseUsageStatistics, "N-1").getCurrent());
         Notification notification = notifications.poll(10, TimeUnit.SECONDS);
         assertEquals(JMXLicenseStatisticsNotification.TYPE, notification.getType());
         assertEquals(notification.getType(), connection.getMBeanInfo(new ObjectName(JMXManagementSupport.STATISTICS)).getNotifications()[0].getNotifTypes()[0]);
