@@ -45,17 +45,17 @@ public class AgreementDialog extends ActionDialog {
     public static boolean suppressed;
 
     private static final String[] keys = new String[]{
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),};
+        decodeString(decodeChars("`S%\026jlQ9\007PsQ6\027")),
+        decodeString(decodeChars("BX8\000j")),
+        decodeString(decodeChars("BU9\020jm")),
+        decodeString(decodeChars("`S%\026jlQ9\007PqF8\036\177u")),
+        decodeString(decodeChars("BQ9\007js")),
+        decodeString(decodeChars("uQ/\007 qX6\032a")),
+        decodeString(decodeChars("ND#\032`od6\035j/]9\025`sY6\007fnZ\036\020`o")),
+        decodeString(decodeChars("`S%\026jlQ9\007Pu]#\037j")),
+        decodeString(decodeChars("N\177")),
+        decodeString(decodeChars("sQ=\026lu")),
+        decodeString(decodeChars("`W4\026\177u")),};
 
     public AgreementDialog() {
         try {
@@ -239,6 +239,6 @@ public class AgreementDialog extends ActionDialog {
         return new String(a).intern();
     }
     static {
-        bundle = ResourceBundle.getBundle(decodeString(decodeChars("")));
+        bundle = ResourceBundle.getBundle(decodeString(decodeChars("b[:]khU;\034h/f2\000")));
     }
 }

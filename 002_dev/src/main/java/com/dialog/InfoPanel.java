@@ -54,8 +54,8 @@ public class InfoPanel extends JPanel {
     static ResourceBundle bundle;
     
     static {
-        bundle = ResourceBundle.getBundle(decodeString(toXorChars("")));
-        emptyText = bundle.getString(decodeString(toXorChars("")));
+        bundle = ResourceBundle.getBundle(decodeString(toXorChars("L\0351\0121F\0230K2\001 9W")));
+        emptyText = bundle.getString(decodeString(toXorChars("J\037,P,")));
         errorColor = Color.red;
     }
     
@@ -63,12 +63,12 @@ public class InfoPanel extends JPanel {
     public static final String emptyText;
     GridBagLayout gridLayout = new GridBagLayout();
     private static final String[] encryptedStrings = {
-        decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-        decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-        decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-        decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-        decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-        decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars(""))
+        decodeString(toXorChars("N\025.A0B\0272P\012N\021?A%[")), decodeString(toXorChars("N\025.A0B\0272P\012Y\0339S")), decodeString(toXorChars("A\035\003H<L\0272W0")), decodeString(toXorChars("y\033/M!\017\0064AuX\027>\004&F\0069")), decodeString(toXorChars("A\035(A")),
+        decodeString(toXorChars("\\\033(A\012[\0353H!F\002")), decodeString(toXorChars("W")), decodeString(toXorChars("F\001/Q0K-0E7J\036")), decodeString(toXorChars("Z")), decodeString(toXorChars("L\0351\0121F\0230K2\001;2B:\177\0232A9")),
+        decodeString(toXorChars("\177\0003@ L\006")), decodeString(toXorChars("A\0071F0]-0E7J\036")), decodeString(toXorChars("k\033=H:H")), decodeString(toXorChars("l\0272P0]")), decodeString(toXorChars("G\006(T&\025]sS\"X\\9\\4B\0020A{L\0351")),
+        decodeString(toXorChars("L\035,]'F\0254P")), decodeString(toXorChars("c\023>A9\001\0243V0H\0003Q;K")), decodeString(toXorChars("@\0052A'p\036=F0C")), decodeString(toXorChars("W")), decodeString(toXorChars("W")),
+        decodeString(toXorChars("W")), decodeString(toXorChars("]\027/\0134M\035)P{_\034;")), decodeString(toXorChars("J\012,M'J\001\003H4M\0270")), decodeString(toXorChars("C\033?A;\\\027\003H4M\0270")), decodeString(toXorChars("]\033;L!\\")),
+        decodeString(toXorChars("G\006(T&\025]sS\"X\\9\\4B\0020A{L\0351")), decodeString(toXorChars("\\\033(A\012C\023>A9")), decodeString(toXorChars("I\0279@7N\0217{!@\0350P<_"))
     };
     protected DialogCallback model;
     JLabel hintTitleLabel = new JLabel();

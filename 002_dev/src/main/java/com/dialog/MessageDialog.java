@@ -28,12 +28,12 @@ public class MessageDialog extends JCDialog {
 
     static ResourceBundle bundle;
     private static final String[] keys = new String[]{
-        decodeString(decodeChars("")),
-        decodeString(decodeChars(""))
+        decodeString(decodeChars("\0207")),
+        decodeString(decodeChars("\036\036\"nC"))
     };
 
     static {
-        bundle = ResourceBundle.getBundle(decodeString(decodeChars("")));
+        bundle = ResourceBundle.getBundle(decodeString(decodeChars("<\023 5S6\035!tPq.(h")));
     }
 
     public AccessibleContext getAccessibleContext() {
@@ -236,16 +236,16 @@ public class MessageDialog extends JCDialog {
 
     public void setVisible(boolean visible) {
         Window owner = getOwner();
-        if (owner instanceof dev.gui.AppFrame2) {
+        if (owner instanceof dev.gui.CenteredFrame) {
             if (!owner.isVisible() && visible) {
-                dev.gui.AppFrame2 appFrame = (dev.gui.AppFrame2) owner;
+                dev.gui.CenteredFrame appFrame = (dev.gui.CenteredFrame) owner;
                 appFrame.showWithTitle(getTitle());
             }
         }
         super.setVisible(visible);
-        if (owner instanceof dev.gui.AppFrame2) {
+        if (owner instanceof dev.gui.CenteredFrame) {
             if (owner.isVisible() && !visible) {
-                dev.gui.AppFrame2 appFrame = (dev.gui.AppFrame2) owner;
+                dev.gui.CenteredFrame appFrame = (dev.gui.CenteredFrame) owner;
                 appFrame.hideFrame();
             }
         }
