@@ -388,6 +388,17 @@ public class LicensingWizard extends BasicLicenseWizard {
       update();
     }
 
+    /** Shows the status of an operation beside its name. */
+    protected void updateLabel(Operation anOperation) {
+      super.updateLabel(anOperation);
+      getLabel(anOperation).setStatusText(getOperationStatusText(anOperation.getStatus()));
+    }
+
+    /** Asks before stopping running work only. */
+    protected String getCancelPrompt() {
+      return fThread != null ? super.getCancelPrompt() : null;
+    }
+
     public boolean stop() {
       Thread thread = fThread;
       if (thread != null) {

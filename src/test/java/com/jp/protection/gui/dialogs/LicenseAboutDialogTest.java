@@ -1,0 +1,27 @@
+package com.jp.protection.gui.dialogs;
+
+import static com.jp.protection.gui.dialogs.SwingDriver.*;
+import static org.junit.Assert.*;
+
+import com.jp.protection.pub.launch.ProtectionLauncher;
+
+import java.util.concurrent.FutureTask;
+
+import org.junit.Test;
+
+public class LicenseAboutDialogTest {
+
+  @Test
+  public void aboutBoxShowsTheProductItsLinksAndNoLicense() throws Exception {
+    ProtectionLauncher launcher = launcher(0);
+    FutureTask<Object> about = start(() -> {
+      launcher.showAboutDialog();
+      return null;
+    });
+    String texts = texts(window("Example Application"));
+    assertTrue(texts.contains("www.example.com") && texts.contains("Example Ltd") && texts.contains("Copyright (c) 2026"));
+    assertFalse(texts.contains("License number:"));
+    click("OK");
+    about.get();
+  }
+}

@@ -1,0 +1,67 @@
+package com.jp.protection.gui.dialogs;
+
+import static com.jp.protection.gui.dialogs.SwingDriver.*;
+import static org.junit.Assert.*;
+
+import com.jp.protection.pub.launch.ProtectionLauncher;
+
+import java.awt.Window;
+import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
+
+import org.junit.Test;
+
+/** The licensing wizard that the Swing launcher opens when the license check finds no usable license. */
+public class LicensingWizardTest {
+
+  @Test
+  public void missingLicenseOpensTheWizardWhichRefusesAnEmptySerialNumber() throws Exception {
+    ProtectionLauncher launcher = launcher(8);
+    FutureTask<Boolean> check = start(() -> launcher.checkLicense(false));
+    String wizard = texts(window("The license is missing"));
+    assertTrue(wizard.contains("Request an evaluation license") && wizard.contains("Install a license file"));
+    click("Next >");
+    window("Serial number:");
+    click("Next >");
+    window("Please enter the serial number.");
+    click("OK");
+    window("Serial number:");
+    click("Cancel");
+    window("The license of Example is not valid.");
+    click("OK");
+    assertFalse(check.get());
+  }
+
+  @Test
+  public void corruptedLicenseOpensTheWizardAsCorrupted() throws Exception {
+    ProtectionLauncher launcher = launcher(8);
+    Files.write(launcher.getLicenseReader().getLicenseFile().toPath(), "not a license".getBytes());
+    FutureTask<Boolean> check = start(() -> launcher.checkLicense(false));
+    window("The license is corrupted");
+    click("Cancel");
+    Window message = window("The license of Example is not valid.");
+    assertTrue(texts(message).contains("The license is corrupted"));
+    click("OK");
+    assertFalse(check.get());
+  }
+
+  @Test
+  public void licenseFromTheOnlineServiceIsRefused() throws Exception {
+    ProtectionLauncher launcher = launcher(8);
+    FutureTask<Boolean> check = start(() -> launcher.checkLicense(false));
+    window("The license is missing");
+    click("Next >");
+    type("Serial number:", "EX-SERIAL-1");
+    click("Next >");
+    type("First name:", "Jane");
+    click("Next >");
+    window("Direct connection to the Internet");
+    click("Next >");
+    window("The online licensing service refused the request (license for serial number EX-SERIAL-1): it is not available");
+    assertFalse(launcher.getLicenseReader().getLicenseFile().exists());
+    click("Cancel");
+    window("The license of Example is not valid.");
+    click("OK");
+    assertFalse(check.get());
+  }
+}
