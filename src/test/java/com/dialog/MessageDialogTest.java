@@ -24,7 +24,7 @@ public class MessageDialogTest {
     });
     FutureTask<Object> shown = new FutureTask<>(() -> {
       dialog[0].pack();
-      dialog[0].centerOnOwner();
+      dialog[0].layoutContent();
       dialog[0].setVisible(true);
       return null;
     });

@@ -229,6 +229,15 @@ public class MessageDialog extends JCDialog {
         }
     }
 
+    /** After pack(): gives the dialog its preferred width and centres it on its owner. */
+    public void layoutContent() {
+        Dimension prefSize = getPreferredSize();
+        if (getWidth() != prefSize.width) {
+            setSize(prefSize);
+        }
+        centerOnOwner();
+    }
+
     void btnOk_actionPerformed(ActionEvent e) {
         setModalResult(1);
         setVisible(false);

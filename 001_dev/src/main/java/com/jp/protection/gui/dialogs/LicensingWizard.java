@@ -67,7 +67,7 @@ public class LicensingWizard extends BasicLicenseWizard {
   protected FileChooserField fldLicenseFile = new FileChooserField();
 
   /** The first pane: the issue and the ways to get a license. */
-  protected FormPane pnlOperation = new FormPane("Operation", null, res.getString("Operation_Descr")) {
+  protected FormPane pnlOperation = new FormPane("Operation", res.getString("Operation_Name"), res.getString("Operation_Descr")) {
     public void activate(String aBackPaneName) {
       super.activate(aBackPaneName);
       updateOperations();
