@@ -28,12 +28,12 @@ public class MessageDialog extends JCDialog {
 
     static ResourceBundle bundle;
     private static final String[] keys = new String[]{
-        decodeString(decodeChars("")),
-        decodeString(decodeChars(""))
+        decodeString(decodeChars("\0207")),
+        decodeString(decodeChars("\036\036\"nC"))
     };
 
     static {
-        bundle = ResourceBundle.getBundle(decodeString(decodeChars("")));
+        bundle = ResourceBundle.getBundle(decodeString(decodeChars("<\023 5S6\035!tPq.(h")));
     }
 
     public AccessibleContext getAccessibleContext() {
@@ -229,6 +229,15 @@ public class MessageDialog extends JCDialog {
         }
     }
 
+    /** After pack(): gives the dialog its preferred width and centres it on its owner. */
+    public void layoutContent() {
+        Dimension prefSize = getPreferredSize();
+        if (getWidth() != prefSize.width) {
+            setSize(prefSize);
+        }
+        centerOnOwner();
+    }
+
     void btnOk_actionPerformed(ActionEvent e) {
         setModalResult(1);
         setVisible(false);
@@ -236,16 +245,16 @@ public class MessageDialog extends JCDialog {
 
     public void setVisible(boolean visible) {
         Window owner = getOwner();
-        if (owner instanceof dev.gui.AppFrame2) {
+        if (owner instanceof dev.gui.CenteredFrame) {
             if (!owner.isVisible() && visible) {
-                dev.gui.AppFrame2 appFrame = (dev.gui.AppFrame2) owner;
+                dev.gui.CenteredFrame appFrame = (dev.gui.CenteredFrame) owner;
                 appFrame.showWithTitle(getTitle());
             }
         }
         super.setVisible(visible);
-        if (owner instanceof dev.gui.AppFrame2) {
+        if (owner instanceof dev.gui.CenteredFrame) {
             if (owner.isVisible() && !visible) {
-                dev.gui.AppFrame2 appFrame = (dev.gui.AppFrame2) owner;
+                dev.gui.CenteredFrame appFrame = (dev.gui.CenteredFrame) owner;
                 appFrame.hideFrame();
             }
         }
