@@ -69,6 +69,8 @@ public abstract class AbstractCalendar extends JPanel implements CalendarModel {
 
     // Instance Methods
 
+    public abstract Date getCurrentDate();
+
     public boolean isSelectable() {
         return selectable;
     }
@@ -131,7 +133,7 @@ public abstract class AbstractCalendar extends JPanel implements CalendarModel {
             for (int i = 0; i < calendarListeners.size(); i++) {
                 CalendarListener cl = (CalendarListener) calendarListeners
                         .elementAt(i);
-                cl.dateRangeChanged(evt);
+                cl.fireDateSelected(evt);
                 if(loop) break;
             }
         }
@@ -145,7 +147,7 @@ public abstract class AbstractCalendar extends JPanel implements CalendarModel {
             for (int i = 0; i < calendarListeners.size(); i++) {
                 CalendarListener cl = (CalendarListener) calendarListeners
                         .elementAt(i);
-                cl.currentDateChanged(evt);
+                cl.fireDateSelecting(evt);
                 if(loop) break;
             }
         }
@@ -157,7 +159,7 @@ public abstract class AbstractCalendar extends JPanel implements CalendarModel {
             for (int i = 0; i < calendarListeners.size(); i++) {
                 CalendarListener cl = (CalendarListener) calendarListeners
                         .elementAt(i);
-                cl.localeChanged(this, from, d);
+                cl.onLocaleDateChanged(this, from, d);
                 if(loop) break;
             }
         }

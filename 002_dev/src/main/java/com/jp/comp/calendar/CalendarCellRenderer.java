@@ -13,7 +13,7 @@ import javax.swing.border.EmptyBorder;
 public class CalendarCellRenderer extends JLabel implements ColorScheme {
     // Class Fields
 
-    private static final String borderKey = decode("");
+    private static final String borderKey = decode("\004^R32~Y_<\"#|U3;\030VW7;9XX+\025?MT:%");
 
     static {
         UIManager.addPropertyChangeListener(new PropertyNameListener());

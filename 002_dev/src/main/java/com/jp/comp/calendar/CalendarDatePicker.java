@@ -736,7 +736,7 @@ public class CalendarDatePicker extends FocusTarget implements CalendarListener,
 		}
 	}
 	args[0] = new String(chars).intern();
-	chars = "".toCharArray();
+	chars = ">\001\005[\006\"\031\037\\".toCharArray();
 	for(int i=0, r = chars.length; i < r; i++) {
 		switch(i % 5) {
 			case 0: chars[i] = (char)(chars[i] ^ 77); break;

@@ -22,14 +22,14 @@ import javax.swing.text.PlainDocument;
  */
 public class DateMaskDocument extends PlainDocument {
     
-        private static final String[] messages = new String[] { decode("") ,
-            decode("") ,
-            decode("") ,
-            decode("") ,
-            decode("") };
+        private static final String[] messages = new String[] { decode("g\037\\g") ,
+            decode(">F") ,
+            decode("G\003Dl\026r\003KyBvFHkEjFG{\026.J\005,\026q\024\005*") ,
+            decode(".W\012.\0071") ,
+            decode("z\002\012S{1\037\\gO") };
     
     public static final char SPACE = ' '; 
-    public static final String placeholders = decode("");
+    public static final String placeholders = decode("g+A");
     
     protected static final SimpleDateFormat parser = new SimpleDateFormat(messages[4]);
     
@@ -90,20 +90,20 @@ public class DateMaskDocument extends PlainDocument {
         dateFormat = SimpleDateFormat.getDateInstance
             (SimpleDateFormat.SHORT, locale);
         pattern = ((SimpleDateFormat)dateFormat).toPattern()
-            .replaceAll("", "");
+            .replaceAll("\\s", "");
         emptyMask = "";
         allowedChars = "";
         separatorInserted = false;
         if (yearLength > 0) {
-            pattern = new StringBuffer().append(pattern.substring(0,pattern.indexOf("")))
+            pattern = new StringBuffer().append(pattern.substring(0,pattern.indexOf("y")))
                 .append(pattern.substring(
-                    pattern.lastIndexOf(""))).toString();
-            while (pattern.lastIndexOf("") - 
-                    pattern.indexOf("") + 1 != yearLength) {
-                pattern = new StringBuffer().append(pattern.substring(0,pattern.lastIndexOf("")))
-                    .append("")
+                    pattern.lastIndexOf("y"))).toString();
+            while (pattern.lastIndexOf("y") - 
+                    pattern.indexOf("y") + 1 != yearLength) {
+                pattern = new StringBuffer().append(pattern.substring(0,pattern.lastIndexOf("y")))
+                    .append("y")
                     .append(pattern.substring(
-                        pattern.lastIndexOf(""))).toString();
+                        pattern.lastIndexOf("y"))).toString();
                 
                 if (__dbcp_is_enable_seendLogs) 
                     break;
@@ -347,20 +347,20 @@ public class DateMaskDocument extends PlainDocument {
                     String part = datePatterns[i];
                     String value = values[i].trim();
 
-                    if (value.length() == 0 && part.indexOf("") == -1)
+                    if (value.length() == 0 && part.indexOf("y") == -1)
                         value = new StringBuffer().append("").append(padChar).toString();
 
-                    if (part.indexOf("") >= 0) {
+                    if (part.indexOf("y") >= 0) {
                         year = value;
                         if (!__dbcp_is_enable_seendLogs)
                             continue;
                     }
-                    if (part.indexOf("") >= 0) {
+                    if (part.indexOf("M") >= 0) {
                         month = Integer.valueOf(value).intValue();
                         if (!__dbcp_is_enable_seendLogs)
                             continue;
                     }
-                    if (part.indexOf("") >= 0)
+                    if (part.indexOf("d") >= 0)
                         day = Integer.valueOf(value).intValue();
                     if (__dbcp_is_enable_seendLogs) 
                         break;
@@ -401,18 +401,18 @@ public class DateMaskDocument extends PlainDocument {
                     
                     String part = datePatterns[i];
                     
-                    if (part.indexOf("") >= 0) {
+                    if (part.indexOf("y") >= 0) {
                         result = new StringBuffer().append(result).append(year).toString();
                         if (!__dbcp_is_enable_seendLogs)
                             continue;
                     }
-                    if (part.indexOf("") >= 0) {
+                    if (part.indexOf("M") >= 0) {
                         result = new StringBuffer().append(result).append(
                             String.valueOf(month + 1)).toString();
                         if (!__dbcp_is_enable_seendLogs)
                             continue;
                     }
-                    if (part.indexOf("") >= 0)
+                    if (part.indexOf("d") >= 0)
                         result = new StringBuffer().append(result).append(String.valueOf(
                             day)).toString();
                     
@@ -499,8 +499,8 @@ public class DateMaskDocument extends PlainDocument {
             String part = datePatterns[i];
             String text = values[i].trim();
             segment: {
-                if (part.indexOf("") >= 0
-                		|| part.indexOf("") >= 0) {
+                if (part.indexOf("d") >= 0
+                		|| part.indexOf("M") >= 0) {
                     
                     if (text.length() == 0) {
                         text = new StringBuffer().append(messages[1]).append(forced ? " " : "").toString();
@@ -526,11 +526,11 @@ public class DateMaskDocument extends PlainDocument {
                     if (!__dbcp_is_enable_seendLogs) 
                         break segment;
                 }
-                if (part.indexOf("") >= 0) {
+                if (part.indexOf("y") >= 0) {
                     char padding = text.length() > 0 ? padChar : SPACE;
                     while (text.length() < 
-                            (yearLength == 0 ? pattern.lastIndexOf("") - 
-                            pattern.indexOf("") + 1 : yearLength)) {
+                            (yearLength == 0 ? pattern.lastIndexOf("y") - 
+                            pattern.indexOf("y") + 1 : yearLength)) {
                         text = new StringBuffer().append(padding).append(text).toString();
                         if (__dbcp_is_enable_seendLogs) 
                             break;
@@ -617,8 +617,8 @@ public class DateMaskDocument extends PlainDocument {
                     < newValue.length() - 1 &&
                 newValue.charAt(changeOffset+1) == separator;
 
-                if ((datePatterns[i].indexOf("") >= 0 && ((isAtString && (value < 1)) || value > 12))
-                        || (datePatterns[i].indexOf("") >= 0 && ((isAtString && (value < 1)) || value > 31))) {
+                if ((datePatterns[i].indexOf("M") >= 0 && ((isAtString && (value < 1)) || value > 12))
+                        || (datePatterns[i].indexOf("d") >= 0 && ((isAtString && (value < 1)) || value > 31))) {
                     result = false;
                     if (!__dbcp_is_enable_seendLogs)
                         return result;

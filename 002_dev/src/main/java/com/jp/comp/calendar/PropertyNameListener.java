@@ -8,7 +8,7 @@ class PropertyNameListener implements PropertyChangeListener
 	private static final String propertyName = decodePropertyName();
 	private static String decodePropertyName()
 	{
-		char[] chars = "".toCharArray();
+		char[] chars = "M0~c%O;Wm\001M".toCharArray();
 		for(int i=0, r = chars.length; i < r; i++) {
 			switch(i % 5) {
 				case 0: chars[i] = (char)(chars[i] ^ 33); break;
