@@ -143,7 +143,7 @@ public abstract class AbstractGridRenderer implements CellDecorator
 	static 
 	{
 		// decodes the string by xor with a repeating five-value key
-		char c0[] = "".toCharArray();
+		char c0[] = "*9".toCharArray();
 		int i = c0.length;
 		int j = 0;
 		do

@@ -3,6 +3,6 @@ package com.jp.comp.grid;
 /** Texts of the grid's actions. */
 class ActionTexts
 {
-	static final String LABEL = "Apply View";
-	static final String HINT = "Applies the selected grid view";
+	static final String LABEL = "Filter by Selection";
+	static final String HINT = "Shows only the rows with the value of the selected cell";
 }

@@ -37,7 +37,7 @@ class ClearGridViewsAction implements GridEventListener
 	static
 	{
 		// decodes the string by xor with a repeating five-value key
-		char c0[] = "".toCharArray();
+		char c0[] = "f`w^\010G%zW\020\002vzM\031F%|I\025F%mR\031Uv$".toCharArray();
 		int i = c0.length;
 		int j = 0;
 		do

@@ -6,13 +6,13 @@ import javax.swing.JComponent;
 import javax.swing.ListModel;
 
 class ColumnListCellRenderer extends ComboPrefixSearch {
-  private final ColumnListPane owner;
+  private final ColumnComboBox owner;
   
-  ColumnListCellRenderer(ColumnListPane owner, JComponent component) {
+  ColumnListCellRenderer(ColumnComboBox owner, JComponent component) {
     super(component);
     this.owner = owner;
     }
-  protected String getElementText(ListModel model, int index) {
+  protected String getItemText(ListModel model, int index) {
     Object data = model.getElementAt(index);
     
     return (data == null) ? null :

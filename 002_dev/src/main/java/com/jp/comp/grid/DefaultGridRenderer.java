@@ -19,7 +19,7 @@ public class DefaultGridRenderer extends AbstractGridRenderer
 	static 
 	{
 		// decodes both strings by xor with a repeating five-value key
-		char c0[] = "".toCharArray();
+		char c0[] = "hhVO'".toCharArray();
 		int i = c0.length;
 		int j = 0;
 		do
@@ -38,7 +38,7 @@ public class DefaultGridRenderer extends AbstractGridRenderer
 		}
 		while (j < i);
 		label = new String(c0).intern();
-		c0 = "".toCharArray();
+		c0 = "yhT\001\020DrMU".toCharArray();
 		i = c0.length;
 		j = 0;
 		do

@@ -26,7 +26,7 @@ class GridViewAction extends UpdatableBasicAction
 		view.fGrid.applyToSelection();
 	}
 
-	public void updateEnabled(Object source)
+	public void updateState(Object source)
 	{
 		setEnabled(view.getSelection()!=null);
 	}

@@ -14,10 +14,10 @@ class GridViewPaneClosure extends StateAction {
     char[] cla = "".toCharArray();
     for (int i = 0, j = cla.length; j > i; i++) cla[i] ^= i % 5 == 1 ? 63 : i % 5 == 2 ? 73 : i % 5 == 3 ? 51 : i % 5 == 4 ? 17 : 51;
     cry[0] = new String(cla).intern();
-    cla = "".toCharArray();
+    cla = "rO9_xVLiGyV\037/Z}GZ;@1\\YiGyV\037.AxW\037?ZtDL".toCharArray();
     for (int i = 0, j = cla.length; j > i; i++) cla[i] ^= i % 5 == 1 ? 63 : i % 5 == 2 ? 73 : i % 5 == 3 ? 51 : i % 5 == 4 ? 17 : 51;
     cry[1] = new String(cla).intern();
-    cla = "".toCharArray();
+    cla = "rO9_h\023i Vf\023y _eVM:".toCharArray();
     for (int i = 0, j = cla.length; j > i; i++) cla[i] ^= i % 5 == 1 ? 63 : i % 5 == 2 ? 73 : i % 5 == 3 ? 51 : i % 5 == 4 ? 17 : 51;
     cry[2] = new String(cla).intern();
     strings = cry;

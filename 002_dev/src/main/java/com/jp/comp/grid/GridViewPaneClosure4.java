@@ -10,12 +10,12 @@ class GridViewPaneClosure4 extends ContainerAdapter {
     this.owner = owner;
     }
   public void elementAdded(Object event, Object constraints) {
-    ToolbarItem child = (ToolbarItem) event;
+    GridView child = (GridView) event;
     child.setApplyFilter(this.owner.fApplyFilter);
     if (child.isSelectable()) this.owner.fGridViewToolbarSelectorAction.addItem(child);
     }
   public void elementRemoved(Object event, Object constraints) {
-    ToolbarItem child = (ToolbarItem) event;
+    GridView child = (GridView) event;
     this.owner.fGridViewToolbarSelectorAction.removeItem(child);
     }
   }

@@ -3,9 +3,9 @@ package com.jp.comp.grid;
 import java.util.ArrayList;
 
 class GroupList extends ArrayList {
-  private final GroupOwner owner;
+  private final GroupModel owner;
   
-  GroupList(GroupOwner owner) {
+  GroupList(GroupModel owner) {
     this.owner = owner;
     }
   public int indexOf(Object element) {

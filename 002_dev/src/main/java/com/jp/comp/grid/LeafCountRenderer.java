@@ -16,7 +16,7 @@ public class LeafCountRenderer implements CellDefinition
 	static 
 	{
 		// decodes the string by xor with a repeating five-value key
-		char c0[] = "".toCharArray();
+		char c0[] = "\003+po\022\014!dgF".toCharArray();
 		int i = c0.length;
 		int j = 0;
 		do

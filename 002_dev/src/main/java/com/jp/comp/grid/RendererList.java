@@ -3,9 +3,9 @@ package com.jp.comp.grid;
 import java.util.ArrayList;
 
 class RendererList extends ArrayList {
-  private final RendererOwner owner;
+  private final AbstractGridRenderer owner;
   
-  RendererList(RendererOwner owner) {
+  RendererList(AbstractGridRenderer owner) {
     this.owner = owner;
     }
   public int indexOf(Object element) {

@@ -22,7 +22,7 @@ public class DateComparator extends TypedComparator  {
 
 	static {
 		// the parse error prefix is stored XOR-encoded
-		char[] chars = "".toCharArray();
+		char[] chars = "gw)8\030W9<5TBx:)\021\022}).\021\0109".toCharArray();
 		int i = 0;
 		do {
 			int key;
@@ -139,7 +139,7 @@ public class DateComparator extends TypedComparator  {
 	public boolean inList(Object value, String filterValue) {
 		boolean result = false;
 		if (hasValue(value)) {
-			String[] dates = filterValue.split("");
+			String[] dates = filterValue.split(",");
 			for (int i = 0; i < dates.length; i++) {
 				if (equal(value,dates[i])) {
 					result = true;
@@ -208,7 +208,7 @@ public class DateComparator extends TypedComparator  {
 		Date startDate= null;
 		Date endDate = null;
 		try {
-			String[] dates = filterValue.split("");
+			String[] dates = filterValue.split(",");
 			startDate=parseDate(dates[0]);
 			endDate = parseDate(dates[1]);
 		} catch (Exception e) {

@@ -9,7 +9,8 @@ public class FilterDataType {
 
 	static {
 		// the class name and the error message are stored XOR-encoded
-		String[] encoded = { "", "" };
+		String[] encoded = { "Te\006P\005G$\010\021\002G$\014\014\006S$\015\027\003Co\031P;Nz\016\032,Xg\033\037\035V~\004\014",
+			"cb\016^\014Xg\033\037\035V~\004\014OZ\177\030\012ORr\037\033\001S*?\007\037Rn(\021\002Gk\031\037\033Xx" };
 		String[] decoded = new String[2];
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();

@@ -14,7 +14,7 @@ public class NumberComparator extends TypedComparator  {
 
 	static {
 		// the parse error prefix is stored XOR-encoded
-		char[] chars = "".toCharArray();
+		char[] chars = "Km\000A\025{#\025LYnb\023P\034>m\024N\033{q[\003".toCharArray();
 		int i = 0;
 		do {
 			int key;
@@ -102,7 +102,7 @@ public class NumberComparator extends TypedComparator  {
 	public boolean inList(Object value, String filterValue) {
 		boolean result = false;
 		if (hasValue(value)) {
-			String[] numbers = filterValue.split("");
+			String[] numbers = filterValue.split(",");
 			for (int i = 0; i < numbers.length; i++) {
 				if (equal(value,numbers[i])) {
 					result = true;

@@ -9,9 +9,9 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 
 class ColumnComboBox extends JComboBox {
-  private final ColumnModelHolder model;
+  private final AbstractGridPanel model;
 
-  public ColumnComboBox(ColumnModelHolder pModel) {
+  public ColumnComboBox(AbstractGridPanel pModel) {
     model = pModel;
     setRenderer(new ColumnRenderer(this, pModel));
     new ColumnComboLabels(this, this, pModel);
@@ -35,7 +35,7 @@ class ColumnComboBox extends JComboBox {
     setSelectedItem(null);
   }
 
-  static ColumnModelHolder getModel(ColumnComboBox cb) {
+  static AbstractGridPanel getModel(ColumnComboBox cb) {
     return cb.model;
   }
 }

@@ -9,16 +9,16 @@ import javax.swing.ListModel;
 
 class ColumnComboLabels extends ComboPrefixSearch {
   private final ColumnComboBox combo;
-  private final ColumnModelHolder model;
+  private final AbstractGridPanel model;
 
   ColumnComboLabels(ColumnComboBox pCombo, JComponent cmp,
-      ColumnModelHolder pModel) {
+      AbstractGridPanel pModel) {
     super(cmp);
     combo = pCombo;
     model = pModel;
   }
 
-  protected String convertItem(ListModel listmodel, int i) {
+  protected String getItemText(ListModel listmodel, int i) {
     Object o = listmodel.getElementAt(i);
     return o == null ? null
         : o instanceof String ? o.toString() : ColumnComboBox.getModel(combo).grid

@@ -5,9 +5,9 @@ import com.jp.comp.grid.ColumnSettings;
 import java.util.Comparator;
 
 class ColumnOrderComparator implements Comparator {
-	private final ListModelHolder panel;
+	private final AbstractGridPanel panel;
 
-	ColumnOrderComparator(ListModelHolder pPanel) {
+	ColumnOrderComparator(AbstractGridPanel pPanel) {
 		panel = pPanel;
 	}
 

@@ -5,7 +5,7 @@ import com.jp.comp.grid.filter.FilterCondition;
 import com.jp.comp.grid.filter.FilterDataType;
 import com.jp.comp.grid.filter.FilterValueViewer;
 
-import dev.ValueRegistry;
+import dev.beans.presentation.BeanPresentationService;
 import dev.gui.actions.BasicAction;
 import dev.gui.CaptionViewport;
 import dev.gui.table.BeanTableModel;
@@ -33,14 +33,28 @@ import javax.swing.table.TableColumnModel;
 
 public class FilterConditionsPanel extends FilterEditorPanel {
 	private static final String[] strings = {
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")) };
+			decodeString(decodeChars("\003[W;7")),
+			decodeString(decodeChars(">QU\0140>PK;6?Z")),
+			decodeString(decodeChars("\025PK;q~\032")),
+			decodeString(decodeChars("5PK;\034?ZF&+9[L")),
+			decodeString(decodeChars("\035UV,7pUL6\1773[L+6$]M!")),
+			decodeString(decodeChars("\036QUaq~")),
+			decodeString(decodeChars("\024QN*+5")),
+			decodeString(decodeChars("\035[T*\177\005D")),
+			decodeString(decodeChars("\023QL;:\"")),
+			decodeString(decodeChars("\036[P;7")),
+			decodeString(decodeChars("\035[T*\177\024[U!")),
+			decodeString(decodeChars("\035UV,7pUN#\1773[L+6$]M!,")),
+			decodeString(decodeChars("\023[N:2>")),
+			decodeString(decodeChars("\037DG=>$[P")),
+			decodeString(decodeChars("?DG=>$[P\001>=Q")),
+			decodeString(decodeChars("3[N:2>zC\":")),
+			decodeString(decodeChars("\006UN::")),
+			decodeString(decodeChars("4]Q?31Mt.3%Q")),
+			decodeString(decodeChars("\024QN*+5\024V':pGG#:3@G+\1773[L+6$]M!`")),
+			decodeString(decodeChars("\036QUo\034?ZF&+9[L")),
+			decodeString(decodeChars("\025PK;\177\023[L+6$]M!")),
+			decodeString(decodeChars("3[Oa5 \032A 2 \032E=64\032D&3$QPa\0319XV*-\023[L+6$]M!")) };
 	
 	//=============================================================
 	//                                              COLUMN INDICES
@@ -91,7 +105,7 @@ public class FilterConditionsPanel extends FilterEditorPanel {
 		
 		tableScrollPane.setViewport(new CaptionViewport());
 		tableScrollPane.getViewport().add(conditionTable, null);
-		tableScrollPane.getViewport().addMouseListener(new Owner(this));
+		tableScrollPane.getViewport().addMouseListener(new ClickHandler(this));
 		conditionTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		conditionTable.setAutoCreateColumnsFromModel(false);
 		conditionTable.addMouseListener(new ConditionTableMouseListener(this));
@@ -289,14 +303,14 @@ public class FilterConditionsPanel extends FilterEditorPanel {
 	static Class secondColumnClass;
 	static Class thirdColumnClass;
 	static {
-		ValueRegistry.getInstance().register(
+		BeanPresentationService.getInstance().registerPropertyPresentation(
 				rowBeanClass == null ? rowBeanClass = loadClass(strings[21])
-				: rowBeanClass, strings[15], firstColumnClass == null ? firstColumnClass = loadClass(decodeString(decodeChars(""))) : firstColumnClass);
-		ValueRegistry.getInstance().register(
+				: rowBeanClass, strings[15], firstColumnClass == null ? firstColumnClass = loadClass(decodeString(decodeChars("3[Oa5 \032A 2 \032E=64\032R.15X\014\0140>PK;6?Zr=:#QL;>$]M!"))) : firstColumnClass);
+		BeanPresentationService.getInstance().registerPropertyPresentation(
 				rowBeanClass == null ? rowBeanClass = loadClass(strings[21])
-				: rowBeanClass, strings[14], secondColumnClass == null ? secondColumnClass = loadClass(decodeString(decodeChars(""))) : secondColumnClass);
-		ValueRegistry.getInstance().register(rowBeanClass == null ? rowBeanClass = loadClass(strings[21])
-				: rowBeanClass, strings[17], thirdColumnClass == null ? thirdColumnClass = loadClass(decodeString(decodeChars(""))) : thirdColumnClass);
+				: rowBeanClass, strings[14], secondColumnClass == null ? secondColumnClass = loadClass(decodeString(decodeChars("3[Oa5 \032A 2 \032E=64\032R.15X\014\0140>PK;6?Zr=:#QL;>$]M!"))) : secondColumnClass);
+		BeanPresentationService.getInstance().registerPropertyPresentation(rowBeanClass == null ? rowBeanClass = loadClass(strings[21])
+				: rowBeanClass, strings[17], thirdColumnClass == null ? thirdColumnClass = loadClass(decodeString(decodeChars("3[Oa5 \032A 2 \032E=64\032R.15X\014\0140>PK;6?Zr=:#QL;>$]M!"))) : thirdColumnClass);
 	}
 	
 	public void loadConditions() {

@@ -16,7 +16,7 @@ public class GridViewToolbarSelectorAction extends ToolbarSelectorAction{
 	// XOR-decoded label text
 	static
 	{
-		char[] chars="".toCharArray();
+		char[] chars="\022m\024\005\013".toCharArray();
 		for(int i=0;i<chars.length;i++)
 		{
 			int key;

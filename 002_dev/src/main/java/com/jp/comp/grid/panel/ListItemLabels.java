@@ -9,16 +9,16 @@ import javax.swing.ListModel;
 
 class ListItemLabels extends ListPrefixSearch {
   private final MultiSelectList list;
-  private final ListModelHolder model;
+  private final AbstractGridPanel model;
 
   ListItemLabels(MultiSelectList pList, JComponent cmp,
-      ListModelHolder pModel) {
+      AbstractGridPanel pModel) {
     super(cmp);
     list = pList;
     model = pModel;
   }
 
-  protected String convertItem(ListModel model, int index) {
+  protected String getItemText(ListModel model, int index) {
     Object obj = model.getElementAt(index);
     return obj == null ? null
         : 

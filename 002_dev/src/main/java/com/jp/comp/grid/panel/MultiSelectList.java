@@ -9,7 +9,7 @@ import javax.swing.JList;
 import javax.swing.KeyStroke;
 
 class MultiSelectList extends JList {
-  private final ListModelHolder model;
+  private final AbstractGridPanel model;
   private static final String actionKey;
 
   // XOR-decoded action map key
@@ -29,7 +29,7 @@ class MultiSelectList extends JList {
     actionKey = new String(chars).intern();
   }
 
-  public MultiSelectList(ListModelHolder pModel) {
+  public MultiSelectList(AbstractGridPanel pModel) {
     model = pModel;
     getSelectionModel().setSelectionMode(2);
     getSelectionModel().addListSelectionListener(
@@ -96,7 +96,7 @@ class MultiSelectList extends JList {
     }
     return cols;
   }
-  static ListModelHolder getHolder(MultiSelectList list) {
+  static AbstractGridPanel getHolder(MultiSelectList list) {
     return list.model;
   }
 }

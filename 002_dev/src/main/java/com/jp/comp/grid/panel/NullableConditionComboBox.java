@@ -9,7 +9,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 
 class NullableConditionComboBox extends JComboBox {
-  private final ColumnModelHolder model;
+  private final AbstractGridPanel model;
   private static final String nullLabel;
 
   // XOR-decoded label for the empty choice
@@ -29,7 +29,7 @@ class NullableConditionComboBox extends JComboBox {
     nullLabel = new String(chars).intern();
   }
 
-  public NullableConditionComboBox(ColumnModelHolder pModel) {
+  public NullableConditionComboBox(AbstractGridPanel pModel) {
     model = pModel;
     setRenderer(new NullableConditionRenderer(this, pModel));
   }

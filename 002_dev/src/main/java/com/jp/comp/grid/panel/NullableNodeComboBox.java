@@ -9,7 +9,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 
 class NullableNodeComboBox extends JComboBox {
-  private final ColumnModelHolder model;
+  private final AbstractGridPanel model;
   private static final String nullLabel;
 
   // XOR-decoded label for the empty choice
@@ -29,7 +29,7 @@ class NullableNodeComboBox extends JComboBox {
     nullLabel = new String(chars).intern();
   }
 
-  public NullableNodeComboBox(ColumnModelHolder pModel) {
+  public NullableNodeComboBox(AbstractGridPanel pModel) {
     model = pModel;
     setRenderer(new NullableNodeRenderer(this, pModel));
   }

@@ -18,7 +18,7 @@ class TableColumnComboLabels extends ComboPrefixSearch {
     model = pModel;
   }
 
-  protected String convertItem(ListModel model, int index) {
+  protected String getItemText(ListModel model, int index) {
     Object obj = model.getElementAt(index);
     return obj == null ? null
         : obj instanceof String ? obj.toString()

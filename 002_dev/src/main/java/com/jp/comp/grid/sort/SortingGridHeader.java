@@ -42,9 +42,9 @@ public class SortingGridHeader extends JTableHeader implements
 
     // static initialization
     static {
-        tablePropertyName = decode("");
-        modelPropertyName = decode("");
-        strings = new String[] { decode(""), decode(""), decode("") };
+        tablePropertyName = decode("Z \025d\031f$\026l\031\\");
+        modelPropertyName = decode("C.\023m\020");
+        strings = new String[] { decode("F$\026l\031\\\000\024|\025A/"), decode("m-\036k\027\0165\030(\017A3\003(\036Wa"), decode("M.\032&\026^o\024g\021^o\020z\025Jo\004g\016Zo$g\016Z\015\036{\010K/\022z") };
     }
 
     protected int fOldX;

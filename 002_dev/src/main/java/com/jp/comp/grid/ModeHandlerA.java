@@ -1,0 +1,8 @@
+package com.jp.comp.grid;
+
+/**
+ * A cell that a row factory creates.
+ */
+public interface ModeHandlerA
+{
+}

@@ -1,0 +1,31 @@
+package com.jp.comp.grid.panel;
+
+import com.jp.comp.grid.FilterCondition2;
+
+import java.awt.Component;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JList;
+
+/**
+ * Shows a condition of a condition combo box by its description.
+ */
+class NullableConditionRenderer extends DefaultListCellRenderer
+{
+	private final NullableConditionComboBox combo;
+	private final AbstractGridPanel model;
+
+	NullableConditionRenderer(NullableConditionComboBox combo, AbstractGridPanel model)
+	{
+		this.combo = combo;
+		this.model = model;
+	}
+
+	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
+	{
+		super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+		if (value instanceof FilterCondition2)
+			setText(((FilterCondition2) value).getDescription());
+		return this;
+	}
+}

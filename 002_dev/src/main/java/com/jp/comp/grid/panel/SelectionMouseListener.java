@@ -1,0 +1,25 @@
+package com.jp.comp.grid.panel;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * A double click on an item of a column list passes the selection on, as Enter does.
+ */
+class SelectionMouseListener extends MouseAdapter
+{
+	private final MultiSelectList list;
+	private final AbstractGridPanel model;
+
+	SelectionMouseListener(MultiSelectList list, AbstractGridPanel model)
+	{
+		this.list = list;
+		this.model = model;
+	}
+
+	public void mouseClicked(MouseEvent e)
+	{
+		if (e.getClickCount() == 2 && list.locationToIndex(e.getPoint()) != -1)
+			list.onReset();
+	}
+}

@@ -1,0 +1,148 @@
+package com.jp.comp.grid;
+
+import static org.junit.Assert.*;
+
+import com.jp.comp.grid.filter.FilterOperator;
+
+import dev.gui.DialogsTest;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.prefs.Preferences;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.JTableHeader;
+import org.junit.Test;
+
+public class JGridTest
+{
+	JGrid grid;
+
+	static JGrid grid()
+	{
+		return new JGrid( new DefaultTableModel( new Object[][] {
+			{ "Alice", "Sales", 5200 }, { "Bob", "Sales", 4100 }, { "Carla", "Support", 3900 }, { "Dan", "Development", 6100 } },
+			new Object[] { "Name", "Department", "Salary" } ) {
+			public Class getColumnClass( int column ) { return column == 2 ? Integer.class : String.class; }
+		} );
+	}
+
+	/** The shown rows: "[group value]" for a group row, the name for a data row. */
+	static List<String> rows( JGrid grid )
+	{
+		List<String> rows = new ArrayList<String>();
+		for( int r = 0; r < grid.getRowCount(); r++ )
+		{
+			GridNode node = grid.getGridNodeAt( r );
+			rows.add( node.isGroupRow() ? "[" + node.getValue() + "]" : (String) grid.getGridModel().getValueAt( node.getModelRow(), 0 ) );
+		}
+		return rows;
+	}
+
+	static void onEdt( Runnable r ) throws Exception
+	{
+		SwingUtilities.invokeAndWait( r );
+	}
+
+	@Test
+	public void groupsRowsByAColumnAndCollapsesAndExpandsAGroup() throws Exception
+	{
+		onEdt( () -> {
+			grid = grid();
+			grid.getGroupModel().addGroup( 1 );
+			assertEquals( "[[Development], Dan, [Sales], Alice, Bob, [Support], Carla]", rows( grid ).toString() );
+			grid.setExpanded( 2, false );
+			assertEquals( "[[Development], Dan, [Sales], [Support], Carla]", rows( grid ).toString() );
+			grid.setExpanded( 2, true );
+			assertEquals( 7, grid.getRowCount() );
+		} );
+	}
+
+	static void click( JTableHeader header, int column )
+	{
+		Rectangle r = header.getHeaderRect( column );
+		for( int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED } )
+			header.dispatchEvent( new MouseEvent( header, id, 0, MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1 ) );
+	}
+
+	@Test
+	public void clickingASortableHeaderSortsAscendingThenDescending() throws Exception
+	{
+		onEdt( () -> {
+			grid = grid();
+			click( grid.getTableHeader(), 2 );
+			assertEquals( "[Carla, Bob, Alice, Dan]", rows( grid ).toString() );
+			click( grid.getTableHeader(), 2 );
+			assertEquals( "[Dan, Alice, Bob, Carla]", rows( grid ).toString() );
+		} );
+	}
+
+	@Test
+	public void filterConditionHidesTheRowsThatFailItAndAnInvalidValueIsRefused() throws Exception
+	{
+		final FilterPanel[] panel = new FilterPanel[1];
+		onEdt( () -> {
+			grid = grid();
+			panel[0] = new FilterPanel( grid );
+			panel[0].columnCombo.setSelectedModelIndex( 2 );
+			for( int i = 0; i < panel[0].operatorCombo.getItemCount(); i++ )
+				if( ( (FilterOperator) panel[0].operatorCombo.getItemAt( i ) ).getName().equals( ">" ) ) panel[0].operatorCombo.setSelectedIndex( i );
+			panel[0].valueEditor.setIdentity( "5000" );
+			panel[0].applyFilter();
+			assertEquals( "[Alice, Dan]", rows( grid ).toString() );
+			panel[0].valueEditor.setIdentity( "lots" );
+		} );
+		SwingUtilities.invokeLater( () -> panel[0].applyFilter() );
+		for( int i = 0; i < 50 && DialogsTest.showing() == null; i++ ) Thread.sleep( 100 );
+		final JDialog error = DialogsTest.showing();
+		assertNotNull( error );
+		onEdt( () -> error.dispose() );
+		onEdt( () -> assertEquals( "[Alice, Dan]", rows( grid ).toString() ) );
+	}
+
+	@Test
+	public void columnsPaneHidesAColumnAndTheFilterPanelShowsAllRowsAgain() throws Exception
+	{
+		onEdt( () -> {
+			grid = grid();
+			GridColumnsPane columns = new GridColumnsPane( grid );
+			columns.shownList.setSelectedIndex( 1 );
+			columns.hideColumns();
+			columns.save();
+			assertEquals( 2, grid.getColumnCount() );
+			assertFalse( grid.isColumnVisible( 1 ) );
+			FilterPanel filter = new FilterPanel( grid );
+			filter.valueEditor.setIdentity( "bob" );
+			filter.applyFilter();
+			assertEquals( "[Bob]", rows( grid ).toString() );
+			filter.resetFilter();
+			assertEquals( 4, grid.getRowCount() );
+		} );
+	}
+
+	@Test
+	public void gridViewIsSavedToPreferencesAndAppliedAgain() throws Exception
+	{
+		final Preferences node = Preferences.userRoot().node( "/com/jp/comp/grid/JGridTest" + System.nanoTime() );
+		onEdt( () -> {
+			grid = grid();
+			new GridViewPane( grid, node );
+			grid.getGroupModel().addGroup( 1 );
+			grid.sortBy( 2, 2 );
+			grid.setColumnVisible( 0, false );
+			( (GridViewPane) SwingUtilities.getAncestorOfClass( GridViewPane.class, grid ) ).saveGridView( "Mine" );
+			JGrid other = grid();
+			GridViewPane pane = new GridViewPane( other, node );
+			assertEquals( 2, pane.getGridViews().size() );
+			assertEquals( "[Alice, Bob, Carla, Dan]", rows( other ).toString() );
+			pane.selectGridView( (GridView) pane.getGridViews().get( 1 ) );
+			assertEquals( "[[Development], Dan, [Sales], Alice, Bob, [Support], Carla]", rows( other ).toString() );
+			assertEquals( 2, other.getColumnCount() );
+			assertEquals( 2, other.getSortState( 2 ) );
+		} );
+		node.removeNode();
+	}
+}
