@@ -17,7 +17,7 @@ import javax.swing.table.TableColumn;
 public class BooleanCellRenderer extends JCheckBox implements TableCellRenderer,UIResource
 {
 	private static final Border cellBorder=new EmptyBorder(1,1,1,1);
-	private static final String borderKey="";
+	private static final String borderKey="Table.focusCellHighlightBorder";
 	
 	public int getDefaultAlignment()
 	{

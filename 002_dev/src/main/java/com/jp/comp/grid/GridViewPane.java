@@ -233,6 +233,7 @@ public class GridViewPane extends JPanel
 		GridView view = fGrid.createGridView(null);
 		panel.setFilterOwner(fGrid, view, null);
 		panel.loadConditions();
+		panel.setPreferredSize(new java.awt.Dimension(480, 240));
 		if (ActionDialog.showDialog(this, "Filter", panel) == JCDialog.RESULT_OK)
 		{
 			panel.saveConditions();

@@ -26,7 +26,7 @@ public class WildcardRowFinder extends TableTypeAhead {
 	protected static final String wildcardToken;
 
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "n\010".toCharArray();
 
 		for (int i = 0; i < chars.length; i++) {
 			switch (i % 5) {
