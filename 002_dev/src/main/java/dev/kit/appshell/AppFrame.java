@@ -51,6 +51,7 @@ public class AppFrame extends JFrame implements AppObject, BeanContextProxy, Act
 	protected final List fElements = new ArrayList();
 	protected final Map fLookup = new HashMap();
 	protected final EventListenerList fFrameListeners = new EventListenerList();
+	protected final EventDispatcher fEventDispatcher = new EventDispatcher();
 	protected final PropertyChangeListener fFocusListener = new PropertyChangeListener() {
 		public void propertyChange(PropertyChangeEvent e) {
 			if (e.getNewValue() instanceof JTextComponent && SwingUtilities.getWindowAncestor((Component) e.getNewValue()) == AppFrame.this)
@@ -150,6 +151,11 @@ public class AppFrame extends JFrame implements AppObject, BeanContextProxy, Act
 
 	public AppScreen getActiveScreen() {
 		return fWorkspace.getActiveScreen();
+	}
+
+	/** Hands the events posted to the frame to their listeners. */
+	public EventDispatcher getEventDispatcher() {
+		return fEventDispatcher;
 	}
 
 	public StatusHelper getStatusHelper() {

@@ -18,10 +18,10 @@ public class User implements Serializable, Entity {
 	public static final int ROLE_USER = 3;
 
 	private static final String[] STRINGS = {
-		decode(""),
-		decode(""),
-		decode(""),
-		decode("")
+		decode("\032~vcj2m"),
+		decode("\002l}p"),
+		decode("\002qslb q8pb;z\"\""),
+		decode("\026{ukc>llpl#pj")
 	};
 
 	// XORs each character with a repeating five-value sequence

@@ -1,6 +1,6 @@
 package com.jp.app.protection.mconsole;
 
-import dev.entities.IdentityEntity;
+import dev.entities.Identifiable;
 import dev.entities.collections.IdentityComparator;
 import dev.gui.JCDialog;
 import dev.gui.CaptionViewport;
@@ -108,7 +108,7 @@ public class LicenseUserListPane extends JPanel implements Condition
     {
         for (int i = 0, n = mdlAllocation.size(); i < n; i++)
         {
-            IdentityEntity identity = (IdentityEntity)mdlAllocation.get(i);
+            Identifiable identity = (Identifiable)mdlAllocation.get(i);
             if (identity.getIdentity().equals(identityToSelect))
             {
                 lstAllocation.setSelectedIndex(i);
@@ -143,10 +143,10 @@ public class LicenseUserListPane extends JPanel implements Condition
 		lstAllocation.clearSelection();
         for (int i = 0, n = mdlAllocation.size(); i < n; i++)
         {
-            Object modelElement = ((IdentityEntity)mdlAllocation.get(i)).getIdentity();
+            Object modelElement = ((Identifiable)mdlAllocation.get(i)).getIdentity();
             for (int e = 0; e < identities.length; e++)
             {
-                if (modelElement.equals(((IdentityEntity)identities[e]).getIdentity()))
+                if (modelElement.equals(((Identifiable)identities[e]).getIdentity()))
                 {
                     lstAllocation.addSelectionInterval(i, i);
                 }
@@ -163,8 +163,8 @@ public class LicenseUserListPane extends JPanel implements Condition
     static {
                 String[] strings = new String[2];
 
-                strings[0] = decode("");
-                strings[1] = decode("");
+                strings[0] = decode("\036ZE\024\0239\037HQ\005>Z[Q\037?\037HQ\027?P\\\001");
+                strings[1] = decode("\016ZG\005\025?");
 
                 LicenseUserListPane.strings = strings;
             }

@@ -276,7 +276,7 @@ public class LicensingServerSummaryScreen extends SummaryManagementScreen implem
 		return result;
 	}
 
-	private static final String statisticsUrlPath = decodeString(decodeChars(""));
+	private static final String statisticsUrlPath = decodeString(decodeChars("u\032\0110B3\032\0118U)"));
 
 	public void actionPerformed(ActionEvent parm1)
 	{
@@ -291,12 +291,26 @@ public class LicensingServerSummaryScreen extends SummaryManagementScreen implem
 		return fScreenHeader;
 	}
 	
-	public void setScreenHeader(StatusBarModel header)
+	public void setStatusBarModel(StatusBarModel header)
 	{
 		fScreenHeader = header;
 	}
 
-    public static String defaultName = decodeString(decodeChars(""));
+    public static String defaultName = decodeString(decodeChars("\011\034\020<W(\020"));
+
+    public static String SCREEN_ID = decodeString(decodeChars(")\034\020<W(\020"));
+
+	@Override
+	public String getScreenName()
+	{
+		return SCREEN_ID;
+	}
+
+	@Override
+	public String getTitle()
+	{
+		return defaultName;
+	}
 
 	public boolean supports(Class parm1)
 	{

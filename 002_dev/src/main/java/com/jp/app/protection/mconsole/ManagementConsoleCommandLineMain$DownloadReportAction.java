@@ -1,7 +1,6 @@
 package com.jp.app.protection.mconsole;
 
 import com.jp.protection.priv.pro.lserver.mx.StatisticsMBean;
-import com.jp.protection.priv.pro.lserver.mx.StatisticsMBean$DownloadableStatisticsDescriptor;
 
 import dev.kit.appshell.mconsole.ServerConnection;
 
@@ -21,25 +20,25 @@ public class ManagementConsoleCommandLineMain$DownloadReportAction extends Globa
 	final static Set<String> fSupportedReportIDs;
 	final static Map<String, String> fReportFilesByID;
 
-	final static String PROP_REPORT_ID = decodeString(xorChars(""));
-	final static String PROP_SCOPE = decodeString(xorChars(""));
-	final static String PROP_FILE_NAME = decodeString(xorChars(""));
+	final static String PROP_REPORT_ID = decodeString(xorChars("*\005L-~,)x"));
+	final static String PROP_SCOPE = decodeString(xorChars("+\003S2i"));
+	final static String PROP_FILE_NAME = decodeString(xorChars(">\011P'B9\015Y"));
 	
 	private static final String[] strings = new String[] {
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")) };
+		decodeString(xorChars("\014\010Ybm;\024U-bx\033\014?,3\016S5\177x\016Sb~=\020S0xx\033\015?")),
+		decodeString(xorChars("\013\001J+b?@H*ix\022Y2c*\024\0346cx\033\014?")),
+		decodeString(xorChars(";\017Qlf(NL0c,\005_6e7\016\022.\177=\022J'~b\024E2ie3H#x1\023H+o+")),
+		decodeString(xorChars("\014\010Yb~=\020S0xx\011Obi5\020H;")),
+		decodeString(xorChars("\034\017R'")),
+		decodeString(xorChars("\034\017K,`7\001X+b?@H*ix\022Y2c*\024\0349<%")),
+		decodeString(xorChars("<\017K,`7\001X\020i(\017N6")),
+		decodeString(xorChars("<\001U.u\012\005Z7\1779\014O")),
+		decodeString(xorChars("*\005M7i+\024O")),
+		decodeString(xorChars("<\001U.u\015\023]%i")),
+		decodeString(xorChars("4\011_'b+\005i1m?\005")),
+		decodeString(xorChars("4\011_'b+\005o'\177+\011S,\177")),
+		decodeString(xorChars("*\005M7i+\024o6m,\011O6e;\023")),
+		decodeString(xorChars("4\011_'b+\005o6m,\011O6e;\023")) };
 	
 	/**
 	 * Constructor.
@@ -53,14 +52,14 @@ public class ManagementConsoleCommandLineMain$DownloadReportAction extends Globa
 	/**
 	 * Constructor.
 	 * 
-	 * @param des Report descriptor {@link StatisticsMBean$DownloadableStatisticsDescriptor}.
+	 * @param des Report descriptor {@link StatisticsMBean.DownloadableStatisticsDescriptor}.
 	 * @param scope Report scope.
 	 */
-	public ManagementConsoleCommandLineMain$DownloadReportAction(StatisticsMBean$DownloadableStatisticsDescriptor des, int scope) {
+	public ManagementConsoleCommandLineMain$DownloadReportAction(StatisticsMBean.DownloadableStatisticsDescriptor des, int scope) {
 		super(getCommandLineActionData(des, scope));
 	}
 	
-	public static ManagementConsoleCommandLineMain$CommandLineActionData getCommandLineActionData(StatisticsMBean$DownloadableStatisticsDescriptor des, int scope) {
+	public static ManagementConsoleCommandLineMain$CommandLineActionData getCommandLineActionData(StatisticsMBean.DownloadableStatisticsDescriptor des, int scope) {
 		Map arguments = new HashMap();
 		
 		arguments.put(PROP_FILE_NAME, des.getFileName());
@@ -176,13 +175,13 @@ public class ManagementConsoleCommandLineMain$DownloadReportAction extends Globa
 		}));
 		
 		fReportFilesByID = new HashMap<String, String>();
-		fReportFilesByID.put(strings[11], decodeString(xorChars("")));
-		fReportFilesByID.put(strings[8], decodeString(xorChars("")));
-		fReportFilesByID.put(strings[12], decodeString(xorChars("")));
-		fReportFilesByID.put(strings[9], decodeString(xorChars("")));
-		fReportFilesByID.put(strings[13], decodeString(xorChars("")));
-		fReportFilesByID.put(strings[7], decodeString(xorChars("")));
-		fReportFilesByID.put(strings[10], decodeString(xorChars("")));
+		fReportFilesByID.put(strings[11], decodeString(xorChars("4\011_'b+\005o'\177+\011S,\177v\003O4")));
+		fReportFilesByID.put(strings[8], decodeString(xorChars("*\005M7i+\024Olo+\026")));
+		fReportFilesByID.put(strings[12], decodeString(xorChars("*\005M7i+\024o6m,\011O6e;\023\022!\177.")));
+		fReportFilesByID.put(strings[9], decodeString(xorChars("<\001U.u\015\023]%iv\003O4")));
+		fReportFilesByID.put(strings[13], decodeString(xorChars("4\011_'b+\005o6m,\011O6e;\023\022!\177.")));
+		fReportFilesByID.put(strings[7], decodeString(xorChars("<\001U.u\012\005Z7\1779\014Olo+\026")));
+		fReportFilesByID.put(strings[10], decodeString(xorChars("4\011_'b+\005i1m?\005\022!\177.")));
 	}
 	
 	private static char[] xorChars(String src) {

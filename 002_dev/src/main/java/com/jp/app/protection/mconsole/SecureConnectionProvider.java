@@ -2,6 +2,9 @@ package com.jp.app.protection.mconsole;
 
 import com.jp.protection.pub.pro.lserver.rmi.RMISSLClientSocketFactory;
 
+import javax.help.CSH;
+
+import dev.gui.ActionDialog;
 import dev.kit.appshell.mconsole.BasicServerConnection;
 import dev.kit.appshell.mconsole.RmiServerConnection;
 import dev.kit.appshell.mconsole.ServerConnectionPool;
@@ -22,6 +25,17 @@ class SecureConnectionProvider extends ConnectionPoolDashboard
         RmiServerConnection result = (RmiServerConnection) super.newServerConnection();
         result.setClientSocketFactory( new RMISSLClientSocketFactory() );
         return result;
+    }
+
+    /** Edits the settings in a dialog; a connection's new settings take effect at its next connect. */
+    @Override
+    protected boolean editServerConnection( BasicServerConnection aConnection )
+    {
+        ConnectionSettingsPane pane = new ConnectionSettingsPane( aConnection );
+        CSH.setHelpIDString( pane, "servers" );
+        if ( ActionDialog.showDialog( this, "Licensing server", pane ) != 1 ) return false;
+        pane.apply( aConnection );
+        return true;
     }
 
     final ManagementConsoleFrame managementConsoleFrame;

@@ -17,6 +17,14 @@ public class ScrollablePanel extends JPanel implements Scrollable {
     setLayout( screen.fLayout );
   }
 
+  /** Stacks the dashboards (FlowLayoutEx.ORIENTATION_VERTICAL) or lines them up. */
+  public void setOrientation( int orientation )
+  {
+    screen.fLayout.setOrientation( orientation );
+    revalidate();
+    repaint();
+  }
+
 
   /**
    * Returns the preferred size of the viewport. We return the preferred
