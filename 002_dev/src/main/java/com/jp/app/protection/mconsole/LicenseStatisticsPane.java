@@ -96,7 +96,9 @@ public class LicenseStatisticsPane extends Dashboard implements ServerNotificati
 
 	/** The statistics of a license changed: refreshes if it is the license shown. */
 	public void handleNotification(ServerConnection connection, Object notification) {
-		if (fSource.hasSelection())
-			SwingUtilities.invokeLater(new LicenseNumberMatchTask(this, notification));
+		SwingUtilities.invokeLater(() -> {
+			if (fSource.hasSelection())
+				new LicenseNumberMatchTask(this, notification).run();
+		});
 	}
 }

@@ -19,6 +19,8 @@ import java.util.Properties;
 /**
  * The server's users, kept in a properties file (fileName): for each user NAME the keys
  * NAME.password, NAME.role and, once changed, NAME.passwordChangeDate (milliseconds).
+ * A password is kept as its strong digest (StringUtils.getStrongDigest), the form in which
+ * the console's users editor checks and sends it; a login gives the password itself.
  */
 public class FileLicensingServerAuthenticator extends BasicLicensingServerModule implements LicensingServerAuthenticator
 {
@@ -86,7 +88,8 @@ public class FileLicensingServerAuthenticator extends BasicLicensingServerModule
     public synchronized Principal authenticate(String name, String password) throws SecurityException
     {
         for (User user : users) {
-            if (user.getName().equals(name) && user.getPassword() != null && user.getPassword().equals(password))
+            if (user.getName().equals(name) && user.getPassword() != null && password != null
+                    && user.getPassword().equals(StringUtils.getStrongDigest(password)))
                 return new Principal(user.getName(), user.getRole());
         }
         throw new SecurityException("Wrong user name or password");

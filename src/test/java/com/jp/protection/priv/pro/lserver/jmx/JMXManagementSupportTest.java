@@ -35,6 +35,7 @@ import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingService;
 import com.jp.protection.pub.pro.ls.LicenseStorage;
 
 import dev.kit.appshell.mconsole.User;
+import dev.util.StringUtils;
 import dev.util.rule.BasicCondition;
 import dev.util.rule.ComplexCondition;
 
@@ -276,13 +277,13 @@ public class JMXManagementSupportTest
         UserMgrMBean users = mbean(connection, JMXManagementSupport.USER_MGR, UserMgrMBean.class);
         Collection<User> all = new ArrayList<User>(users.getUsers());
         assertEquals(1, all.size());
-        all.add(new User("carol", "secret", User.ROLE_USER));
+        all.add(new User("carol", StringUtils.getStrongDigest("secret"), User.ROLE_USER));
         users.updateUsers(all);
         assertEquals(2, users.getUsers().size());
         assertFalse(users.isCurrentUserNeedsChangePassword());
         try (JMXConnector carol = connect("carol", "secret")) {
             UserMgrMBean carols = mbean(carol.getMBeanServerConnection(), JMXManagementSupport.USER_MGR, UserMgrMBean.class);
-            carols.changeCurrentUserPassword("changed");
+            carols.changeCurrentUserPassword(StringUtils.getStrongDigest("changed"));
             try {
                 carols.getUsers();
                 fail();
@@ -296,7 +297,7 @@ public class JMXManagementSupportTest
             }
         }
         connect("carol", "changed").close();
-        assertTrue(new String(Files.readAllBytes(new File(folder, "users.properties").toPath())).contains("carol.password=changed"));
+        assertTrue(new String(Files.readAllBytes(new File(folder, "users.properties").toPath())).contains("carol.password=" + StringUtils.getStrongDigest("changed")));
     }
 
     @Test

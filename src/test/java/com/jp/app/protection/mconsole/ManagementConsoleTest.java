@@ -1,0 +1,371 @@
+package com.jp.app.protection.mconsole;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jp.protection.priv.pro.lserver.LicenseSessionManager;
+import com.jp.protection.priv.pro.lserver.LicensingServer;
+import com.jp.protection.priv.pro.lserver.LicensingServerAuthenticator;
+import com.jp.protection.priv.pro.lserver.LicensingServerTest;
+import com.jp.protection.pub.LicenseImpl;
+import com.jp.protection.pub.pro.lserver.LicenseData;
+import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServer;
+import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingService;
+
+import dev.gui.ActionDialog;
+import dev.kit.appshell.AppFrame;
+import dev.kit.appshell.mconsole.JmxServerConnection;
+import dev.kit.appshell.mconsole.ServerConnection;
+import dev.kit.appshell.mconsole.User;
+import dev.kit.appshell.mconsole.gui.SummaryManagementScreen;
+import dev.kit.appshell.mconsole.gui.UserEditorPanel;
+import dev.util.StringUtils;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.rmi.registry.LocateRegistry;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.prefs.Preferences;
+
+import javax.help.JHelpContentViewer;
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The console as a user runs it, against a licensing server started from its
+ * shipped config (free ports, JMX over RMI with SSL on the management port).
+ * The jobs follow each other: the command line first, then the window.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ManagementConsoleTest {
+
+	static File folder;
+	static int mgmtPort;
+	static LicensingServer server;
+	static ManagementConsoleFrame frame;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		folder = Files.createTempDirectory("mconsole").toFile();
+		File keyStore = new File(folder, "data/jmx.keystore");
+		keyStore.getParentFile().mkdirs();
+		assertEquals(0, new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-alias", "lserver",
+				"-dname", "CN=127.0.0.1", "-ext", "SAN=IP:127.0.0.1", "-validity", "2", "-storepass", "changeit", "-keystore", keyStore.getPath())
+				.inheritIO().start().waitFor());
+		System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		mgmtPort = LicensingServerTest.freePort();
+		File config = LicensingServerTest.writeConfig(folder, LicensingServerTest.freePort());
+		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
+				.replace("mgmtPort=\"9999\"", "mgmtPort=\"" + mgmtPort + "\"").getBytes(StandardCharsets.UTF_8));
+		server = LicensingServer.start(config);
+		Preferences.userRoot().node(ManagementConsoleMain.preferencesNodeName).removeNode();
+		SummaryManagementScreen.refreshPeriod = 1000;
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		server.stop();
+		Preferences.userRoot().node(ManagementConsoleMain.preferencesNodeName).removeNode();
+	}
+
+	static <T> T onEdt(Callable<T> c) throws Exception {
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> failure = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result.set(c.call());
+			} catch (Exception e) {
+				failure.set(e);
+			}
+		});
+		if (failure.get() != null)
+			throw failure.get();
+		return result.get();
+	}
+
+	static void waitFor(String what, BooleanSupplier condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 15000; !onEdt(condition::getAsBoolean); Thread.sleep(100))
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("no " + what);
+	}
+
+	static <T extends Component> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child))
+				return type.cast(child);
+			T found = child instanceof Container ? find((Container) child, type) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** The visible window that holds a component of the type. */
+	static <T extends Component> T shown(Class<T> type) throws Exception {
+		AtomicReference<T> found = new AtomicReference<>();
+		waitFor(type.getSimpleName(), () -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && find(w, type) != null)
+					found.set(find(w, type));
+			return found.get() != null;
+		});
+		return found.get();
+	}
+
+	/** The message of the option pane shown, which is then closed. */
+	static String message() throws Exception {
+		JOptionPane pane = shown(JOptionPane.class);
+		return onEdt(() -> {
+			SwingUtilities.getWindowAncestor(pane).dispose();
+			return String.valueOf(pane.getMessage());
+		});
+	}
+
+	/** The button of the text in the container. */
+	static JButton button(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JButton && text.equals(((JButton) child).getText()))
+				return (JButton) child;
+			JButton found = child instanceof Container ? button((Container) child, text) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	static void click(JButton button) {
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	static LicenseData licenseData(String number) {
+		Properties properties = new Properties();
+		properties.setProperty("licenseNumber", number);
+		properties.setProperty("product", "demo");
+		return new LicenseData(new LicenseImpl(properties));
+	}
+
+	static Map<String, String> client(String userName) {
+		Map<String, String> request = new HashMap<>();
+		request.put(RemoteLicensingService.USER_NAME, userName);
+		request.put(RemoteLicensingService.HOST_NAME, "client.host");
+		return request;
+	}
+
+	@Test
+	public void aCommandLinePrintsTheUsageAndDownloadsAReportWithoutAWindow() throws Exception {
+		File settings = new File(folder, "console.properties");
+		Files.write(settings.toPath(), ("host=127.0.0.1\nport=" + mgmtPort + "\nuser=admin\npassword=admin\n").getBytes(StandardCharsets.UTF_8));
+		File report = new File(folder, "requests.csv");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream stdout = System.out, stderr = System.err;
+		System.setOut(new PrintStream(out, true));
+		System.setErr(new PrintStream(out, true));
+		try {
+			ManagementConsoleMain.main(new String[] { "-help" });
+			ManagementConsoleMain.main(new String[] { "-config", settings.getPath(), "-command",
+					"downloadReport reportID=requestStatistics scope=7 fileName=" + report.getPath() });
+			ManagementConsoleMain.main(new String[] { "-config", settings.getPath(), "-command", "downloadReport reportID=nothing" });
+		} finally {
+			System.setOut(stdout);
+			System.setErr(stderr);
+		}
+		String printed = out.toString();
+		assertTrue(printed, printed.contains("usage: ManagementConsoleMain [-help] [-config FILE] [-command COMMAND]")
+				&& printed.contains(" -config <config>") && printed.contains("COMMAND is downloadReport reportID=ID"));
+		assertTrue(printed, printed.contains("Saving the report to " + report.getPath()) && report.length() > 0);
+		assertTrue(printed, printed.contains("The action downloadReport knows no report nothing"));
+		assertNull(AppFrame.getMainFrame());
+	}
+
+	@Test
+	public void bTheConsoleOpensAndAServerIsAddedTestedConnectedAndKept() throws Exception {
+		ManagementConsoleMain.main(new String[0]);
+		waitFor("window", () -> AppFrame.getMainFrame() instanceof ManagementConsoleFrame && AppFrame.getMainFrame().isShowing());
+		frame = (ManagementConsoleFrame) AppFrame.getMainFrame();
+		SecureConnectionProvider servers = frame.getConnectionDashboard();
+		assertTrue(servers.isShowing());
+		click(button(servers, "Add..."));
+		ConnectionSettingsPane settings = shown(ConnectionSettingsPane.class);
+		int closedPort = LicensingServerTest.freePort();
+		String[][] tries = { { "" + closedPort, "admin", "Failed: Connection refused" }, { "" + mgmtPort, "wrong", "Failed: Wrong user name or password" },
+				{ "" + mgmtPort, "admin", "Connected as admin (Administrator)" } };
+		for (String[] t : tries) {
+			onEdt(() -> {
+				settings.txtName.setText("Local");
+				settings.txtHost.setText("127.0.0.1");
+				settings.txtPort.setText(t[0]);
+				settings.cmbUser.setSelectedItem("admin");
+				settings.txtPassword.setText(t[1]);
+				return null;
+			});
+			click(settings.btnTest);
+			waitFor(t[2], () -> settings.lblResult.getText().startsWith(t[2]));
+		}
+		click(((ActionDialog) SwingUtilities.getWindowAncestor(settings)).getOkButton());
+		waitFor("server", () -> servers.getServerList().getModel().getSize() == 1);
+		onEdt(() -> {
+			servers.getServerList().setSelectedIndex(0);
+			return null;
+		});
+		click(button(servers, "Connect"));
+		waitFor("connection", () -> frame.getServerConnection() != null && frame.getServerConnection().getStatus() == ServerConnection.STATUS_CONNECTED);
+		List<JmxServerConnection> kept = JmxServerConnection.fromPreferences(ManagementConsoleMain.getApplication().getPreferences());
+		assertEquals("Local 127.0.0.1 " + mgmtPort + " admin admin", kept.get(0).getName() + " " + kept.get(0).getHost() + " " + kept.get(0).getPort()
+				+ " " + kept.get(0).getUser() + " " + kept.get(0).getPassword());
+	}
+
+	@Test
+	public void cTheSummaryShowsTheRequestCountsAndSessionsAndRefreshes() throws Exception {
+		StatisticsDashboard statistics = ((LicensingServerSummaryScreen) frame.getWorkspace().getScreen("summary")).fStatisticsDashboard;
+		waitFor("statistics", () -> statistics.lblErrors.getText().equals("0"));
+		RemoteLicensingServer remote = (RemoteLicensingServer) LocateRegistry.getRegistry("127.0.0.1", server.getLicensingServerConfig().getPort())
+				.lookup(RemoteLicensingServer.NAME);
+		remote.getLicensingService(client("ann")).obtainLicenseLock(licenseData("N-0"), client("ann"));
+		server.getLicenseSessionManager().createLicenseSession(licenseData("N-1"), client("ann"), true);
+		waitFor("refresh", () -> statistics.lblErrors.getText().equals("1") && statistics.lblSessions.getText().equals("1"));
+	}
+
+	@Test
+	public void dTheLicensesScreenSearchesAndRefusesADroppedLicenseThatFailsTheCheck() throws Exception {
+		onEdt(() -> {
+			frame.licenses_actionPerformed(null, null);
+			return null;
+		});
+		LicenseStorageScreen screen = (LicenseStorageScreen) frame.getWorkspace().getScreen(LicenseStorageScreen.SCREEN_ID);
+		click(screen.btnSearch);
+		SearchPane search = shown(SearchPane.class);
+		onEdt(() -> {
+			search.txtText.setText("N-");
+			return null;
+		});
+		click(((ActionDialog) SwingUtilities.getWindowAncestor(search)).getOkButton());
+		waitFor("search", () -> screen.fLicensesDashboard.getTitle().equals("Licenses found: 0"));
+		File forged = new File(folder, "forged.lic");
+		Files.write(forged.toPath(), "licenseNumber=F-1\nproduct=demo\nsignature=AAAA\n".getBytes(StandardCharsets.UTF_8));
+		Transferable files = new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() {
+				return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return flavor.equals(DataFlavor.javaFileListFlavor);
+			}
+
+			public Object getTransferData(DataFlavor flavor) {
+				return List.of(forged);
+			}
+		};
+		assertTrue(onEdt(() -> screen.tblLicenses.getTransferHandler().importData(new TransferHandler.TransferSupport(screen.tblLicenses, files))));
+		assertEquals("The server refused the license file forged.lic: the license does not pass the license check", message());
+		assertEquals(0, screen.tblLicenses.getRowCount());
+	}
+
+	@Test
+	public void eSessionsAreListedAndRevokedAndTheirStatisticsFollowTheServer() throws Exception {
+		LicenseStorageScreen screen = (LicenseStorageScreen) frame.getWorkspace().getScreen(LicenseStorageScreen.SCREEN_ID);
+		JTable sessions = screen.fSessionViewPane.tblSessions;
+		waitFor("session", () -> sessions.getRowCount() == 1);
+		onEdt(() -> {
+			screen.deactivate();
+			sessions.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		assertEquals("N-1 demo ann client.host", onEdt(() -> sessions.getValueAt(0, 0) + " " + sessions.getValueAt(0, 1) + " " + sessions.getValueAt(0, 2)
+				+ " " + sessions.getValueAt(0, 3)));
+		waitFor("statistics", () -> screen.fStatisticsPane.lblValues[0].getText().startsWith("1 / "));
+		// the server tells of a second session of N-1: the pane refreshes without the screen's refresh
+		LicenseSessionManager.LicenseSession second = server.getLicenseSessionManager().createLicenseSession(licenseData("N-1"), client("bob"), true);
+		waitFor("notified statistics", () -> screen.fStatisticsPane.lblValues[0].getText().startsWith("2 / "));
+		click(screen.fSessionViewPane.btnRefresh);
+		waitFor("two sessions", () -> sessions.getRowCount() == 2);
+		onEdt(() -> {
+			for (int row = 0; row < 2; row++)
+				if (screen.fSessionViewPane.fSessions.get(row).getSessionID().equals(second.getSessionID()))
+					sessions.setRowSelectionInterval(row, row);
+			return null;
+		});
+		click(screen.fSessionViewPane.btnRevoke);
+		waitFor("revoked", () -> sessions.getRowCount() == 1 && sessions.getValueAt(0, 2).equals("ann"));
+	}
+
+	@Test
+	public void fTheUsersEditorChangesARoleAndThePassword() throws Exception {
+		LicensingServerAuthenticator users = server.getLicensingServerAuthenticator();
+		List<LicensingServerAuthenticator.User> all = new ArrayList<>(users.getUsers());
+		all.add(users.createUser("bob", StringUtils.getStrongDigest("pw"), User.ROLE_USER));
+		users.updateUsers(all);
+		SwingUtilities.invokeLater(() -> frame.users_actionPerformed(null, null));
+		UserEditorPanel editor = shown(UserEditorPanel.class);
+		JTable table = find(editor, JTable.class);
+		assertEquals("admin Administrator bob User", onEdt(() -> table.getValueAt(0, 0) + " " + User.getRoleStr(editor.getUsers().get(0).getRole()) + " "
+				+ table.getValueAt(1, 0) + " " + User.getRoleStr(editor.getUsers().get(1).getRole())));
+		onEdt(() -> {
+			table.setValueAt(User.ROLE_MANAGER, 1, 1);
+			return editor.saveRoles();
+		});
+		assertEquals(User.ROLE_MANAGER, users.authenticate("bob", "pw").getRole());
+		String[][] tries = { { "wrong", "n1", "n1", "The current password is wrong" }, { "admin", "n1", "n2", "The new password and its confirmation differ" },
+				{ "admin", "n1", "n1", "The password is changed" } };
+		List<JPasswordField> fields = new ArrayList<>();
+		for (Component c : find(editor, JPasswordField.class).getParent().getComponents())
+			if (c instanceof JPasswordField)
+				fields.add((JPasswordField) c);
+		for (String[] t : tries) {
+			onEdt(() -> {
+				for (int i = 0; i < 3; i++)
+					fields.get(i).setText(t[i]);
+				return null;
+			});
+			click(button(editor, "Change the password"));
+			assertEquals(t[3], message());
+		}
+		users.authenticate("admin", "n1");
+		click(((ActionDialog) SwingUtilities.getWindowAncestor(editor)).getOkButton());
+		waitFor("kept password", () -> JmxServerConnection.fromPreferences(ManagementConsoleMain.getApplication().getPreferences()).get(0).getPassword()
+				.equals("n1"));
+	}
+
+	@Test
+	public void gTheAboutBoxAndTheHelpOfADialogOpen() throws Exception {
+		SwingUtilities.invokeLater(() -> new ExitAction(frame).actionPerformed(null));
+		com.dialog.InfoPanel about = shown(com.dialog.InfoPanel.class);
+		assertTrue(about.getTitleText(), about.getTitleText().contains("Licensing Server Management Console</b><br>Version 1.0"));
+		onEdt(() -> {
+			SwingUtilities.getWindowAncestor(about).setVisible(false);
+			return null;
+		});
+		click(button(frame.getConnectionDashboard(), "Edit..."));
+		ConnectionSettingsPane settings = shown(ConnectionSettingsPane.class);
+		click(((ActionDialog) SwingUtilities.getWindowAncestor(settings)).getHelpButton());
+		JHelpContentViewer help = shown(JHelpContentViewer.class);
+		waitFor("topic", () -> help.getCurrentURL() != null && help.getCurrentURL().getPath().endsWith("/help/servers.html"));
+		click(((ActionDialog) SwingUtilities.getWindowAncestor(settings)).getCancelButton());
+	}
+}
