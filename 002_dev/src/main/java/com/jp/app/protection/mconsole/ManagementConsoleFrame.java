@@ -3,6 +3,7 @@ package com.jp.app.protection.mconsole;
 import com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupport;
 
 import dev.gui.ActionDialog;
+import dev.gui.FlowLayoutEx;
 import dev.gui.JCDialog;
 import dev.kit.appshell.AppShell;
 import dev.kit.appshell.actions.ActionGroup;
@@ -71,6 +72,9 @@ public class ManagementConsoleFrame extends BasicManagementFrame {
 
 		fConnectionDashboard = new SecureConnectionProvider(this, fConnectionPool);
 		summary.addDashboard(fConnectionDashboard);
+		summary.fDashboardsOrientationActionGroup.setName("Dashboards");
+		summary.fDashboardsOrientationActionGroup.add(action("stackDashboards", "Stacked"));
+		summary.fDashboardsOrientationActionGroup.add(action("lineUpDashboards", "Side by side"));
 		addScreen(summary);
 		addScreen(fLicenseStorageScreen);
 		CSH.setHelpIDString(summary, "summary");
@@ -146,6 +150,14 @@ public class ManagementConsoleFrame extends BasicManagementFrame {
 
 	public void licenses_actionPerformed(Object sender, String command) {
 		getWorkspace().showScreen(LicenseStorageScreen.SCREEN_ID);
+	}
+
+	public void stackDashboards_actionPerformed(Object sender, String command) {
+		fSummaryManagementScreen.getDashboardContainer().setOrientation(FlowLayoutEx.ORIENTATION_VERTICAL);
+	}
+
+	public void lineUpDashboards_actionPerformed(Object sender, String command) {
+		fSummaryManagementScreen.getDashboardContainer().setOrientation(FlowLayoutEx.ORIENTATION_HORIZONTAL);
 	}
 
 	public void help_actionPerformed(Object sender, String command) {

@@ -18,6 +18,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
@@ -33,7 +34,7 @@ public class SummaryManagementScreen extends AbstractAppModule implements AppScr
 	/** Period of the refresh, in milliseconds. */
 	public static int refreshPeriod = 5000;
 
-	protected FlowLayoutEx fLayout = new FlowLayoutEx(FlowLayout.LEFT, 6, 6);
+	protected FlowLayoutEx fLayout = new FlowLayoutEx(FlowLayout.LEFT, 0, 6);
 	protected final ScrollablePanel fDashboardContainer;
 	protected final List<Dashboard> fDashboards = new ArrayList<Dashboard>();
 	protected final Timer fRefreshTimer = new Timer(refreshPeriod, new ActionListener() {
@@ -50,6 +51,7 @@ public class SummaryManagementScreen extends AbstractAppModule implements AppScr
 		fLayout.setOrientation(FlowLayoutEx.ORIENTATION_VERTICAL);
 		fLayout.setRetainComponentsWidth(true);
 		fDashboardContainer = new ScrollablePanel(this);
+		fDashboardContainer.setBorder(BorderFactory.createEmptyBorder(0, 6, 0, 6));
 		add(new JScrollPane(fDashboardContainer), BorderLayout.CENTER);
 	}
 
