@@ -67,7 +67,7 @@ public class LicensingWizard extends BasicLicenseWizard {
   protected FileChooserField fldLicenseFile = new FileChooserField();
 
   /** The first pane: the issue and the ways to get a license. */
-  protected FormPane pnlOperation = new FormPane("Operation", null, res.getString("Operation_Descr")) {
+  protected FormPane pnlOperation = new FormPane("Operation", res.getString("Operation_Name"), res.getString("Operation_Descr")) {
     public void activate(String aBackPaneName) {
       super.activate(aBackPaneName);
       updateOperations();
@@ -386,6 +386,17 @@ public class LicensingWizard extends BasicLicenseWizard {
       fDone = true;
       fOK = isOK;
       update();
+    }
+
+    /** Shows the status of an operation beside its name. */
+    protected void updateLabel(Operation anOperation) {
+      super.updateLabel(anOperation);
+      getLabel(anOperation).setStatusText(getOperationStatusText(anOperation.getStatus()));
+    }
+
+    /** Asks before stopping running work only. */
+    protected String getCancelPrompt() {
+      return fThread != null ? super.getCancelPrompt() : null;
     }
 
     public boolean stop() {
