@@ -5,19 +5,18 @@ import com.jp.comp.grid.ColumnSettings;
 import java.awt.Component;
 
 import javax.swing.DefaultListCellRenderer;
+import javax.swing.JComponent;
 import javax.swing.JList;
 
 /**
- * Shows a column of a column combo box by its header.
+ * Shows a column of a column combo box or list by its header.
  */
 class ColumnRenderer extends DefaultListCellRenderer
 {
-	private final ColumnComboBox combo;
 	private final AbstractGridPanel model;
 
-	ColumnRenderer(ColumnComboBox combo, AbstractGridPanel model)
+	ColumnRenderer(JComponent owner, AbstractGridPanel model)
 	{
-		this.combo = combo;
 		this.model = model;
 	}
 

@@ -12,12 +12,10 @@ import javax.swing.JList;
  */
 class ColumnTableRenderer extends DefaultListCellRenderer
 {
-	private final ColumnSelectorComboBox combo;
 	private final TableColumnModelHolder model;
 
 	ColumnTableRenderer(ColumnSelectorComboBox combo, TableColumnModelHolder model)
 	{
-		this.combo = combo;
 		this.model = model;
 	}
 

@@ -12,13 +12,8 @@ import javax.swing.JList;
  */
 class NullableConditionRenderer extends DefaultListCellRenderer
 {
-	private final NullableConditionComboBox combo;
-	private final AbstractGridPanel model;
-
 	NullableConditionRenderer(NullableConditionComboBox combo, AbstractGridPanel model)
 	{
-		this.combo = combo;
-		this.model = model;
 	}
 
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)

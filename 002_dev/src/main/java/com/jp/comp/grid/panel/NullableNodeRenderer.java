@@ -12,13 +12,8 @@ import javax.swing.JList;
  */
 class NullableNodeRenderer extends DefaultListCellRenderer
 {
-	private final NullableNodeComboBox combo;
-	private final AbstractGridPanel model;
-
 	NullableNodeRenderer(NullableNodeComboBox combo, AbstractGridPanel model)
 	{
-		this.combo = combo;
-		this.model = model;
 	}
 
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)

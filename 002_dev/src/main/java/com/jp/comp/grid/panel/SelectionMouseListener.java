@@ -9,12 +9,10 @@ import java.awt.event.MouseEvent;
 class SelectionMouseListener extends MouseAdapter
 {
 	private final MultiSelectList list;
-	private final AbstractGridPanel model;
 
 	SelectionMouseListener(MultiSelectList list, AbstractGridPanel model)
 	{
 		this.list = list;
-		this.model = model;
 	}
 
 	public void mouseClicked(MouseEvent e)
