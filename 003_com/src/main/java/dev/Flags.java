@@ -1,13 +1,8 @@
 package dev;
 
 /**
- * Tests of bit flags in an int value.
+ * Tests of bit flags in an int value: BitFlags, under the name that the server's files use.
  */
-public class Flags
+public class Flags extends BitFlags
 {
-    /** @return true when all bits of flag are set in value */
-    public static boolean isSet(int value, int flag)
-    {
-        return (value & flag) == flag;
-    }
 }
