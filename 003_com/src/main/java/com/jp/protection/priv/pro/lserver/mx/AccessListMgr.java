@@ -19,13 +19,13 @@ public class AccessListMgr implements AccessListMgrMBean {
 
 	public ComplexCondition getCondition(int paramInt, boolean paramBoolean) {
 		PairRule localPairRule = fLicensingServer.getLicenseServerRules().getAccessListRule(paramInt);
-		List localList = paramBoolean ? localPairRule.getFirst().getChildren() : localPairRule.getSecond().getChildren();
+		List localList = paramBoolean ? localPairRule.getFirst().getFirst() : localPairRule.getSecond().getFirst();
 		return !localList.isEmpty() ? (ComplexCondition) ((Rule) localList.get(0)).getCondition() : new ComplexCondition(false);
 	}
 
 	public void updateCondition(ComplexCondition paramComplexCondition, int paramInt, boolean paramBoolean) {
 		PairRule localPairRule = fLicensingServer.getLicenseServerRules().getAccessListRule(paramInt);
-		List localList = (paramBoolean ? localPairRule.getFirst().getChildren() : localPairRule.getSecond().getChildren());
+		List localList = (paramBoolean ? localPairRule.getFirst().getFirst() : localPairRule.getSecond().getFirst());
 		Rule localRule;
 		if (localList.isEmpty()) {
 			localRule = new DelegatingRule();
