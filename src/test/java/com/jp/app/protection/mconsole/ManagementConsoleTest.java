@@ -1,5 +1,7 @@
 package com.jp.app.protection.mconsole;
 
+import static com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupportTest.client;
+import static com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupportTest.licenseData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +10,8 @@ import com.jp.protection.priv.pro.lserver.LicenseSessionManager;
 import com.jp.protection.priv.pro.lserver.LicensingServer;
 import com.jp.protection.priv.pro.lserver.LicensingServerAuthenticator;
 import com.jp.protection.priv.pro.lserver.LicensingServerTest;
-import com.jp.protection.pub.LicenseImpl;
-import com.jp.protection.pub.pro.lserver.LicenseData;
+import com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupportTest;
 import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServer;
-import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingService;
 
 import dev.gui.ActionDialog;
 import dev.kit.appshell.AppFrame;
@@ -34,10 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -73,18 +70,8 @@ public class ManagementConsoleTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		folder = Files.createTempDirectory("mconsole").toFile();
-		File keyStore = new File(folder, "data/jmx.keystore");
-		keyStore.getParentFile().mkdirs();
-		assertEquals(0, new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-alias", "lserver",
-				"-dname", "CN=127.0.0.1", "-ext", "SAN=IP:127.0.0.1", "-validity", "2", "-storepass", "changeit", "-keystore", keyStore.getPath())
-				.inheritIO().start().waitFor());
-		System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
-		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 		mgmtPort = LicensingServerTest.freePort();
-		File config = LicensingServerTest.writeConfig(folder, LicensingServerTest.freePort());
-		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
-				.replace("mgmtPort=\"9999\"", "mgmtPort=\"" + mgmtPort + "\"").getBytes(StandardCharsets.UTF_8));
-		server = LicensingServer.start(config);
+		server = JMXManagementSupportTest.startWithManagement(folder, LicensingServerTest.freePort(), mgmtPort);
 		Preferences.userRoot().node(ManagementConsoleMain.preferencesNodeName).removeNode();
 		SummaryManagementScreen.refreshPeriod = 1000;
 	}
@@ -162,20 +149,6 @@ public class ManagementConsoleTest {
 
 	static void click(JButton button) {
 		SwingUtilities.invokeLater(button::doClick);
-	}
-
-	static LicenseData licenseData(String number) {
-		Properties properties = new Properties();
-		properties.setProperty("licenseNumber", number);
-		properties.setProperty("product", "demo");
-		return new LicenseData(new LicenseImpl(properties));
-	}
-
-	static Map<String, String> client(String userName) {
-		Map<String, String> request = new HashMap<>();
-		request.put(RemoteLicensingService.USER_NAME, userName);
-		request.put(RemoteLicensingService.HOST_NAME, "client.host");
-		return request;
 	}
 
 	@Test

@@ -79,6 +79,16 @@ public class JMXManagementSupportTest
     public static void startServer() throws Exception
     {
         folder = Files.createTempDirectory("jmx").toFile();
+        port = LicensingServerTest.freePort();
+        mgmtPort = LicensingServerTest.freePort();
+        server = startWithManagement(folder, port, mgmtPort);
+        admin = connect("admin", "admin");
+        connection = admin.getMBeanServerConnection();
+    }
+
+    /** A server from the shipped config in the folder, its JMX management on mgmtPort with an SSL key made by keytool and trusted. */
+    public static LicensingServer startWithManagement(File folder, int port, int mgmtPort) throws Exception
+    {
         File keyStore = new File(folder, "data/jmx.keystore");
         keyStore.getParentFile().mkdirs();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
@@ -87,14 +97,10 @@ public class JMXManagementSupportTest
         assertEquals(0, keytool.waitFor());
         System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        port = LicensingServerTest.freePort();
-        mgmtPort = LicensingServerTest.freePort();
         File config = LicensingServerTest.writeConfig(folder, port);
         Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
                 .replace("mgmtPort=\"9999\"", "mgmtPort=\"" + mgmtPort + "\"").getBytes(StandardCharsets.UTF_8));
-        server = LicensingServer.start(config);
-        admin = connect("admin", "admin");
-        connection = admin.getMBeanServerConnection();
+        return LicensingServer.start(config);
     }
 
     @AfterClass
@@ -118,7 +124,7 @@ public class JMXManagementSupportTest
         return JMX.newMBeanProxy(connection, new ObjectName(name), type, true);
     }
 
-    static LicenseData licenseData(String number)
+    public static LicenseData licenseData(String number)
     {
         Properties properties = new Properties();
         properties.setProperty("licenseNumber", number);
@@ -126,7 +132,7 @@ public class JMXManagementSupportTest
         return new LicenseData(new LicenseImpl(properties));
     }
 
-    static Map<String, String> client(String userName)
+    public static Map<String, String> client(String userName)
     {
         Map<String, String> request = new HashMap<String, String>();
         request.put(RemoteLicensingService.USER_NAME, userName);
