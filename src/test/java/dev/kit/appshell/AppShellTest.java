@@ -141,7 +141,7 @@ public class AppShellTest {
 		shell.getPreferences().removeNode();
 	}
 
-	static <T> T onEdt(Callable<T> c) throws Exception {
+	public static <T> T onEdt(Callable<T> c) throws Exception {
 		AtomicReference<T> r = new AtomicReference<>();
 		AtomicReference<Exception> x = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {

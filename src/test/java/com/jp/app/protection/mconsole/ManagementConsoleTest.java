@@ -2,6 +2,7 @@ package com.jp.app.protection.mconsole;
 
 import static com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupportTest.client;
 import static com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupportTest.licenseData;
+import static dev.kit.appshell.AppShellTest.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import java.nio.file.Files;
 import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.prefs.Preferences;
@@ -80,21 +80,6 @@ public class ManagementConsoleTest {
 	public static void stopServer() throws Exception {
 		server.stop();
 		Preferences.userRoot().node(ManagementConsoleMain.preferencesNodeName).removeNode();
-	}
-
-	static <T> T onEdt(Callable<T> c) throws Exception {
-		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<Exception> failure = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(c.call());
-			} catch (Exception e) {
-				failure.set(e);
-			}
-		});
-		if (failure.get() != null)
-			throw failure.get();
-		return result.get();
 	}
 
 	static void waitFor(String what, BooleanSupplier condition) throws Exception {
