@@ -1,6 +1,6 @@
 package com.dialog;
 
-import static com.jp.protection.gui.dialogs.SwingDriver.*;
+import static dev.gui.SwingDriver.*;
 import static org.junit.Assert.*;
 
 import java.util.concurrent.FutureTask;

@@ -1,6 +1,7 @@
 package com.jp.protection.gui.dialogs;
 
-import static com.jp.protection.gui.dialogs.SwingDriver.*;
+import static com.jp.protection.gui.dialogs.LicensingWizardTest.launcher;
+import static dev.gui.SwingDriver.*;
 import static org.junit.Assert.*;
 
 import com.jp.protection.pub.launch.ProtectionLauncher;

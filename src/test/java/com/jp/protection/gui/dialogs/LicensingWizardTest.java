@@ -1,11 +1,14 @@
 package com.jp.protection.gui.dialogs;
 
-import static com.jp.protection.gui.dialogs.SwingDriver.*;
+import static dev.gui.SwingDriver.*;
 import static org.junit.Assert.*;
 
 import com.jp.protection.pub.launch.ProtectionLauncher;
+import com.jp.protection.pub.launch.ProtectionLauncherConfig;
+import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
 
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
 
@@ -13,6 +16,16 @@ import org.junit.Test;
 
 /** The licensing wizard that the Swing launcher opens when the license check finds no usable license. */
 public class LicensingWizardTest {
+
+  /** The Swing launcher of the example application's GUI config, its license in a new empty folder. */
+  public static ProtectionLauncher launcher(int aResolveLicenseMissingOperations) throws Exception {
+    ProtectionLauncherConfig config = new ProtectionLauncherConfigReader().read(new File("examples/launcher-gui.properties"));
+    config.setLicenseFolder(Files.createTempDirectory("license").toString());
+    config.setResolveLicenseMissingOperations(aResolveLicenseMissingOperations);
+    ProtectionLauncher result = new ProtectionLauncher(config);
+    result.init();
+    return result;
+  }
 
   @Test
   public void missingLicenseOpensTheWizardWhichRefusesAnEmptySerialNumber() throws Exception {
