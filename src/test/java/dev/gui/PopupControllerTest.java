@@ -1,5 +1,6 @@
 package dev.gui;
 
+import static dev.gui.SwingDriver.*;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
@@ -30,9 +31,9 @@ public class PopupControllerTest
 	@Test
 	public void demoShowsTheTypedTextInAPopupAndEscapeHidesIt() throws Exception
 	{
-		FutureTask<Object> demo = DialogsTest.open( new Callable<Object>() {
+		FutureTask<Object> demo = startOnEdt( new Callable<Object>() {
 			public Object call() { PopupController.main( new String[0] ); return null; } } );
-		final JDialog dialog = DialogsTest.showing();
+		final JDialog dialog = (JDialog) waitForWindow( w -> w instanceof JDialog );
 		Component panel = dialog.getContentPane().getComponent( 0 );
 		key( panel, KeyEvent.KEY_PRESSED, KeyEvent.VK_A, 'a' );
 		key( panel, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, 'a' );

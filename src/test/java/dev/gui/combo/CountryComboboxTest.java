@@ -1,8 +1,8 @@
 package dev.gui.combo;
 
+import static dev.gui.SwingDriver.*;
 import static org.junit.Assert.*;
 
-import dev.gui.DialogsTest;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -16,9 +16,9 @@ public class CountryComboboxTest
 	public void demoShowsTheCountriesWithTheDefaultOneSelected() throws Exception
 	{
 		Locale.setDefault( Locale.GERMANY );
-		FutureTask<Object> demo = DialogsTest.open( new Callable<Object>() {
+		FutureTask<Object> demo = startOnEdt( new Callable<Object>() {
 			public Object call() { CountryCombobox.main( new String[0] ); return null; } } );
-		final JDialog dialog = DialogsTest.showing();
+		final JDialog dialog = (JDialog) waitForWindow( w -> w instanceof JDialog );
 		CountryCombobox combo = (CountryCombobox) dialog.getContentPane().getComponent( 0 );
 		assertEquals( 237, combo.getItemCount() );
 		assertEquals( "Germany", combo.getSelectedCountry() );

@@ -3,7 +3,7 @@ package dev.gui.rule;
 import static org.junit.Assert.*;
 
 import dev.gui.ActionDialog;
-import dev.gui.DialogsTest;
+import dev.gui.SwingDriver;
 import dev.util.rule.BasicCondition;
 import dev.util.rule.ComplexCondition;
 import dev.util.rule.NumberCondition;
@@ -33,8 +33,8 @@ public class RuleEditorPanelTest
 		assertEquals( "<html>Host name<font color=gray> matches</font> <font color=blue>\"*.example.com\"</font> </html>", panel.describeCondition( host ) );
 
 		// New...: the condition editor asks for the users rule, "greater" and 10
-		FutureTask<Object> edit = DialogsTest.open( () -> { panel.newConditionButton.doClick(); return null; } );
-		final ActionDialog dialog = (ActionDialog) DialogsTest.showing();
+		FutureTask<Object> edit = SwingDriver.startOnEdt( () -> { panel.newConditionButton.doClick(); return null; } );
+		final ActionDialog dialog = (ActionDialog) SwingDriver.waitForWindow( w -> w instanceof ActionDialog );
 		final ConditionEditor editor = panel.conditionEditor;
 		SwingUtilities.invokeAndWait( () -> {
 			editor.ruleCombo.setSelectedItem( registry.getRule( "users" ) );

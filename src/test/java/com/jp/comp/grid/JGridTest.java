@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import com.jp.comp.grid.filter.FilterOperator;
 
-import dev.gui.DialogsTest;
+import dev.gui.SwingDriver;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -96,8 +96,7 @@ public class JGridTest
 			panel[0].valueEditor.setIdentity( "lots" );
 		} );
 		SwingUtilities.invokeLater( () -> panel[0].applyFilter() );
-		for( int i = 0; i < 50 && DialogsTest.showing() == null; i++ ) Thread.sleep( 100 );
-		final JDialog error = DialogsTest.showing();
+		final JDialog error = (JDialog) SwingDriver.waitForWindow( w -> w instanceof JDialog );
 		assertNotNull( error );
 		onEdt( () -> error.dispose() );
 		onEdt( () -> assertEquals( "[Alice, Dan]", rows( grid ).toString() ) );
