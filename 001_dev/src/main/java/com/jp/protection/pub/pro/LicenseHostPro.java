@@ -123,7 +123,8 @@ public class LicenseHostPro implements LicenseHost {
     }
   }
 
-  protected static String getLocalHostName() {
+  /** The name of this machine, which an activation records. */
+  public static String getLocalHostName() {
     try {
       return InetAddress.getLocalHost().getHostName();
     } catch (Exception ex) {

@@ -12,7 +12,6 @@ import dev.gui.wizard.InternetConnectionWizardPane;
 import dev.gui.wizard.ProgressWizardPane;
 
 import java.awt.Component;
-import java.net.InetAddress;
 import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
@@ -112,7 +111,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
   protected boolean requestActivation() throws Throwable {
     LicensingFacade facade = getLicensingFacade();
     fActivateOperation.setStatus(2);
-    LicensingFacadeResult result = facade.activateLicense(fLicenseHost.getLicense(), getHostName());
+    LicensingFacadeResult result = facade.activateLicense(fLicenseHost.getLicense(), LicenseHostPro.getLocalHostName());
     if (!result.isOK()) {
       throw new Exception(result.getMessage());
     }
@@ -121,19 +120,10 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
     return true;
   }
 
-  /** The name of this computer. */
-  static String getHostName() {
-    try {
-      return InetAddress.getLocalHost().getHostName();
-    } catch (Exception ex) {
-      return "localhost";
-    }
-  }
-
   /** Shows the license number of a host (or that there is none) and this computer's name. */
   static void showLicense(JLabel aLicenseLabel, JLabel aComputerLabel, LicenseHostPro aLicenseHost) {
     License license = aLicenseHost != null ? aLicenseHost.getLicense() : null;
     aLicenseLabel.setText(license != null ? license.getLicenseNumber() : resPro.getString("No_License"));
-    aComputerLabel.setText(getHostName());
+    aComputerLabel.setText(LicenseHostPro.getLocalHostName());
   }
 }

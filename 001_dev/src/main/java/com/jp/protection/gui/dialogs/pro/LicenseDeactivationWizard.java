@@ -100,7 +100,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
     fErrorCode = ERROR_FAILED;
     LicensingFacade facade = getLicensingFacade();
     fDeactivateOperation.setStatus(2);
-    LicensingFacadeResult result = facade.deactivateLicense(fLicenseHost.getLicense(), LicenseActivationWizard.getHostName());
+    LicensingFacadeResult result = facade.deactivateLicense(fLicenseHost.getLicense(), LicenseHostPro.getLocalHostName());
     if (!result.isOK()) {
       fErrorCode = ERROR_REFUSED;
       throw new Exception(result.getMessage());
