@@ -40,6 +40,14 @@ public class BasicLicenseWizard extends WizardDialog {
     btnHelp.setVisible(false);
   }
 
+  /** Starts at the first pane each time (a license host's issue resolver shows its wizards again). */
+  public boolean executeModal() {
+    if (hasActiveWizardPane()) {
+      first();
+    }
+    return super.executeModal();
+  }
+
   protected void initMessagePane(MessageWizardPane aMessageWizardPane,
       LicensingFacadeResult aResult) {
     aMessageWizardPane.setMessageIcon(UIManager.getIcon("OptionPane.informationIcon"));

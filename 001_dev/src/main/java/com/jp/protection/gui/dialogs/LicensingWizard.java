@@ -159,14 +159,6 @@ public class LicensingWizard extends BasicLicenseWizard {
     addWizardPane(pnlLicenseLocation);
   }
 
-  /** Starts at the first pane each time. */
-  public boolean executeModal() {
-    if (hasActiveWizardPane()) {
-      first();
-    }
-    return super.executeModal();
-  }
-
   /** A combination of the O_XXX options; 0 offers every way of getting a license. */
   public int getOptions() {
     return fOptions;

@@ -60,14 +60,6 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
     addWizardPane(pnlActivate);
   }
 
-  /** Starts at the first pane each time. */
-  public boolean executeModal() {
-    if (hasActiveWizardPane()) {
-      first();
-    }
-    return super.executeModal();
-  }
-
   public void setLicenseHost(LicenseHostPro aLicenseHost) {
     fLicenseHost = aLicenseHost;
   }

@@ -76,14 +76,6 @@ public class LicenseLockWizard extends BasicLicenseWizard {
     addWizardPane(pnlCheckout);
   }
 
-  /** Starts at the first pane each time. */
-  public boolean executeModal() {
-    if (hasActiveWizardPane()) {
-      first();
-    }
-    return super.executeModal();
-  }
-
   public void setLicenseHost(LicenseHostPro aLicenseHost) {
     fLicenseHost = aLicenseHost;
   }
