@@ -25,7 +25,6 @@ public class HeadlessProtectionLauncher {
   protected LicenseHost fLicenseHost;
   protected LicenseListener fLicenseListener;
   protected boolean fAutoUpdateLicenseFromLicensingServer;
-  protected int fResolveLicenseMissingOperations;
 
   /**
    * @param aLauncherConfig the configuration.
@@ -148,7 +147,6 @@ public class HeadlessProtectionLauncher {
 
   /** The operations that resolve a missing license (HeadlessLicenseReaderIssueResolver.OPERATION_XXX bits). */
   public void setResolveLicenseMissingOperations(int anOperations) {
-    fResolveLicenseMissingOperations = anOperations;
     if (fLicenseReader.getIssueResolver() instanceof HeadlessLicenseReaderIssueResolver) {
       ((HeadlessLicenseReaderIssueResolver) fLicenseReader.getIssueResolver()).setResolveLicenseMissingOperations(anOperations);
     }
