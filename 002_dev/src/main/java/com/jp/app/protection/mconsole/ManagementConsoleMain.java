@@ -202,7 +202,7 @@ public class ManagementConsoleMain extends AbstractManagementFrame {
             aboutDialog.setIcon(AboutResources.icon);
         }
         aboutDialog.pack();            // recompute the layout
-        aboutDialog.centerOnOwner();
+        aboutDialog.layoutContent();
         aboutDialog.setVisible(true);
     }
 
