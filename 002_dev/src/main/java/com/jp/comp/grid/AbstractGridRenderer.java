@@ -33,7 +33,7 @@ public abstract class AbstractGridRenderer implements CellDecorator
 		return renderers.indexOf(cls) != -1;
 	}
 
-	public void render(Component c, DefaultMutableTreeNode node, GroupKey key, JGrid grid, Object value, boolean isSelected, boolean hasfocus, int row, int column)
+	public void decorate(Component c, DefaultMutableTreeNode node, GroupKey key, JGrid grid, Object value, boolean isSelected, boolean hasfocus, int row, int column)
 	{
 		int flag = counter;
 		int modelIndex = grid.getColumnModel().getColumn(column).getModelIndex();
@@ -84,7 +84,7 @@ public abstract class AbstractGridRenderer implements CellDecorator
 	public Object computeValue(Component c, DefaultMutableTreeNode node, GroupKey key, JGrid grid, Object value, boolean isSelected, boolean hasfocus, int row, int column,
 			CellDefinition cellDef, Class cls)
 	{
-		return cellDef.getValue(c, node, key, grid, value, isSelected, hasfocus, row, column);
+		return cellDef.render(c, node, key, grid, value, isSelected, hasfocus, row, column);
 	}
 
 	protected String formatValue(Object value, DefaultMutableTreeNode node, GroupKey key, JGrid grid,

@@ -4,12 +4,11 @@ import java.awt.Component;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
-public interface CellDecorator
-{
-	public String getName();
-	public String getHeader();
-	public boolean isEnabled();
-	public boolean accepts(Class cls);
-	public void render(Component c, DefaultMutableTreeNode node, GroupKey key, JGrid grid, 
-			Object value, boolean isSelected, boolean hasfocus, int row, int column);	
-}
+public interface CellDecorator {
+  public String getName();
+  public String getHeader();
+  public boolean isEnabled();
+  public boolean accepts(Class type);
+  public void decorate(Component component, DefaultMutableTreeNode node, GroupKey group, JGrid grid,
+    Object value, boolean isSelected, boolean hasFocus, int row, int column);
+  }

@@ -754,7 +754,7 @@ public class JGrid extends JTable implements SortListener
 		return fIndentShaded && isGrouped();
 	}
 
-	public Color getCellBackground()
+	public Color getRowBackground()
 	{
 		return fCellBackground != null ? fCellBackground : getBackground();
 	}

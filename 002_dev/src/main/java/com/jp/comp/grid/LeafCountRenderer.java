@@ -58,7 +58,7 @@ public class LeafCountRenderer implements CellDefinition
 	/**
 	 * Counts the leaf nodes below the given node.
 	 */
-	public Object getValue(Component c, DefaultMutableTreeNode node, GroupKey key, JGrid grid, Object value, boolean isSelected, boolean hasFocus, int row, int column)
+	public Object render(Component c, DefaultMutableTreeNode node, GroupKey key, JGrid grid, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 	{
 		return new Integer(countLeaves(node));
 	}
