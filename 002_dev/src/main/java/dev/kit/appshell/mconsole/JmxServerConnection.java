@@ -2,6 +2,8 @@ package dev.kit.appshell.mconsole;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
@@ -21,6 +23,9 @@ public class JmxServerConnection extends RmiServerConnection {
 	/** The preferences node of the connections. */
 	public static final String NODE = "servers";
 
+	/** The key of the connections' IDs, in the order in which they were added. */
+	public static final String KEY_ORDER = "order";
+
 	/** Registrations: the type, the listener and its forwarder. */
 	protected final List<Object[]> fNotificationListeners = new ArrayList<Object[]>();
 
@@ -29,7 +34,10 @@ public class JmxServerConnection extends RmiServerConnection {
 		List<JmxServerConnection> result = new ArrayList<JmxServerConnection>();
 		try {
 			Preferences node = preferences.node(NODE);
-			for (String child : node.childrenNames()) {
+			List<String> order = Arrays.asList(node.get(KEY_ORDER, "").split(" "));
+			List<String> children = new ArrayList<String>(Arrays.asList(node.childrenNames()));
+			children.sort(Comparator.comparingInt(order::indexOf));
+			for (String child : children) {
 				JmxServerConnection connection = new JmxServerConnection();
 				connection.load(node.node(child));
 				result.add(connection);
@@ -46,8 +54,12 @@ public class JmxServerConnection extends RmiServerConnection {
 			Preferences node = preferences.node(NODE);
 			for (String child : node.childrenNames())
 				node.node(child).removeNode();
-			for (Object connection : connections)
+			List<String> order = new ArrayList<String>();
+			for (Object connection : connections) {
+				order.add(((ServerConnection) connection).getID());
 				((BasicServerConnection) connection).save(node.node(((ServerConnection) connection).getID()));
+			}
+			node.put(KEY_ORDER, String.join(" ", order));
 			preferences.flush();
 		} catch (BackingStoreException ex) {
 			ex.printStackTrace();

@@ -163,6 +163,32 @@ public class ManagementConsoleTest {
 	}
 
 	@Test
+	public void aWithoutAConfigTheCommandLineUsesTheFirstServerAdded() throws Exception {
+		Preferences preferences = Preferences.userRoot().node(ManagementConsoleMain.preferencesNodeName);
+		List<JmxServerConnection> added = new ArrayList<>();
+		// kept in the order added: the server, then a closed port whose ID sorts first
+		for (String id : new String[] { "b", "a" }) {
+			JmxServerConnection connection = new JmxServerConnection() {
+				{
+					fID = id;
+				}
+			};
+			connection.setPort(id.equals("b") ? mgmtPort : LicensingServerTest.freePort());
+			connection.setUser("admin");
+			connection.setPassword("admin");
+			added.add(connection);
+		}
+		JmxServerConnection.toPreferences(preferences, added);
+		File report = new File(folder, "first.csv");
+		try {
+			ManagementConsoleMain.main(new String[] { "-command", "downloadReport reportID=requestStatistics fileName=" + report.getPath() });
+		} finally {
+			JmxServerConnection.toPreferences(preferences, List.of());
+		}
+		assertTrue(report.length() > 0);
+	}
+
+	@Test
 	public void bTheConsoleOpensAndAServerIsAddedTestedConnectedAndKept() throws Exception {
 		ManagementConsoleMain.main(new String[0]);
 		waitFor("window", () -> AppFrame.getMainFrame() instanceof ManagementConsoleFrame && AppFrame.getMainFrame().isShowing());
