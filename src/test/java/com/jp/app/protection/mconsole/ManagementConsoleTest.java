@@ -4,6 +4,7 @@ import static com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupportTest.cl
 import static com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupportTest.licenseData;
 import static dev.kit.appshell.AppShellTest.onEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,7 @@ import java.util.prefs.Preferences;
 
 import javax.help.JHelpContentViewer;
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
@@ -223,6 +225,28 @@ public class ManagementConsoleTest {
 		List<JmxServerConnection> kept = JmxServerConnection.fromPreferences(ManagementConsoleMain.getApplication().getPreferences());
 		assertEquals("Local 127.0.0.1 " + mgmtPort + " admin admin", kept.get(0).getName() + " " + kept.get(0).getHost() + " " + kept.get(0).getPort()
 				+ " " + kept.get(0).getUser() + " " + kept.get(0).getPassword());
+	}
+
+	@Test
+	public void cAnEmptyReportIsNotSavedAndTheWindowSaysSo() throws Exception {
+		StatisticsDashboard statistics = ((LicensingServerSummaryScreen) frame.getWorkspace().getScreen("summary")).fStatisticsDashboard;
+		waitFor("reports", statistics.btnDownload::isEnabled);
+		onEdt(() -> {
+			for (int i = 0; i < statistics.fDescriptors.length; i++)
+				if (statistics.fDescriptors[i].getID().equals("requests"))
+					statistics.cmbReports.setSelectedIndex(i);
+			return null;
+		});
+		click(statistics.btnDownload);
+		JFileChooser chooser = shown(JFileChooser.class);
+		File report = new File(folder, "empty.csv");
+		onEdt(() -> {
+			chooser.setSelectedFile(report);
+			chooser.approveSelection();
+			return null;
+		});
+		assertEquals("The report Requests is empty, nothing is saved", message());
+		assertFalse(report.exists());
 	}
 
 	@Test

@@ -156,17 +156,24 @@ public class StatisticsDashboard extends ServerSummaryDashboard implements Actio
 		if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
 			return;
 		final File file = chooser.getSelectedFile();
+		final boolean[] hasData = { false };
 		final ManagementConsoleCommandLineMain$DownloadReportAction action = new ManagementConsoleCommandLineMain$DownloadReportAction(descriptor,
-				SCOPES[cmbScope.getSelectedIndex()]);
-		// the chosen path, quoted as a MessageFormat pattern
-		action.data.getArguments().put(ManagementConsoleCommandLineMain$DownloadReportAction.PROP_FILE_NAME, "'" + file.getPath().replace("'", "''") + "'");
+				SCOPES[cmbScope.getSelectedIndex()]) {
+			// the action asks for the file only when the report is not empty
+			public String getFileName() {
+				hasData[0] = true;
+				return file.getPath();
+			}
+		};
 		final ServerConnection connection = getServerConnection();
 		new Thread() {
 			public void run() {
 				final boolean saved = action.perform(connection);
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (saved)
+						if (saved && !hasData[0])
+							JCDialog.message(StatisticsDashboard.this, "The report " + descriptor.getName() + " is empty, nothing is saved");
+						else if (saved)
 							JCDialog.message(StatisticsDashboard.this, "The report " + descriptor.getName() + " is saved to " + file);
 						else
 							JCDialog.error(StatisticsDashboard.this, "The report " + descriptor.getName() + " could not be saved to " + file);
