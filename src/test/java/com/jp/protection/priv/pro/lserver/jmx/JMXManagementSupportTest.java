@@ -177,6 +177,8 @@ public class JMXManagementSupportTest
         assertEquals("N-1", ((LicenseStatisticsNotification) notification).getLicenseNumber());
         assertEquals(LicensingServiceResult.RESULT_OK, service.releaseLicenseLock(lock.getSessionID(), client("ann")).getResult());
         assertEquals(0, statistics.getLicenseStatistics(LicenseStatistics.LicenseStatisticsType.LicenseUtilizationStatistics, "N-1").getCurrent());
+        // the most sessions ever held stay
+        assertEquals(1, statistics.getLicenseStatistics(LicenseStatistics.LicenseStatisticsType.LicenseUtilizationStatistics, "N-1").getMax());
         service.release();
         // the request log and the saved statistics files
         String log = new String(Files.readAllBytes(new File(folder, "data/requests.csv").toPath()), StandardCharsets.UTF_8);

@@ -27,9 +27,11 @@ public class LicenseStatisticsImpl implements LicenseStatistics
         return current;
     }
 
+    /** The most ever held follows the current count up. */
     public void setCurrent(long current)
     {
         this.current = current;
+        max = Math.max(max, current);
     }
 
     public long getRangeEnd()
