@@ -50,6 +50,8 @@ public class SummaryManagementScreen extends AbstractAppModule implements AppScr
 		setName(getScreenName());
 		fLayout.setOrientation(FlowLayoutEx.ORIENTATION_VERTICAL);
 		fLayout.setRetainComponentsWidth(true);
+		// side by side, the rows wrap at the screen's width and the panel is as high as they are
+		fLayout.setCountContainerWidth(true);
 		fDashboardContainer = new ScrollablePanel(this);
 		fDashboardContainer.setBorder(BorderFactory.createEmptyBorder(0, 6, 0, 6));
 		add(new JScrollPane(fDashboardContainer), BorderLayout.CENTER);
