@@ -65,7 +65,7 @@ public class LicenseImpl implements License, Serializable {
       result.getCPULimit();
       result.getMemoryLimit();
     } catch (IllegalArgumentException ex) {
-      throw new IOException("the license is corrupted: " + ex.getMessage(), ex);
+      throw new IOException(ex.getMessage(), ex);
     }
     if (result.getLicenseNumber() == null || result.getProduct() == null || result.fSignature.length == 0) {
       throw new IOException("the license lacks its number, product or signature");

@@ -56,7 +56,7 @@ public class HeadlessProtectionLauncherTest {
     File bad = folder.newFile("bad");
     Files.write(bad.toPath(), "licenseNumber=1\nproduct=ExampleApp\nlicenseIssueDate=yesterday\nsignature=AAAA\n".getBytes());
     HeadlessProtectionLauncher launcher = launcher(bad.getPath());
-    assertTrue(check(launcher).contains("The license is corrupted"));
+    assertTrue(check(launcher).contains("The license is corrupted: licenseIssueDate: Unparseable date"));
   }
 
   @Test
