@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
+import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
 import com.jp.protection.pub.pro.lserver.LicenseData;
 import com.jp.protection.pub.pro.lserver.LicensingServiceResult;
 import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServer;
@@ -136,6 +137,24 @@ public class LicensingServerTest
         storage.reloadAll();
         assertEquals(refusals + 1, log().split("forged.lic is refused").length);
         assertFalse(storage.importLicense("licenseNumber=X\nproduct=demo\nsignature=AAAA\n".getBytes(StandardCharsets.UTF_8), null, ""));
+    }
+
+    @Test
+    public void refusesALicenseNotSignedWithTheKeyOfItsProductsLauncherConfig() throws Exception
+    {
+        File file = new File(folder, "data/licenses/unverified.lic");
+        Files.copy(new File("examples/unverified.lic").toPath(), file.toPath());
+        ProtectionLauncherConfig config = new ProtectionLauncherConfigReader().read(new File("examples/launcher.properties"));
+        // without a security algorithm the server verifies with the default provider, as the client does
+        config.setSecurityAlgorithm(null);
+        server.getLauncherStorageModule().addLauncher(config);
+        try {
+            assertTrue(log().contains("The license /unverified.lic is refused: the signature of the license EX-0001 is not valid"));
+            assertTrue(server.getLicenseStorageModule().getLicenseStorage().getLicenseEntries("/", true).isEmpty());
+        } finally {
+            file.delete();
+            server.getLauncherStorageModule().removeLauncher(config);
+        }
     }
 
     @Test

@@ -137,7 +137,9 @@ public abstract class LicenseStorageModule extends BasicLicensingServerModule
         ProtectionLauncherConfig config = launchers != null ? launchers.getLauncherConfig(entry, false) : null;
         if (config == null || config.getDecryptKeyBytes() == null)
             throw new IOException("there is no launcher config with the key of the product " + license.getProduct());
-        SecurityProvider provider = SecurityProviderFactory.getSecurityProvider(config.getSecurityAlgorithm());
+        // no security algorithm: the default provider, as the client's LicenseReader uses
+        SecurityProvider provider = config.getSecurityAlgorithm() == null ? SecurityProviderFactory.getDefaultSecurityProvider()
+                : SecurityProviderFactory.getSecurityProvider(config.getSecurityAlgorithm());
         if (provider == null)
             throw new IOException("the security algorithm " + config.getSecurityAlgorithm() + " is not known");
         try {
