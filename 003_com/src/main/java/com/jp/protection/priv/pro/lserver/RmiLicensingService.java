@@ -10,6 +10,7 @@ import dev.util.rule.RuleContext;
 
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -138,6 +139,7 @@ public class RmiLicensingService extends SslRemoteLicensingServiceBase
             LicenseSessionManager.LicenseSession lock = sessions.createLicenseSession(licenseData, request, true);
             LicensingServiceResult result = new LicensingServiceResult(LicensingServiceResult.RESULT_OK, ErrorCode.NONE, null);
             result.setTicket(lock.getSessionID());
+            result.setEndDate(new Date(System.currentTimeMillis() + sessions.getTimeout()));
             return result;
         }
     }
