@@ -54,6 +54,9 @@ public interface License {
 
   boolean isAutoUpdateLicenseFromLicensingServer();
 
+  /** The machine the license is activated on (signed into an activated license), or null. */
+  String getActivationHost();
+
   int getNumberCopies();
 
   int getUsageLimit();

@@ -171,6 +171,10 @@ public class LicenseImpl implements License, Serializable {
     return Boolean.parseBoolean(get("autoUpdateLicenseFromLicensingServer"));
   }
 
+  public String getActivationHost() {
+    return get("activationHost");
+  }
+
   public int getNumberCopies() {
     return getInt("numberCopies", 1);
   }

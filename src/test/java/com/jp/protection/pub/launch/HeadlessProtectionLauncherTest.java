@@ -2,13 +2,17 @@ package com.jp.protection.pub.launch;
 
 import static org.junit.Assert.*;
 
+import com.jp.protection.pub.License;
+import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.pro.LicenseHostPro;
 import com.jp.protection.pub.pro.integration.HeadlessLicenseReaderIssueResolver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.prefs.Preferences;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,5 +83,15 @@ public class HeadlessProtectionLauncherTest {
     } catch (Exception ex) {
       assertEquals("there is no license to update", ex.getMessage());
     }
+  }
+
+  @Test
+  public void activationHostIsTheSignedLicensesNotAPreference() throws Exception {
+    LicenseHostPro host = (LicenseHostPro) launcher(null).getLicenseHost();
+    String text = new String(Files.readAllBytes(new File("examples/unverified.lic").toPath()), StandardCharsets.UTF_8);
+    License license = LicenseImpl.parse(text.replace("signature=", "activationHost=other.host\nsignature=").getBytes(StandardCharsets.UTF_8));
+    Preferences.userNodeForPackage(LicenseHostPro.class).node("licenses").node(license.getLicenseNumber())
+        .put("activationHost", LicenseHostPro.getLocalHostName());
+    assertEquals("other.host", host.getActivationHost(license));
   }
 }

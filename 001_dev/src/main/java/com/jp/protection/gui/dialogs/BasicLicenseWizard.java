@@ -17,6 +17,7 @@ import dev.gui.wizard.WizardPane;
 import dev.net.NetworkResourceStatus;
 
 import java.awt.Component;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.text.MessageFormat;
@@ -168,6 +169,16 @@ public class BasicLicenseWizard extends WizardDialog {
     }
     fSaveLicenseOperation.setStatus(result ? 3 : 4);
     return result;
+  }
+
+  /**
+   * Saves license bytes where the license reader reads them, once the reader's key verifies them.
+   * @throws Exception with the reason when there are no bytes or the license is refused.
+   */
+  protected boolean installLicense(byte[] licenseBytes) throws Exception {
+    if (licenseBytes == null) throw new IOException(res.getString("No_License_Delivered"));
+    getLicenseReader().decodeLicense(licenseBytes);
+    return saveLicense(licenseBytes);
   }
   
   protected String fLicensingFacadeProviderName;

@@ -263,15 +263,12 @@ public class LicensingWizard extends BasicLicenseWizard {
    * @return true if it was installed.
    */
   protected boolean installLicenseFile(File aFile) {
-    byte[] bytes;
     try {
-      bytes = Files.readAllBytes(aFile.toPath());
-      getLicenseReader().decodeLicense(bytes);
+      return installLicense(Files.readAllBytes(aFile.toPath()));
     } catch (Exception ex) {
       error(MessageFormat.format(res.getString("LicenseLocation_Refused"), aFile, ex.getMessage()));
       return false;
     }
-    return saveLicense(bytes);
   }
 
   /** A wizard pane with a header and its components one below the other. */

@@ -18,9 +18,10 @@ import java.util.prefs.Preferences;
 
 /**
  * The license host: checks the license of its reader against the product (ID and major version),
- * its expiry date and use count, its activation on this machine and, for licenses served by a
- * licensing server, its checkout; then the acceptance of its agreement. The use count, the
- * acceptance and the activation are kept in the user's preferences, by license number.
+ * its expiry date and use count, its activation on this machine (signed into the license that
+ * the online licensing service activated) and, for licenses served by a licensing server, its
+ * checkout; then the acceptance of its agreement. The use count and the acceptance are kept in
+ * the user's preferences, by license number.
  */
 public class LicenseHostPro implements LicenseHost {
 
@@ -108,19 +109,9 @@ public class LicenseHostPro implements LicenseHost {
     return getPreferences(aLicense).getInt("useCount", 0);
   }
 
-  /** The machine the license was activated on, or null. */
+  /** The machine the license was activated on, as the signed license says, or null. */
   public String getActivationHost(License aLicense) {
-    return getPreferences(aLicense).get("activationHost", null);
-  }
-
-  /** Records that the license was activated on this machine (false: deactivated). */
-  public void setLicenseActivated(boolean isActivated) {
-    License license = getLicense();
-    if (license != null && isActivated) {
-      getPreferences(license).put("activationHost", getLocalHostName());
-    } else if (license != null) {
-      getPreferences(license).remove("activationHost");
-    }
+    return aLicense.getActivationHost();
   }
 
   /** The name of this machine, which an activation records. */

@@ -19,7 +19,7 @@ import javax.swing.JLabel;
 
 /**
  * Activates the license of a license host on this computer through the online licensing
- * service, and records the activation with the host.
+ * service, and installs the activated license that the service delivers like any license file.
  */
 public class LicenseActivationWizard extends BasicLicenseWizard {
 
@@ -44,7 +44,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
   protected InternetConnectionWizardPane pnlConnection = createInternetConnectionWizardPane();
 
   protected WorkPane pnlActivate = new WorkPane("Activate", resPro.getString("Activation_Name"), resPro.getString("Activation_Descr"),
-      fInitOperation, fActivateOperation) {
+      fInitOperation, fActivateOperation, fSaveLicenseOperation) {
     protected boolean work() throws Throwable {
       return requestActivation();
     }
@@ -62,6 +62,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
 
   public void setLicenseHost(LicenseHostPro aLicenseHost) {
     fLicenseHost = aLicenseHost;
+    setLicenseReader(aLicenseHost.getLicenseReader());
   }
 
   public void setLogin(String aLogin) {
@@ -107,9 +108,8 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
     if (!result.isOK()) {
       throw new Exception(result.getMessage());
     }
-    fLicenseHost.setLicenseActivated(true);
     fActivateOperation.setStatus(3);
-    return true;
+    return installLicense(result.getLicenseBytes());
   }
 
   /** Shows the license number of a host (or that there is none) and this computer's name. */

@@ -18,7 +18,8 @@ import javax.swing.JLabel;
 
 /**
  * Releases the activation of the license of a license host on this computer through the online
- * licensing service, after the user confirmed it; {@link #execute()} tells how it went.
+ * licensing service, after the user confirmed it, and installs the license that the service
+ * returns like any license file; {@link #execute()} tells how it went.
  */
 public class LicenseDeactivationWizard extends BasicLicenseWizard {
 
@@ -56,7 +57,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
   protected InternetConnectionWizardPane pnlConnection = createInternetConnectionWizardPane();
 
   protected WorkPane pnlDeactivate = new WorkPane("Deactivate", resPro.getString("Deactivation_Name"), resPro.getString("Deactivation_Descr"),
-      fInitOperation, fDeactivateOperation) {
+      fInitOperation, fDeactivateOperation, fSaveLicenseOperation) {
     protected boolean work() throws Throwable {
       return deactivate();
     }
@@ -76,6 +77,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
 
   public void setLicenseHost(LicenseHostPro aLicenseHost) {
     fLicenseHost = aLicenseHost;
+    setLicenseReader(aLicenseHost.getLicenseReader());
   }
 
   public void setOptions(int anOptions) {
@@ -105,9 +107,12 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
       fErrorCode = ERROR_REFUSED;
       throw new Exception(result.getMessage());
     }
-    fLicenseHost.setLicenseActivated(false);
-    fErrorCode = ERROR_NONE;
     fDeactivateOperation.setStatus(3);
+    if (!installLicense(result.getLicenseBytes())) {
+      return false;
+    }
+    fLicenseHost.getLicenseReader().reset();
+    fErrorCode = ERROR_NONE;
     return true;
   }
 }
