@@ -3,9 +3,12 @@ package com.jp.protection.gui.dialogs;
 import static dev.gui.SwingDriver.*;
 import static org.junit.Assert.*;
 
+import com.jp.protection.priv.pro.lserver.LicensingServer;
+import com.jp.protection.priv.pro.lserver.LicensingServerTest;
 import com.jp.protection.pub.launch.ProtectionLauncher;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
+import com.jp.protection.pub.pro.LicenseHostPro;
 
 import java.awt.Window;
 import java.io.File;
@@ -76,5 +79,27 @@ public class LicensingWizardTest {
     window("The license of Example is not valid.");
     click("OK");
     assertFalse(check.get());
+  }
+
+  @Test
+  public void licenseFromTheLicensingServerIsRefusedByTheServer() throws Exception {
+    int port = LicensingServerTest.freePort();
+    LicensingServer server = LicensingServer.start(LicensingServerTest.writeConfig(Files.createTempDirectory("lserver").toFile(), port));
+    try {
+      ProtectionLauncher launcher = launcher(8);
+      ((LicenseHostPro) launcher.getLicenseHost()).getLicensingServiceSupport().setServer("127.0.0.1", port);
+      FutureTask<Boolean> check = start(() -> launcher.checkLicense(false));
+      window("The license is missing");
+      click("Get the license from the licensing server");
+      click("Next >");
+      window("The licensing server holds no license of product ExampleApp");
+      assertFalse(launcher.getLicenseReader().getLicenseFile().exists());
+      click("Cancel");
+      window("The license of Example is not valid.");
+      click("OK");
+      assertFalse(check.get());
+    } finally {
+      server.stop();
+    }
   }
 }

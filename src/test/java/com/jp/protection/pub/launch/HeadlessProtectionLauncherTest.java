@@ -2,6 +2,7 @@ package com.jp.protection.pub.launch;
 
 import static org.junit.Assert.*;
 
+import com.jp.protection.priv.pro.lserver.LicensingServerTest;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.pro.LicenseHostPro;
@@ -72,16 +73,18 @@ public class HeadlessProtectionLauncherTest {
   }
 
   @Test
-  public void checkoutAndUpdateEndAtTheLicenseCheck() throws Exception {
+  public void checkoutEndsAtTheLicenseCheckAndTheProductsLicenseIsAskedFromTheServer() throws Exception {
     HeadlessProtectionLauncher launcher = launcher("examples/unverified.lic");
     check(launcher);
     assertFalse(launcher.checkoutLicense());
+    LicenseHostPro host = (LicenseHostPro) launcher.getLicenseHost();
+    int port = LicensingServerTest.freePort();
+    host.getLicensingServiceSupport().setServer("127.0.0.1", port);
     try {
-      HeadlessLicenseReaderIssueResolver.updateLicenseFromLicensingServer(launcher.getLicenseReader(),
-          (LicenseHostPro) launcher.getLicenseHost(), launcher.getProductInfo());
+      HeadlessLicenseReaderIssueResolver.updateLicenseFromLicensingServer(launcher.getLicenseReader(), host, launcher.getProductInfo());
       fail();
     } catch (Exception ex) {
-      assertEquals("there is no license to update", ex.getMessage());
+      assertTrue(ex.getMessage(), ex.getMessage().startsWith("The licensing server 127.0.0.1:" + port + " is not available"));
     }
   }
 

@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Talks to the licensing server of a {@link LicenseHostPro}: checks its license out (a license
- * lock until an end date, the "license pass") and fetches the server's copy of the license.
+ * lock until an end date, the "license pass") and fetches the server's copy of the license, or
+ * a license of the host's product when there is none yet.
  */
 public class LicensingServiceSupport {
 
@@ -81,7 +82,7 @@ public class LicensingServiceSupport {
   }
 
   /**
-   * Asks the licensing server for its copy of the license.
+   * Asks the licensing server for its copy of the license (with no license: one of the product).
    * @throws Exception with the reason when the server can't be reached or refuses.
    */
   public LicensingServiceResult getLicenseFromServer() throws Exception {
@@ -110,13 +111,13 @@ public class LicensingServiceSupport {
   protected LicensingServiceResult call(boolean isCheckout) throws Exception {
     License license = fLicenseHost.getLicense();
     LicensingServiceProvider provider = LicensingServiceProviderFactory.getInstance().getProvider(fProtocol);
-    if (license == null || !hasLicensingServiceProvider()) {
-      throw new IllegalStateException(license == null ? "there is no license" : "no licensing server is set");
+    if ((license == null && (isCheckout || fLicenseHost.getProductInfo() == null)) || !hasLicensingServiceProvider()) {
+      throw new IllegalStateException(hasLicensingServiceProvider() ? "there is no license" : "no licensing server is set");
     }
     Map<String, String> request = createRequest();
     RemoteLicensingService service = provider.getLicensingService(fServerHost, fServerPort, request);
     try {
-      LicenseData data = new LicenseData(license);
+      LicenseData data = license != null ? new LicenseData(license) : new LicenseData(fLicenseHost.getProductInfo());
       return isCheckout ? service.obtainLicenseLock(data, request) : service.getLicense(data, request);
     } finally {
       service.release();

@@ -119,20 +119,18 @@ public class HeadlessLicenseReaderIssueResolver implements LicenseReaderIssueRes
   }
 
   /**
-   * Fetches the licensing server's copy of the license and writes it as the license file when it
-   * differs from the license read and passes the check.
+   * Fetches the licensing server's copy of the license (with no license: a license of the
+   * product) and writes it as the license file when it differs from the license read and passes
+   * the check.
    * @return true if the license file was updated.
    * @throws Exception with the reason when the server can't be reached, refuses, or its license is refused.
    */
   public static boolean updateLicenseFromLicensingServer(LicenseReader aLicenseReader, LicenseHostPro aLicenseHost,
       ProductInfo aProductInfo) throws Exception {
     License license = aLicenseReader.getLicense();
-    if (license == null) {
-      throw new IOException("there is no license to update");
-    }
     LicensingServiceResult result = aLicenseHost.getLicensingServiceSupport().getLicenseFromServer();
     byte[] bytes = result.getBytes();
-    if (bytes == null || Arrays.equals(bytes, license.getLicenseBytes())) {
+    if (bytes == null || (license != null && Arrays.equals(bytes, license.getLicenseBytes()))) {
       return false;
     }
     License update = aLicenseReader.decodeLicense(bytes);

@@ -1,6 +1,7 @@
 package com.jp.protection.pub.pro.lserver;
 
 import com.jp.protection.pub.License;
+import com.jp.protection.pub.ProductInfo;
 
 import java.io.Serializable;
 
@@ -26,6 +27,13 @@ public class LicenseData implements Serializable, Cloneable {
     fProductEdition = aLicense.getProductEdition();
     fProductMajorVersion = aLicense.getProductMajorVersion();
     fProductMinorVersion = aLicense.getProductMinorVersion();
+  }
+
+  /** The data of a request for a license of a product, when the client has none yet. */
+  public LicenseData(ProductInfo aProductInfo) {
+    fProduct = aProductInfo.getID();
+    fProductMajorVersion = aProductInfo.getMajorVersion();
+    fProductMinorVersion = aProductInfo.getMinorVersion();
   }
 
   public String getLicenseNumber() {

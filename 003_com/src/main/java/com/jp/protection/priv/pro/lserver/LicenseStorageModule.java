@@ -201,6 +201,16 @@ public abstract class LicenseStorageModule extends BasicLicensingServerModule
         return entries.isEmpty() ? null : entries.get(0);
     }
 
+    /** @return an entry of a product whose licence passed the check, or null */
+    public LicenseStorage.LicenseEntry getProductLicenseEntry(String product)
+    {
+        for (LicenseStorage.LicenseEntry entry : licenseStorage.getLicenseEntries("/", true)) {
+            if (StringUtils.equals(entry.getProduct(), product) && entry.isValid() && getLicense(entry) != null)
+                return entry;
+        }
+        return null;
+    }
+
     public int getTotalNumberOfCopies(String licenseNumber)
     {
         return (int) numberCopies.getTotalValue(licenseNumber);

@@ -117,10 +117,12 @@ public class RmiLicensingService extends SslRemoteLicensingServiceBase
     {
         LicenseStorageModule storage = licensingServer.getLicenseStorageModule();
         String number = licenseData.getLicenseNumber();
-        LicenseStorage.LicenseEntry entry = storage.getLicenseEntry(number);
+        // a client with no licence yet asks for a licence of its product
+        boolean byProduct = number == null && type == LicensingServerRulesModule.REQUEST_GET_LICENSE;
+        LicenseStorage.LicenseEntry entry = byProduct ? storage.getProductLicenseEntry(licenseData.getProduct()) : storage.getLicenseEntry(number);
         if (entry == null)
             return new LicensingServiceResult(LicensingServiceResult.RESULT_LICENSE_NOT_FOUND, ErrorCode.NONE,
-                    "The licensing server holds no license " + number);
+                    "The licensing server holds no license " + (byProduct ? "of product " + licenseData.getProduct() : number));
         License license = storage.getLicense(entry);
         if (license == null || !entry.isValid())
             return new LicensingServiceResult(LicensingServiceResult.RESULT_LICENSE_INVALID, ErrorCode.NONE,
