@@ -2,13 +2,18 @@ package com.jp.protection.pub.launch;
 
 import static org.junit.Assert.*;
 
+import com.jp.protection.priv.pro.lserver.LicensingServerTest;
+import com.jp.protection.pub.License;
+import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.pro.LicenseHostPro;
 import com.jp.protection.pub.pro.integration.HeadlessLicenseReaderIssueResolver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.prefs.Preferences;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,7 +61,7 @@ public class HeadlessProtectionLauncherTest {
     File bad = folder.newFile("bad");
     Files.write(bad.toPath(), "licenseNumber=1\nproduct=ExampleApp\nlicenseIssueDate=yesterday\nsignature=AAAA\n".getBytes());
     HeadlessProtectionLauncher launcher = launcher(bad.getPath());
-    assertTrue(check(launcher).contains("The license is corrupted"));
+    assertTrue(check(launcher).contains("The license is corrupted: licenseIssueDate: Unparseable date"));
   }
 
   @Test
@@ -68,16 +73,28 @@ public class HeadlessProtectionLauncherTest {
   }
 
   @Test
-  public void checkoutAndUpdateEndAtTheLicenseCheck() throws Exception {
+  public void checkoutEndsAtTheLicenseCheckAndTheProductsLicenseIsAskedFromTheServer() throws Exception {
     HeadlessProtectionLauncher launcher = launcher("examples/unverified.lic");
     check(launcher);
     assertFalse(launcher.checkoutLicense());
+    LicenseHostPro host = (LicenseHostPro) launcher.getLicenseHost();
+    int port = LicensingServerTest.freePort();
+    host.getLicensingServiceSupport().setServer("127.0.0.1", port);
     try {
-      HeadlessLicenseReaderIssueResolver.updateLicenseFromLicensingServer(launcher.getLicenseReader(),
-          (LicenseHostPro) launcher.getLicenseHost(), launcher.getProductInfo());
+      HeadlessLicenseReaderIssueResolver.updateLicenseFromLicensingServer(launcher.getLicenseReader(), host, launcher.getProductInfo());
       fail();
     } catch (Exception ex) {
-      assertEquals("there is no license to update", ex.getMessage());
+      assertTrue(ex.getMessage(), ex.getMessage().startsWith("The licensing server 127.0.0.1:" + port + " is not available"));
     }
+  }
+
+  @Test
+  public void activationHostIsTheSignedLicensesNotAPreference() throws Exception {
+    LicenseHostPro host = (LicenseHostPro) launcher(null).getLicenseHost();
+    String text = new String(Files.readAllBytes(new File("examples/unverified.lic").toPath()), StandardCharsets.UTF_8);
+    License license = LicenseImpl.parse(text.replace("signature=", "activationHost=other.host\nsignature=").getBytes(StandardCharsets.UTF_8));
+    Preferences.userNodeForPackage(LicenseHostPro.class).node("licenses").node(license.getLicenseNumber())
+        .put("activationHost", LicenseHostPro.getLocalHostName());
+    assertEquals("other.host", host.getActivationHost(license));
   }
 }
