@@ -56,7 +56,11 @@ public class LicensingServerTest
         // a licence file that does not pass the licence check
         Files.write(new File(folder, "data/licenses/forged.lic").toPath(),
                 "licenseNumber=FORGED-1\nproduct=demo\nsignature=AAAA\n".getBytes(StandardCharsets.UTF_8));
-        server = LicensingServer.start(writeConfig(folder, port));
+        File config = writeConfig(folder, port);
+        // licence sessions and checkout locks that end two seconds after their last use or checkout
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
+                .replace("\"licenseSessionManager\" timeout=\"60000\"", "\"licenseSessionManager\" timeout=\"2000\"").getBytes(StandardCharsets.UTF_8));
+        server = LicensingServer.start(config);
     }
 
     @AfterClass
@@ -158,21 +162,27 @@ public class LicensingServerTest
     }
 
     @Test
-    public void opensCountsTimesOutAndRevokesLicenseSessions()
+    public void opensCountsRevokesAndEndsLicenseSessionsAndCheckoutLocks() throws Exception
     {
         LicenseSessionManager sessions = server.getLicenseSessionManager();
         LicenseData data = new LicenseData();
-        LicenseSessionManager.LicenseSession kept = sessions.createLicenseSession(data, null, true);
+        // a checkout's lock, made as RmiLicensingService.licenseRequest makes it, and a session that is not one
+        LicenseSessionManager.LicenseSession lock = sessions.createLicenseSession(data, new HashMap<String, String>(), true);
         LicenseSessionManager.LicenseSession idle = sessions.createLicenseSession(data, null, false);
-        assertEquals(2, sessions.getUsageCount(null));
-        sessions.setTimeout(0);
+        LicenseSessionManager.LicenseSession revoked = sessions.createLicenseSession(data, null, true);
+        assertEquals(3, sessions.getUsageCount(null));
+        assertNull(sessions.checkRevokeSession(revoked.getSessionID()));
+        sessions.revokeLicenseSession(revoked.getSessionID(), "test", true);
+        assertTrue(revoked.isLicenseRevoke());
+        assertNotNull(sessions.checkRevokeSession(revoked.getSessionID()));
+        // the lock is counted while its end date, the config's timeout after its checkout, lies ahead
         sessions.collectGarbage();
-        sessions.setTimeout(60000);
+        assertEquals(2, sessions.getActiveSessionCount());
+        assertTrue(sessions.getSessions().contains(lock));
+        Thread.sleep(Math.max(0, lock.getCheckoutDate().getTime() + sessions.getTimeout() - System.currentTimeMillis() + 100));
+        sessions.collectGarbage();
+        assertNull(sessions.getSession(lock.getSessionID()));
         assertNull(sessions.getSession(idle.getSessionID()));
-        assertNull(sessions.checkRevokeSession(kept.getSessionID()));
-        sessions.revokeLicenseSession(kept.getSessionID(), "test", true);
-        assertTrue(kept.isLicenseRevoke());
-        assertNotNull(sessions.checkRevokeSession(kept.getSessionID()));
         assertEquals(0, sessions.getActiveSessionCount());
     }
 

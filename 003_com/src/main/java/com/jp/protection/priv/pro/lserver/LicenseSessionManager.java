@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * The sessions of licences in use: each holds the licence data of its client; the
  * manager counts the uses of each licence number, times sessions out and revokes them.
- * Persistent sessions (licences checked out) do not time out.
+ * Persistent sessions (licences checked out) end at their end date, timeout after their checkout.
  */
 public class LicenseSessionManager extends SessionManager
 {
@@ -169,7 +169,8 @@ public class LicenseSessionManager extends SessionManager
         @Override
         public boolean checkAlive()
         {
-            return persistent ? isAlive() && !licenseRevoke : super.checkAlive();
+            return persistent ? isAlive() && !licenseRevoke
+                    && System.currentTimeMillis() < checkoutDate.getTime() + sessionManager.getTimeout() : super.checkAlive();
         }
     }
 }

@@ -4,7 +4,8 @@ import java.util.Map;
 
 /**
  * Runs the server's licence session manager: sessions time out after timeout
- * milliseconds of inactivity, collected by the manager's cleanup thread.
+ * milliseconds of inactivity, a checkout's lock timeout milliseconds after its checkout,
+ * collected by the manager's cleanup thread.
  */
 public class LicenseSessionManagerModule extends BasicLicensingServerModule
 {

@@ -141,7 +141,7 @@ public class RmiLicensingService extends SslRemoteLicensingServiceBase
             LicenseSessionManager.LicenseSession lock = sessions.createLicenseSession(licenseData, request, true);
             LicensingServiceResult result = new LicensingServiceResult(LicensingServiceResult.RESULT_OK, ErrorCode.NONE, null);
             result.setTicket(lock.getSessionID());
-            result.setEndDate(new Date(System.currentTimeMillis() + sessions.getTimeout()));
+            result.setEndDate(new Date(lock.getCheckoutDate().getTime() + sessions.getTimeout()));
             return result;
         }
     }
