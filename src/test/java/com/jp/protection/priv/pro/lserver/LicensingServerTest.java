@@ -56,11 +56,8 @@ public class LicensingServerTest
         // a licence file that does not pass the licence check
         Files.write(new File(folder, "data/licenses/forged.lic").toPath(),
                 "licenseNumber=FORGED-1\nproduct=demo\nsignature=AAAA\n".getBytes(StandardCharsets.UTF_8));
-        File config = writeConfig(folder, port);
         // licence sessions and checkout locks that end two seconds after their last use or checkout
-        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
-                .replace("\"licenseSessionManager\" timeout=\"60000\"", "\"licenseSessionManager\" timeout=\"2000\"").getBytes(StandardCharsets.UTF_8));
-        server = LicensingServer.start(config);
+        server = LicensingServer.start(writeConfig(folder, port, "\"licenseSessionManager\" timeout=\"60000\"", "\"licenseSessionManager\" timeout=\"2000\""));
     }
 
     @AfterClass
@@ -78,11 +75,13 @@ public class LicensingServerTest
         }
     }
 
-    /** The shipped config and users file, with a free port and the data in the folder. */
-    public static File writeConfig(File folder, int port) throws IOException
+    /** The shipped config and users file, with a free port, the data in the folder and each pair of texts replaced. */
+    public static File writeConfig(File folder, int port, String... replacements) throws IOException
     {
         String config = read("/lserver/server.xml").replace("port=\"1099\"", "port=\"" + port + "\"")
                 .replace("target/lserver", new File(folder, "data").getPath());
+        for (int i = 0; i < replacements.length; i += 2)
+            config = config.replace(replacements[i], replacements[i + 1]);
         Files.write(new File(folder, "users.properties").toPath(), read("/lserver/users.properties").getBytes(StandardCharsets.UTF_8));
         File file = new File(folder, "server.xml");
         Files.write(file.toPath(), config.getBytes(StandardCharsets.UTF_8));

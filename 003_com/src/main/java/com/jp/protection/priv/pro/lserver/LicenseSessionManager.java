@@ -166,11 +166,16 @@ public class LicenseSessionManager extends SessionManager
             this.checkoutDate = checkoutDate;
         }
 
+        /** @return when a checkout's lock ends: the session manager's timeout after its checkout */
+        public Date getEndDate()
+        {
+            return new Date(checkoutDate.getTime() + sessionManager.getTimeout());
+        }
+
         @Override
         public boolean checkAlive()
         {
-            return persistent ? isAlive() && !licenseRevoke
-                    && System.currentTimeMillis() < checkoutDate.getTime() + sessionManager.getTimeout() : super.checkAlive();
+            return persistent ? isAlive() && !licenseRevoke && System.currentTimeMillis() < getEndDate().getTime() : super.checkAlive();
         }
     }
 }

@@ -10,7 +10,6 @@ import dev.util.rule.RuleContext;
 
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -141,7 +140,7 @@ public class RmiLicensingService extends SslRemoteLicensingServiceBase
             LicenseSessionManager.LicenseSession lock = sessions.createLicenseSession(licenseData, request, true);
             LicensingServiceResult result = new LicensingServiceResult(LicensingServiceResult.RESULT_OK, ErrorCode.NONE, null);
             result.setTicket(lock.getSessionID());
-            result.setEndDate(new Date(lock.getCheckoutDate().getTime() + sessions.getTimeout()));
+            result.setEndDate(lock.getEndDate());
             return result;
         }
     }

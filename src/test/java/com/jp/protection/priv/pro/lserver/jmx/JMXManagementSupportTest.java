@@ -97,10 +97,7 @@ public class JMXManagementSupportTest
         assertEquals(0, keytool.waitFor());
         System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        File config = LicensingServerTest.writeConfig(folder, port);
-        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
-                .replace("mgmtPort=\"9999\"", "mgmtPort=\"" + mgmtPort + "\"").getBytes(StandardCharsets.UTF_8));
-        return LicensingServer.start(config);
+        return LicensingServer.start(LicensingServerTest.writeConfig(folder, port, "mgmtPort=\"9999\"", "mgmtPort=\"" + mgmtPort + "\""));
     }
 
     @AfterClass
