@@ -14,7 +14,10 @@ public class BouncyCastleSecurityProvider implements SecurityProvider {
 
   public static final String ID = "BouncyCastle";
 
-  protected static final Provider PROVIDER = new BouncyCastleProvider();
+  /** Holds the BouncyCastle provider, built (about half a second) on the first signature check that uses it, not on registration. */
+  private static final class ProviderHolder {
+    static final Provider PROVIDER = new BouncyCastleProvider();
+  }
 
   public static void registerSecurityProvider() {
     SecurityProviderFactory.registerSecurityProvider(new BouncyCastleSecurityProvider());
@@ -25,11 +28,11 @@ public class BouncyCastleSecurityProvider implements SecurityProvider {
   }
 
   public PublicKey loadPublicKey(byte[] anEncodedKey) throws GeneralSecurityException {
-    return KeyFactory.getInstance("RSA", PROVIDER).generatePublic(new X509EncodedKeySpec(anEncodedKey));
+    return KeyFactory.getInstance("RSA", ProviderHolder.PROVIDER).generatePublic(new X509EncodedKeySpec(anEncodedKey));
   }
 
   public boolean verify(byte[] aData, byte[] aSignature, PublicKey aKey) throws GeneralSecurityException {
-    Signature signature = Signature.getInstance("SHA256withRSA", PROVIDER);
+    Signature signature = Signature.getInstance("SHA256withRSA", ProviderHolder.PROVIDER);
     signature.initVerify(aKey);
     signature.update(aData);
     return signature.verify(aSignature);
