@@ -225,7 +225,8 @@ public class LicensingWizard extends BasicLicenseWizard {
 
   /**
    * Asks the online licensing service for the license (runs in the request pane's thread).
-   * @return true if the license was delivered and saved.
+   * @return true if the license was delivered, verified by the license reader and saved.
+   * @throws Exception with the reason when the license reader refuses the delivered license.
    */
   protected boolean requestLicense() throws Throwable {
     if (!checkServerStatus(fServerStatus)) {
@@ -243,7 +244,7 @@ public class LicensingWizard extends BasicLicenseWizard {
       return false;
     }
     fRequestOperation.setStatus(3);
-    return saveLicense(result.getLicenseBytes());
+    return installLicense(result.getLicenseBytes());
   }
 
   /** Shows the message pane as an initializer fills it (from any thread). */
