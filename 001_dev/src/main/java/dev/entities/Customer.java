@@ -39,4 +39,11 @@ public class Customer {
     fLastName = aPreferences.get("lastName", null);
     fCompany = aPreferences.get("company", null);
   }
+
+  /** Writes the customer to preferences (keys firstName, lastName, company); the names and company must not be null. */
+  public void toPreferences(Preferences aPreferences) {
+    aPreferences.put("firstName", fFirstName);
+    aPreferences.put("lastName", fLastName);
+    aPreferences.put("company", fCompany);
+  }
 }

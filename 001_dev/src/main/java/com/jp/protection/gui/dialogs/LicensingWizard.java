@@ -101,10 +101,7 @@ public class LicensingWizard extends BasicLicenseWizard {
       fCustomer.setFirstName(txtFirstName.getText().trim());
       fCustomer.setLastName(txtLastName.getText().trim());
       fCustomer.setCompany(txtCompany.getText().trim());
-      Preferences preferences = getCustomerPreferences();
-      preferences.put("firstName", fCustomer.getFirstName());
-      preferences.put("lastName", fCustomer.getLastName());
-      preferences.put("company", fCustomer.getCompany());
+      fCustomer.toPreferences(getCustomerPreferences());
       return pnlConnection.getName();
     }
   };
