@@ -86,8 +86,4 @@ public class AboutPanel extends InfoPanel {
   public LicenseDelegate getLicenseDelegate() {
     return getModel() instanceof LicenseDelegate ? (LicenseDelegate) getModel() : null;
   }
-
-  public void setLicenseDelegate(LicenseDelegate aLicenseDelegate) {
-    setModel(aLicenseDelegate);
-  }
 }

@@ -238,12 +238,4 @@ public class LicenseStorage {
   public void fireLicenseStorageLoaded(boolean aSuccess) {
     for (LicenseStorageListener listener : fListeners) listener.licenseStorageLoaded(this, aSuccess);
   }
-
-  public void fireBeforeLicenseStorageSave() {
-    for (LicenseStorageListener listener : fListeners) listener.beforeLicenseStorageSave(this);
-  }
-
-  public void fireLicenseStorageSaved(boolean aSuccess) {
-    for (LicenseStorageListener listener : fListeners) listener.licenseStorageSaved(this, aSuccess);
-  }
 }
