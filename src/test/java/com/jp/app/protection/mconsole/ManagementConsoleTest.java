@@ -2,6 +2,8 @@ package com.jp.app.protection.mconsole;
 
 import static com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupportTest.client;
 import static com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupportTest.licenseData;
+import static dev.gui.SwingDriver.button;
+import static dev.gui.SwingDriver.find;
 import static dev.kit.appshell.AppShellTest.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +27,6 @@ import dev.kit.appshell.mconsole.gui.UserEditorPanel;
 import dev.util.StringUtils;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -42,7 +43,7 @@ import java.util.function.BooleanSupplier;
 import java.util.prefs.Preferences;
 
 import javax.help.JHelpContentViewer;
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
@@ -90,24 +91,13 @@ public class ManagementConsoleTest {
 				throw new AssertionError("no " + what);
 	}
 
-	static <T extends Component> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				return type.cast(child);
-			T found = child instanceof Container ? find((Container) child, type) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	/** The visible window that holds a component of the type. */
 	static <T extends Component> T shown(Class<T> type) throws Exception {
 		AtomicReference<T> found = new AtomicReference<>();
 		waitFor(type.getSimpleName(), () -> {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && find(w, type) != null)
-					found.set(find(w, type));
+				if (w.isShowing() && find(w, type, x -> true) != null)
+					found.set(find(w, type, x -> true));
 			return found.get() != null;
 		});
 		return found.get();
@@ -122,19 +112,7 @@ public class ManagementConsoleTest {
 		});
 	}
 
-	/** The button of the text in the container. */
-	static JButton button(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JButton && text.equals(((JButton) child).getText()))
-				return (JButton) child;
-			JButton found = child instanceof Container ? button((Container) child, text) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	static void click(JButton button) {
+	static void click(AbstractButton button) {
 		SwingUtilities.invokeLater(button::doClick);
 	}
 
@@ -331,7 +309,7 @@ public class ManagementConsoleTest {
 		users.updateUsers(all);
 		SwingUtilities.invokeLater(() -> frame.users_actionPerformed(null, null));
 		UserEditorPanel editor = shown(UserEditorPanel.class);
-		JTable table = find(editor, JTable.class);
+		JTable table = find(editor, JTable.class, x -> true);
 		assertEquals("admin Administrator bob User", onEdt(() -> table.getValueAt(0, 0) + " " + User.getRoleStr(editor.getUsers().get(0).getRole()) + " "
 				+ table.getValueAt(1, 0) + " " + User.getRoleStr(editor.getUsers().get(1).getRole())));
 		onEdt(() -> {
@@ -342,7 +320,7 @@ public class ManagementConsoleTest {
 		String[][] tries = { { "wrong", "n1", "n1", "The current password is wrong" }, { "admin", "n1", "n2", "The new password and its confirmation differ" },
 				{ "admin", "n1", "n1", "The password is changed" } };
 		List<JPasswordField> fields = new ArrayList<>();
-		for (Component c : find(editor, JPasswordField.class).getParent().getComponents())
+		for (Component c : find(editor, JPasswordField.class, x -> true).getParent().getComponents())
 			if (c instanceof JPasswordField)
 				fields.add((JPasswordField) c);
 		for (String[] t : tries) {
