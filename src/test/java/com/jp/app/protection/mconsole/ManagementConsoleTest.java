@@ -15,7 +15,7 @@ import com.jp.protection.priv.pro.lserver.LicensingServer;
 import com.jp.protection.priv.pro.lserver.LicensingServerAuthenticator;
 import com.jp.protection.priv.pro.lserver.LicensingServerTest;
 import com.jp.protection.priv.pro.lserver.jmx.JMXManagementSupportTest;
-import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServer;
+import com.jp.protection.pub.pro.lserver.LicensingServiceProviderFactory;
 
 import dev.gui.ActionDialog;
 import dev.kit.appshell.AppFrame;
@@ -35,7 +35,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -231,9 +230,8 @@ public class ManagementConsoleTest {
 	public void cTheSummaryShowsTheRequestCountsAndSessionsAndRefreshes() throws Exception {
 		StatisticsDashboard statistics = ((LicensingServerSummaryScreen) frame.getWorkspace().getScreen("summary")).fStatisticsDashboard;
 		waitFor("statistics", () -> statistics.lblErrors.getText().equals("0"));
-		RemoteLicensingServer remote = (RemoteLicensingServer) LocateRegistry.getRegistry("127.0.0.1", server.getLicensingServerConfig().getPort())
-				.lookup(RemoteLicensingServer.NAME);
-		remote.getLicensingService(client("ann")).obtainLicenseLock(licenseData("N-0"), client("ann"));
+		new LicensingServiceProviderFactory.RMILicensingServiceProvider().getLicensingService("127.0.0.1", server.getLicensingServerConfig().getPort(), client("ann"))
+				.obtainLicenseLock(licenseData("N-0"), client("ann"));
 		server.getLicenseSessionManager().createLicenseSession(licenseData("N-1"), client("ann"), true);
 		waitFor("refresh", () -> statistics.lblErrors.getText().equals("1") && statistics.lblSessions.getText().equals("1"));
 	}

@@ -11,8 +11,8 @@ import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
 import com.jp.protection.pub.pro.lserver.LicenseData;
+import com.jp.protection.pub.pro.lserver.LicensingServiceProviderFactory;
 import com.jp.protection.pub.pro.lserver.LicensingServiceResult;
-import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServer;
 import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingService;
 
 import dev.MulticastDiscovery;
@@ -30,7 +30,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.rmi.registry.LocateRegistry;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -104,8 +103,8 @@ public class LicensingServerTest
     public void startsFromItsConfigAndServesRmi() throws Exception
     {
         assertTrue(log().contains("Module licenseStorage loaded"));
-        RemoteLicensingServer remote = (RemoteLicensingServer) LocateRegistry.getRegistry("127.0.0.1", port).lookup(RemoteLicensingServer.NAME);
-        RemoteLicensingService service = remote.getLicensingService(Collections.singletonMap(RemoteLicensingService.HOST_NAME, "a.host"));
+        RemoteLicensingService service = new LicensingServiceProviderFactory.RMILicensingServiceProvider().getLicensingService("127.0.0.1", port,
+                Collections.singletonMap(RemoteLicensingService.HOST_NAME, "a.host"));
         LicensingServiceResult result = service.obtainLicenseLock(new LicenseData(), new HashMap<String, String>());
         assertEquals(LicensingServiceResult.RESULT_LICENSE_NOT_FOUND, result.getResult());
         service.release();
@@ -205,10 +204,9 @@ public class LicensingServerTest
         rule.getFirst().getChildren().add(new DelegatingRule(condition(BasicCondition.NOT_EMPTY, null)));
         rule.getSecond().getChildren().add(new DelegatingRule(condition(BasicCondition.EQUAL, "denied.host")));
         server.getLicenseServerRules().saveAccessListRule(LicensingServerRulesModule.REQUEST_OBTAIN_LICENSE_LOCK);
-        RemoteLicensingServer remote = (RemoteLicensingServer) LocateRegistry.getRegistry("127.0.0.1", port).lookup(RemoteLicensingServer.NAME);
         Map<String, String> denied = Collections.singletonMap(RemoteLicensingService.HOST_NAME, "denied.host");
         Map<String, String> allowed = Collections.singletonMap(RemoteLicensingService.HOST_NAME, "allowed.host");
-        RemoteLicensingService service = remote.getLicensingService(allowed);
+        RemoteLicensingService service = new LicensingServiceProviderFactory.RMILicensingServiceProvider().getLicensingService("127.0.0.1", port, allowed);
         try {
             assertEquals(LicensingServiceResult.RESULT_ACCESS_DENIED, service.obtainLicenseLock(new LicenseData(), denied).getResult());
             assertEquals(LicensingServiceResult.RESULT_LICENSE_NOT_FOUND, service.obtainLicenseLock(new LicenseData(), allowed).getResult());

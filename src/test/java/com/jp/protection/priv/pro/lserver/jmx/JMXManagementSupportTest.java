@@ -28,9 +28,9 @@ import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.pro.lserver.LicenseData;
+import com.jp.protection.pub.pro.lserver.LicensingServiceProviderFactory;
 import com.jp.protection.pub.pro.lserver.LicensingServiceResult;
 import com.jp.protection.pub.pro.lserver.rmi.RMISSLClientSocketFactory;
-import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServer;
 import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingService;
 import com.jp.protection.pub.pro.ls.LicenseStorage;
 
@@ -42,7 +42,6 @@ import dev.util.rule.ComplexCondition;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -159,8 +158,7 @@ public class JMXManagementSupportTest
         StatisticsMBean statistics = mbean(connection, JMXManagementSupport.STATISTICS, StatisticsMBean.class);
         BlockingQueue<Notification> notifications = new ArrayBlockingQueue<Notification>(10);
         connection.addNotificationListener(new ObjectName(JMXManagementSupport.STATISTICS), (n, handback) -> notifications.add(n), null, null);
-        RemoteLicensingServer remote = (RemoteLicensingServer) LocateRegistry.getRegistry("127.0.0.1", port).lookup(RemoteLicensingServer.NAME);
-        RemoteLicensingService service = remote.getLicensingService(client("ann"));
+        RemoteLicensingService service = new LicensingServiceProviderFactory.RMILicensingServiceProvider().getLicensingService("127.0.0.1", port, client("ann"));
         // a licence the server does not hold is refused, and so logged and counted
         assertEquals(LicensingServiceResult.RESULT_LICENSE_NOT_FOUND, service.obtainLicenseLock(licenseData("N-1"), client("ann")).getResult());
         assertEquals(1, statistics.getRequestsErrorsCount(0));
