@@ -74,6 +74,17 @@ public class LicensingServerTest
         }
     }
 
+    /** A launcher config of the product demo (named Demo). */
+    public static ProtectionLauncherConfig demoLauncher()
+    {
+        ProtectionLauncherConfig config = new ProtectionLauncherConfig();
+        ProductInfo product = new ProductInfo();
+        product.setID("demo");
+        product.setName("Demo");
+        config.setProductInfo(product);
+        return config;
+    }
+
     /** The shipped config and users file, with a free port, the data in the folder and each pair of texts replaced. */
     public static File writeConfig(File folder, int port, String... replacements) throws IOException
     {
@@ -244,11 +255,7 @@ public class LicensingServerTest
     public void launcherStorageAddsListsAndRemovesALauncherInItsJar() throws Exception
     {
         LauncherStorageModule launchers = server.getLauncherStorageModule();
-        ProtectionLauncherConfig config = new ProtectionLauncherConfig();
-        ProductInfo product = new ProductInfo();
-        product.setID("demo");
-        product.setName("Demo");
-        config.setProductInfo(product);
+        ProtectionLauncherConfig config = demoLauncher();
         launchers.addLauncher(config);
         File jar = new File(folder, "data/launchers.jar");
         try (JarFile file = new JarFile(jar)) {

@@ -25,7 +25,6 @@ import com.jp.protection.priv.pro.lserver.mx.ProductsDataMgrMBean;
 import com.jp.protection.priv.pro.lserver.mx.StatisticsMBean;
 import com.jp.protection.priv.pro.lserver.mx.UserMgrMBean;
 import com.jp.protection.pub.LicenseImpl;
-import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.pro.lserver.LicenseData;
 import com.jp.protection.pub.pro.lserver.LicensingServiceProviderFactory;
@@ -236,11 +235,7 @@ public class JMXManagementSupportTest
     {
         LauncherStorageMgrMBean launchers = mbean(connection, JMXManagementSupport.LAUNCHER_STORAGE_MGR, LauncherStorageMgrMBean.class);
         ProductsDataMgrMBean products = mbean(connection, JMXManagementSupport.PRODUCTS_DATA_MGR, ProductsDataMgrMBean.class);
-        ProtectionLauncherConfig config = new ProtectionLauncherConfig();
-        ProductInfo product = new ProductInfo();
-        product.setID("demo");
-        product.setName("Demo");
-        config.setProductInfo(product);
+        ProtectionLauncherConfig config = LicensingServerTest.demoLauncher();
         launchers.addLauncher(config);
         assertArrayEquals(new String[] {"Demo"}, launchers.getLauncherNames());
         assertEquals("Demo", launchers.getLauncherKeyMap().get("demo-null-0-0"));
