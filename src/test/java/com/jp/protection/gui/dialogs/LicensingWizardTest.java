@@ -10,7 +10,6 @@ import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
 import com.jp.protection.pub.pro.LicenseHostPro;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
@@ -30,6 +29,15 @@ public class LicensingWizardTest {
     return result;
   }
 
+  /** Cancels the wizard, closes the refusal window that follows with OK and checks that the license check fails; returns that window's texts. */
+  static String cancel(FutureTask<Boolean> check) throws Exception {
+    click("Cancel");
+    String refusal = texts(window("The license of Example is not valid."));
+    click("OK");
+    assertFalse(check.get());
+    return refusal;
+  }
+
   @Test
   public void missingLicenseOpensTheWizardWhichRefusesAnEmptySerialNumber() throws Exception {
     ProtectionLauncher launcher = launcher(8);
@@ -42,10 +50,7 @@ public class LicensingWizardTest {
     window("Please enter the serial number.");
     click("OK");
     window("Serial number:");
-    click("Cancel");
-    window("The license of Example is not valid.");
-    click("OK");
-    assertFalse(check.get());
+    cancel(check);
   }
 
   @Test
@@ -54,11 +59,7 @@ public class LicensingWizardTest {
     Files.write(launcher.getLicenseReader().getLicenseFile().toPath(), "not a license".getBytes());
     FutureTask<Boolean> check = start(() -> launcher.checkLicense(false));
     window("The license is corrupted");
-    click("Cancel");
-    Window message = window("The license of Example is not valid.");
-    assertTrue(texts(message).contains("The license is corrupted"));
-    click("OK");
-    assertFalse(check.get());
+    assertTrue(cancel(check).contains("The license is corrupted"));
   }
 
   @Test
@@ -75,10 +76,7 @@ public class LicensingWizardTest {
     click("Next >");
     window("The online licensing service refused the request (license for serial number EX-SERIAL-1): it is not available");
     assertFalse(launcher.getLicenseReader().getLicenseFile().exists());
-    click("Cancel");
-    window("The license of Example is not valid.");
-    click("OK");
-    assertFalse(check.get());
+    cancel(check);
   }
 
   @Test
@@ -94,10 +92,7 @@ public class LicensingWizardTest {
       click("Next >");
       window("The licensing server holds no license of product ExampleApp");
       assertFalse(launcher.getLicenseReader().getLicenseFile().exists());
-      click("Cancel");
-      window("The license of Example is not valid.");
-      click("OK");
-      assertFalse(check.get());
+      cancel(check);
     } finally {
       server.stop();
     }
