@@ -15,15 +15,10 @@ public class CalendarDatePickerTest
 	CalendarDatePicker picker;
 	JFrame frame;
 
-	void onEdt( Runnable r ) throws Exception
-	{
-		SwingUtilities.invokeAndWait( r );
-	}
-
 	@Test
 	public void popupCalendarSetsTheChosenDayInTheField() throws Exception
 	{
-		onEdt( () -> {
+		SwingUtilities.invokeAndWait( () -> {
 			picker = new CalendarDatePicker( java.util.Locale.US );
 			frame = new JFrame();
 			frame.add( picker );
@@ -32,13 +27,13 @@ public class CalendarDatePickerTest
 			picker.btnPopup_actionPerformed( null );
 		} );
 		Thread.sleep( 300 );
-		onEdt( () -> {
+		SwingUtilities.invokeAndWait( () -> {
 			assertTrue( picker.getPopup().isShowing() );
 			JTable days = picker.getPopup().table.getTable();
 			days.changeSelection( 2, 3, false, false );
 			days.dispatchEvent( new MouseEvent( days, MouseEvent.MOUSE_CLICKED, 0, 0, days.getCellRect( 2, 3, true ).x + 2, days.getCellRect( 2, 3, true ).y + 2, 1, false ) );
 		} );
-		onEdt( () -> {
+		SwingUtilities.invokeAndWait( () -> {
 			Date chosen = picker.getPopup().table.getItemAt( 2, 3 ).getDate();
 			assertFalse( picker.getPopup().isShowing() );
 			assertEquals( chosen, picker.getDate() );

@@ -42,15 +42,10 @@ public class JGridTest
 		return rows;
 	}
 
-	static void onEdt( Runnable r ) throws Exception
-	{
-		SwingUtilities.invokeAndWait( r );
-	}
-
 	@Test
 	public void groupsRowsByAColumnAndCollapsesAndExpandsAGroup() throws Exception
 	{
-		onEdt( () -> {
+		SwingUtilities.invokeAndWait( () -> {
 			grid = grid();
 			grid.getGroupModel().addGroup( 1 );
 			assertEquals( "[[Development], Dan, [Sales], Alice, Bob, [Support], Carla]", rows( grid ).toString() );
@@ -71,7 +66,7 @@ public class JGridTest
 	@Test
 	public void clickingASortableHeaderSortsAscendingThenDescending() throws Exception
 	{
-		onEdt( () -> {
+		SwingUtilities.invokeAndWait( () -> {
 			grid = grid();
 			click( grid.getTableHeader(), 2 );
 			assertEquals( "[Carla, Bob, Alice, Dan]", rows( grid ).toString() );
@@ -84,7 +79,7 @@ public class JGridTest
 	public void filterConditionHidesTheRowsThatFailItAndAnInvalidValueIsRefused() throws Exception
 	{
 		final FilterPanel[] panel = new FilterPanel[1];
-		onEdt( () -> {
+		SwingUtilities.invokeAndWait( () -> {
 			grid = grid();
 			panel[0] = new FilterPanel( grid );
 			panel[0].columnCombo.setSelectedModelIndex( 2 );
@@ -98,14 +93,14 @@ public class JGridTest
 		SwingUtilities.invokeLater( () -> panel[0].applyFilter() );
 		final JDialog error = (JDialog) SwingDriver.waitForWindow( w -> w instanceof JDialog );
 		assertNotNull( error );
-		onEdt( () -> error.dispose() );
-		onEdt( () -> assertEquals( "[Alice, Dan]", rows( grid ).toString() ) );
+		SwingUtilities.invokeAndWait( () -> error.dispose() );
+		SwingUtilities.invokeAndWait( () -> assertEquals( "[Alice, Dan]", rows( grid ).toString() ) );
 	}
 
 	@Test
 	public void columnsPaneHidesAColumnAndTheFilterPanelShowsAllRowsAgain() throws Exception
 	{
-		onEdt( () -> {
+		SwingUtilities.invokeAndWait( () -> {
 			grid = grid();
 			GridColumnsPane columns = new GridColumnsPane( grid );
 			columns.shownList.setSelectedIndex( 1 );
@@ -126,7 +121,7 @@ public class JGridTest
 	public void gridViewIsSavedToPreferencesAndAppliedAgain() throws Exception
 	{
 		final Preferences node = Preferences.userRoot().node( "/com/jp/comp/grid/JGridTest" + System.nanoTime() );
-		onEdt( () -> {
+		SwingUtilities.invokeAndWait( () -> {
 			grid = grid();
 			new GridViewPane( grid, node );
 			grid.getGroupModel().addGroup( 1 );
