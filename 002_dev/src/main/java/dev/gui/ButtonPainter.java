@@ -19,18 +19,14 @@ public class ButtonPainter {
 		return ColorUtils.shade(c, factor);
 	}
 
-	/** The colour moved towards white by the amount (0..1). */
-	public static Color brighten(Color c, float amount) {
-		return new Color(mix(c.getRed(), 255, amount), mix(c.getGreen(), 255, amount), mix(c.getBlue(), 255, amount), c.getAlpha());
+	/** The colour brightened by the factor, as UIUtils.getBrighter (1 leaves it as it is). */
+	public static Color brighten(Color c, float factor) {
+		return UIUtils.getBrighter(c, factor);
 	}
 
-	/** The colour moved towards black by the amount (0..1). */
-	public static Color darken(Color c, float amount) {
-		return new Color(mix(c.getRed(), 0, amount), mix(c.getGreen(), 0, amount), mix(c.getBlue(), 0, amount), c.getAlpha());
-	}
-
-	private static int mix(int from, int to, float amount) {
-		return Math.round(from + (to - from) * Math.min(1f, amount));
+	/** The colour darkened by the factor, as UIUtils.getDarker (1 leaves it as it is). */
+	public static Color darken(Color c, float factor) {
+		return UIUtils.getDarker(c, factor);
 	}
 
 	/** The key stroke as a menu shows it, for example "Ctrl+Space". */

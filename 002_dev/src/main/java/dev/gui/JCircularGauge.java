@@ -1,6 +1,7 @@
 package dev.gui;
 
 import java.awt.BasicStroke;
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -52,7 +53,8 @@ public class JCircularGauge extends JComponent
 		g2.drawArc( x, y, size, size, start, -extent );
 		double angle = Math.toRadians( start - extent * value / 100 );
 		int cx = x + size / 2, cy = y + size / 2;
-		g2.setColor( ButtonPainter.darken( getForeground(), 0.3f ) );
+		Color fg = getForeground();
+		g2.setColor( new Color( Math.round( fg.getRed() * 0.7f ), Math.round( fg.getGreen() * 0.7f ), Math.round( fg.getBlue() * 0.7f ), fg.getAlpha() ) );
 		g2.drawLine( cx, cy, cx + (int) ( Math.cos( angle ) * size / 2.2 ), cy - (int) ( Math.sin( angle ) * size / 2.2 ) );
 		g2.dispose();
 	}
