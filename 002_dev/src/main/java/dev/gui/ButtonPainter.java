@@ -2,8 +2,6 @@ package dev.gui;
 
 import java.awt.Color;
 
-import javax.swing.KeyStroke;
-
 /**
  * Colour helpers of the toolkit's button borders and themed colours.
  */
@@ -27,10 +25,5 @@ public class ButtonPainter {
 	/** The colour darkened by the factor, as UIUtils.getDarker (1 leaves it as it is). */
 	public static Color darken(Color c, float factor) {
 		return UIUtils.getDarker(c, factor);
-	}
-
-	/** The key stroke as a menu shows it, for example "Ctrl+Space". */
-	public static String describe(KeyStroke keyStroke) {
-		return UIUtils.formatKeyStroke(keyStroke);
 	}
 }

@@ -47,10 +47,6 @@ public class InternetConnectionWizardPane extends WizardPane implements ActionLi
 		add(new JPanel(), new GridBagConstraints(0, 4, 1, 1, 0, 1, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
 	}
 
-	public boolean isUseHTTPS() {
-		return fUseHTTPS;
-	}
-
 	public void setUseHTTPS(boolean aUseHTTPS) {
 		fUseHTTPS = aUseHTTPS;
 	}

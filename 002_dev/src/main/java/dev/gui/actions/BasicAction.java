@@ -70,10 +70,6 @@ public abstract class BasicAction extends AbstractAction {
 		putValue(ACTION_COMMAND_KEY, name);
 	}
 
-	public String getActionName() {
-		return (String) getValue(ACTION_COMMAND_KEY);
-	}
-
 	public void setDescription(String description) {
 		putValue(SHORT_DESCRIPTION, description);
 	}
