@@ -1,7 +1,6 @@
 package dev.gui;
 
 import java.awt.BasicStroke;
-import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -53,8 +52,7 @@ public class JCircularGauge extends JComponent
 		g2.drawArc( x, y, size, size, start, -extent );
 		double angle = Math.toRadians( start - extent * value / 100 );
 		int cx = x + size / 2, cy = y + size / 2;
-		Color fg = getForeground();
-		g2.setColor( new Color( Math.round( fg.getRed() * 0.7f ), Math.round( fg.getGreen() * 0.7f ), Math.round( fg.getBlue() * 0.7f ), fg.getAlpha() ) );
+		g2.setColor( UIUtils.getDarker( getForeground(), 0.7 ) );
 		g2.drawLine( cx, cy, cx + (int) ( Math.cos( angle ) * size / 2.2 ), cy - (int) ( Math.sin( angle ) * size / 2.2 ) );
 		g2.dispose();
 	}
