@@ -34,8 +34,6 @@ public class GroupModel
 		if (isGrouped(modelIndex))
 			return;
 		GroupKey key = new GroupKey(modelIndex);
-		key.setPosition(groups.size());
-		key.setSortable(true);
 		groups.add(key);
 		grid.refresh();
 	}
@@ -46,8 +44,6 @@ public class GroupModel
 		if (index == -1)
 			return;
 		groups.remove(index);
-		for (int i = 0; i < groups.size(); i++)
-			((GroupKey) groups.get(i)).setPosition(i);
 		grid.refresh();
 	}
 

@@ -675,7 +675,6 @@ public class JGrid extends JTable implements SortListener
 		for (int i = 0; i < view.getGroups().size(); i++)
 		{
 			GroupKey key = new GroupKey(((Integer) view.getGroups().get(i)).intValue());
-			key.setPosition(i);
 			fGroups.add(key);
 		}
 		fSortKeys.clear();
