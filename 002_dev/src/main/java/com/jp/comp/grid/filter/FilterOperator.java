@@ -1,6 +1,8 @@
 package com.jp.comp.grid.filter;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * An operator of a filter condition: its name, the comparator method that it calls
@@ -12,6 +14,8 @@ public class FilterOperator
 	protected String fMethod;
 	protected FilterValueValidator fValidator;
 	protected boolean fValueNeeded;
+	/** The operator's method per comparator class, null where the class has none. */
+	protected final Map fComparatorMethods = new HashMap();
 
 	public FilterOperator(String name, String method, boolean valueNeeded, FilterValueValidator validator)
 	{
@@ -47,16 +51,40 @@ public class FilterOperator
 	{
 		try
 		{
+			Method m = getComparatorMethod(comparator.getClass());
+			if (m == null)
+				return false;
 			if (!fValueNeeded)
-				return ((Boolean) comparator.getClass().getMethod(fMethod, Object.class).invoke(comparator, value)).booleanValue();
+				return ((Boolean) m.invoke(comparator, value)).booleanValue();
 			if (filterValue == null)
 				return false;
-			Method m = comparator.getClass().getMethod(fMethod, Object.class, String.class);
 			return ((Boolean) m.invoke(comparator, value, filterValue)).booleanValue();
 		}
 		catch (Exception e)
 		{
 			return false;
+		}
+	}
+
+	/** The operator's method of a comparator class, looked up once per class: null if the class has none. */
+	protected Method getComparatorMethod(Class comparatorClass)
+	{
+		synchronized (fComparatorMethods)
+		{
+			if (!fComparatorMethods.containsKey(comparatorClass))
+			{
+				Method m;
+				try
+				{
+					m = fValueNeeded ? comparatorClass.getMethod(fMethod, Object.class, String.class) : comparatorClass.getMethod(fMethod, Object.class);
+				}
+				catch (Exception e)
+				{
+					m = null;
+				}
+				fComparatorMethods.put(comparatorClass, m);
+			}
+			return (Method) fComparatorMethods.get(comparatorClass);
 		}
 	}
 
