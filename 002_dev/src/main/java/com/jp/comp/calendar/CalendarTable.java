@@ -95,8 +95,7 @@ public class CalendarTable extends JPanel
         if (!isEnabled() || !isSelectable())
             return;
         CalendarItem item = getItemAt(row, column);
-        if (item.getMonthOffset() == 0 || isSelectable())
-            setDate(item.getDate());
+        setDate(item.getDate());
     }
 
     public Color getDayForeground() { return owner.getForeground(); }
@@ -122,7 +121,7 @@ public class CalendarTable extends JPanel
         c.setTime(date);
         int month = c.get(Calendar.MONTH);
         c.set(Calendar.DAY_OF_MONTH, 1);
-        c.add(Calendar.DATE, -((c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek() + 7) % 7));
+        c = CalendarUtil.getWeekStart(c);
         Date today = CalendarUtil.clearTime(new Date());
         int selectedRow = 0, selectedColumn = 0;
         for (int row = 0; row < 6; row++)
