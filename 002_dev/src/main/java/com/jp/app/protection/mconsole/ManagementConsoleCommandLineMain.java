@@ -29,7 +29,13 @@ public class ManagementConsoleCommandLineMain {
 
 	/** @return whether the command succeeded */
 	public static boolean main(ManagementConsoleMain console, String configFileName, String command) {
-		ManagementConsoleCommandLineMain$CommandLineActionData data = parse(command);
+		ManagementConsoleCommandLineMain$CommandLineActionData data;
+		try {
+			data = parse(command);
+		} catch (NumberFormatException ex) {
+			System.err.println("The scope is a number of days: " + ex.getMessage());
+			return false;
+		}
 		if (!DOWNLOAD_REPORT.equals(data.getAction())) {
 			System.err.println("Unknown command " + data.getAction() + ", the command is " + DOWNLOAD_REPORT);
 			return false;
