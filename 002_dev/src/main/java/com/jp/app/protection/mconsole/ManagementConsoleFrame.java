@@ -114,11 +114,11 @@ public class ManagementConsoleFrame extends BasicManagementFrame {
 		super.statusChanged(connection, oldStatus, newStatus);
 		SwingUtilities.invokeLater(() -> {
 			if (newStatus == ServerConnection.STATUS_CONNECTED)
-				getEventDispatcher().fireObjectAdded(connection, new SessionEvent(connection, true));
+				getEventDispatcher().fireObjectAdded(connection, new SessionEvent(true));
 			else if (newStatus == ServerConnection.STATUS_FAILED)
-				getEventDispatcher().fireObjectChanged(connection, new SessionEvent(connection, false));
+				getEventDispatcher().fireObjectChanged(connection, new SessionEvent(false));
 			else if (newStatus == ServerConnection.STATUS_NOT_CONNECTED && oldStatus == ServerConnection.STATUS_WAITING_RELEASE)
-				getEventDispatcher().fireObjectRemoved(connection, new SessionEvent(connection, false));
+				getEventDispatcher().fireObjectRemoved(connection, new SessionEvent(false));
 		});
 	}
 
