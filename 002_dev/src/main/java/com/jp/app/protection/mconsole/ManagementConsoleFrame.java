@@ -80,6 +80,7 @@ public class ManagementConsoleFrame extends BasicManagementFrame {
 		CSH.setHelpIDString(summary, "summary");
 		CSH.setHelpIDString(fConnectionDashboard, "servers");
 		CSH.setHelpIDString(fLicenseStorageScreen, "licenses");
+		addScreenLifecycleListener(new NoOpFrameListener(this));
 		setSize(900, 680);
 		setLocationRelativeTo(null);
 	}
