@@ -89,7 +89,7 @@ public class FileLicenseSessionStorage extends BasicLicensingServerModule implem
 
     public void sessionAdded(SessionManager sessionManager, SessionManager.Session session)
     {
-        store();
+        // stored when its use is counted (sessionUpdated, ACTION_USED)
     }
 
     public void sessionRemoved(SessionManager sessionManager, SessionManager.Session session)

@@ -18,6 +18,8 @@ import java.util.Map;
 public class LicenseSessionManager extends SessionManager
 {
     public static final int ACTION_REVOKE = 1;
+    /** The session's use was counted (after the listeners heard of the session). */
+    public static final int ACTION_USED = 2;
     public static final String ATTR_REVOKE_REASON = "revokeReason";
 
     protected Map<String, Integer> usageCounts = new HashMap<String, Integer>();
@@ -34,6 +36,7 @@ public class LicenseSessionManager extends SessionManager
         // the listeners hear of the session before its use is counted
         sessions.add(session);
         addUsage(licenseData.getLicenseNumber(), 1);
+        fireSessionUpdated(session, ACTION_USED);
         return session;
     }
 
