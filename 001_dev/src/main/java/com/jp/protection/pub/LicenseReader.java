@@ -198,14 +198,28 @@ public class LicenseReader {
     if (fDecryptKeyBytes == null) {
       throw new GeneralSecurityException("no key is configured to verify the license");
     }
-    SecurityProvider provider = fSecurityAlgorithm == null ? SecurityProviderFactory.getDefaultSecurityProvider()
-        : SecurityProviderFactory.getSecurityProvider(fSecurityAlgorithm);
-    if (provider == null) {
+    Boolean verified = verifySignature(result, fDecryptKeyBytes, fSecurityAlgorithm);
+    if (verified == null) {
       throw new NoSuchAlgorithmException("unknown security algorithm " + fSecurityAlgorithm);
     }
-    if (!provider.verify(result.getSignedBytes(), result.getSignature(), provider.loadPublicKey(fDecryptKeyBytes))) {
+    if (!verified) {
       throw new SignatureException("the license is not signed with the key of this product");
     }
     return result;
+  }
+
+  /**
+   * Verifies the signature of a license with an encoded public key, by the security provider of
+   * an algorithm (null: the default provider); the licensing server checks licenses with it too.
+   * @return whether the signature matches; null when the security algorithm is not known.
+   * @throws GeneralSecurityException when the key can't be loaded or the signature not checked.
+   */
+  public static Boolean verifySignature(LicenseImpl aLicense, byte[] aKeyBytes, String anAlgorithm) throws GeneralSecurityException {
+    SecurityProvider provider = anAlgorithm == null ? SecurityProviderFactory.getDefaultSecurityProvider()
+        : SecurityProviderFactory.getSecurityProvider(anAlgorithm);
+    if (provider == null) {
+      return null;
+    }
+    return provider.verify(aLicense.getSignedBytes(), aLicense.getSignature(), provider.loadPublicKey(aKeyBytes));
   }
 }

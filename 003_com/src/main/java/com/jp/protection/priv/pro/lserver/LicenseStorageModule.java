@@ -2,10 +2,9 @@ package com.jp.protection.priv.pro.lserver;
 
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseImpl;
+import com.jp.protection.pub.LicenseReader;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.pro.ls.LicenseStorage;
-import com.jp.protection.security.SecurityProvider;
-import com.jp.protection.security.SecurityProviderFactory;
 
 import dev.util.StringUtils;
 
@@ -138,16 +137,16 @@ public abstract class LicenseStorageModule extends BasicLicensingServerModule
         if (config == null || config.getDecryptKeyBytes() == null)
             throw new IOException("there is no launcher config with the key of the product " + license.getProduct());
         // no security algorithm: the default provider, as the client's LicenseReader uses
-        SecurityProvider provider = config.getSecurityAlgorithm() == null ? SecurityProviderFactory.getDefaultSecurityProvider()
-                : SecurityProviderFactory.getSecurityProvider(config.getSecurityAlgorithm());
-        if (provider == null)
-            throw new IOException("the security algorithm " + config.getSecurityAlgorithm() + " is not known");
+        Boolean verified;
         try {
-            if (!provider.verify(license.getSignedBytes(), license.getSignature(), provider.loadPublicKey(config.getDecryptKeyBytes())))
-                throw new IOException("the signature of the license " + license.getLicenseNumber() + " is not valid");
+            verified = LicenseReader.verifySignature(license, config.getDecryptKeyBytes(), config.getSecurityAlgorithm());
         } catch (java.security.GeneralSecurityException ex) {
             throw new IOException("the license " + license.getLicenseNumber() + " can't be verified: " + ex.getMessage(), ex);
         }
+        if (verified == null)
+            throw new IOException("the security algorithm " + config.getSecurityAlgorithm() + " is not known");
+        if (!verified)
+            throw new IOException("the signature of the license " + license.getLicenseNumber() + " is not valid");
         if (license.getLicenseExpireDate() != null && license.getLicenseExpireDate().before(new Date()))
             throw new IOException("the license " + license.getLicenseNumber() + " expired on " + license.getLicenseExpireDate());
         license.setLicenseState(License.STATE_OK);
