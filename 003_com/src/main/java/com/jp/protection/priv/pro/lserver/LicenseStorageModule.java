@@ -106,20 +106,25 @@ public abstract class LicenseStorageModule extends BasicLicensingServerModule
     protected boolean addLicense(String name, byte[] bytes)
     {
         try {
-            License license = checkLicense(bytes);
-            LicenseStorage.LicenseEntry entry = licenseStorage.createLicenseEntry();
-            entry.fromLicense(license);
-            entry.setValid(true);
-            synchronized (this) {
-                licenses.put(entry, license);
-            }
-            licenseStorage.addLicenseEntry(name, entry);
-            debug("License " + license.getLicenseNumber() + " loaded from " + name);
+            addLicense(name, checkLicense(bytes));
             return true;
         } catch (IOException ex) {
             warning("The license " + name + " is refused: " + ex.getMessage());
             return false;
         }
+    }
+
+    /** Adds a licence that passed the check to the storage under its name. */
+    protected void addLicense(String name, License license)
+    {
+        LicenseStorage.LicenseEntry entry = licenseStorage.createLicenseEntry();
+        entry.fromLicense(license);
+        entry.setValid(true);
+        synchronized (this) {
+            licenses.put(entry, license);
+        }
+        licenseStorage.addLicenseEntry(name, entry);
+        debug("License " + license.getLicenseNumber() + " loaded from " + name);
     }
 
     /**
@@ -243,14 +248,15 @@ public abstract class LicenseStorageModule extends BasicLicensingServerModule
         LicenseStorage.LicenseEntry original = getLicenseEntry(originalLicenseNumber);
         String name = original != null ? licenseStorage.getName(original) : null;
         String folder = name != null ? name.substring(0, name.lastIndexOf('/')) : "";
+        License license;
         try {
-            checkLicense(encodedLicenseBytes);
+            license = checkLicense(encodedLicenseBytes);
         } catch (IOException ex) {
             throw new IllegalArgumentException("The license " + entry.getLicenseNumber() + " is refused: " + ex.getMessage(), ex);
         }
         if (original != null)
             removeLicenseEntry(original);
-        importLicense(encodedLicenseBytes, null, folder);
+        importLicense(license, encodedLicenseBytes, null, folder);
     }
 
     /** Removes a licence and deletes its file. */
@@ -283,6 +289,15 @@ public abstract class LicenseStorageModule extends BasicLicensingServerModule
             warning("The imported license is refused: " + ex.getMessage());
             return false;
         }
+        return importLicense(license, encodedLicenseBytes, fileName, folder);
+    }
+
+    /**
+     * Imports a licence that passed the check, as importLicense(byte[], String, String) does.
+     * @return false when its file can't be written
+     */
+    protected boolean importLicense(License license, byte[] encodedLicenseBytes, String fileName, String folder)
+    {
         File dir = new File(storagePath, folder != null ? folder : "");
         File file = new File(dir, fileName != null ? fileName : license.getLicenseNumber() + licenseFileExtensions.iterator().next());
         try {
@@ -292,9 +307,9 @@ public abstract class LicenseStorageModule extends BasicLicensingServerModule
             error("The license file " + file + " can't be written", ex);
             return false;
         }
-        boolean result = addLicense(getName(file), encodedLicenseBytes);
+        addLicense(getName(file), license);
         finishLoading();
-        return result;
+        return true;
     }
 
     public String getStoragePath()
