@@ -2,16 +2,12 @@ package com.jp.protection.priv.pro.lserver;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
 /**
- * Keeps the licence users, groups and grants in a file (fileName).
+ * Reads the licence users, groups and grants from a file (fileName) at start.
  */
 public class FileLicenseUserModule extends LicenseUserModule
 {
@@ -31,23 +27,8 @@ public class FileLicenseUserModule extends LicenseUserModule
             } catch (Exception ex) {
                 throw new IllegalStateException("The license users file " + file.getAbsolutePath() + " can't be read: " + ex, ex);
             }
-            fireAllChanged();
         }
         return true;
-    }
-
-    @Override
-    protected void store()
-    {
-        File file = new File(fileName).getAbsoluteFile();
-        file.getParentFile().mkdirs();
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-            out.writeObject(new ArrayList(licenseUsers));
-            out.writeObject(new ArrayList(licenseUserGroups));
-            out.writeObject(new ArrayList(licenseGrants));
-        } catch (IOException ex) {
-            throw new IllegalStateException("The license users file " + file + " can't be written: " + ex.getMessage(), ex);
-        }
     }
 
     public String getFileName()

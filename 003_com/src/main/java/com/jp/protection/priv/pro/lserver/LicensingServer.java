@@ -261,11 +261,6 @@ public class LicensingServer
         return getModule(LicensingServerAuthenticator.class);
     }
 
-    public LicenseUserModule getLicenseUserModule()
-    {
-        return getModule(LicenseUserModule.class);
-    }
-
     public LicenseSessionManager getLicenseSessionManager()
     {
         LicenseSessionManagerModule module = getModule(LicenseSessionManagerModule.class);
