@@ -49,7 +49,6 @@ public class FileLicenseSessionStorage extends BasicLicensingServerModule implem
                 LicenseSessionManager.LicenseSession session = new LicenseSessionManager.LicenseSession(sessionManager,
                         (String) record[0], (Map) record[1], (Date) record[2], (LicenseData) record[3], true);
                 session.setUseCount(((Integer) record[4]).intValue());
-                session.setCheckoutDate((Date) record[5]);
                 sessionManager.restoreLicenseSession(session);
             }
             info("License sessions loaded from " + file.getAbsolutePath());
@@ -68,7 +67,7 @@ public class FileLicenseSessionStorage extends BasicLicensingServerModule implem
             LicenseSessionManager.LicenseSession session = (LicenseSessionManager.LicenseSession) i.next();
             if (session.isPersistent() && !session.isLicenseRevoke())
                 records.add(new Object[] {session.getSessionID(), new HashMap(session.getAttributes()), session.getCreationDate(),
-                        session.getLicenseData(), Integer.valueOf(session.getUseCount()), session.getCheckoutDate()});
+                        session.getLicenseData(), Integer.valueOf(session.getUseCount())});
         }
         File file = new File(fileName).getAbsoluteFile();
         file.getParentFile().mkdirs();

@@ -121,7 +121,6 @@ public class LicenseSessionManager extends SessionManager
         protected boolean persistent;
         protected boolean licenseRevoke;
         protected int useCount = 1;
-        protected Date checkoutDate;
 
         public LicenseSession(SessionManager sessionManager, String sessionID, Map attributes, Date creationDate,
                               LicenseData licenseData, boolean persistent)
@@ -130,8 +129,6 @@ public class LicenseSessionManager extends SessionManager
             this.attributes = new HashMap(this.attributes);
             this.licenseData = licenseData;
             this.persistent = persistent;
-            if (persistent)
-                this.checkoutDate = this.creationDate;
         }
 
         public LicenseData getLicenseData()
@@ -159,20 +156,16 @@ public class LicenseSessionManager extends SessionManager
             this.useCount = useCount;
         }
 
+        /** @return when a persistent session (a checkout) was made: its creation date; null for another session */
         public Date getCheckoutDate()
         {
-            return checkoutDate;
-        }
-
-        public void setCheckoutDate(Date checkoutDate)
-        {
-            this.checkoutDate = checkoutDate;
+            return persistent ? creationDate : null;
         }
 
         /** @return when a checkout's lock ends: the session manager's timeout after its checkout */
         public Date getEndDate()
         {
-            return new Date(checkoutDate.getTime() + sessionManager.getTimeout());
+            return new Date(getCheckoutDate().getTime() + sessionManager.getTimeout());
         }
 
         @Override
