@@ -4,8 +4,6 @@ import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -21,7 +19,6 @@ public class ProtectionLauncherConfigWriter {
 
   protected String fKeyName;
   protected byte[] fKey;
-  protected boolean fSkipEncryption;
 
   /** A writer of plain launcher configs. */
   public ProtectionLauncherConfigWriter() {
@@ -33,23 +30,13 @@ public class ProtectionLauncherConfigWriter {
     fKey = aKey;
   }
 
-  public void setSkipEncryption(boolean aSkipEncryption) {
-    fSkipEncryption = aSkipEncryption;
-  }
-
-  public void write(ProtectionLauncherConfig aConfig, File aFile) throws IOException {
-    try (OutputStream out = new FileOutputStream(aFile)) {
-      write(aConfig, out);
-    }
-  }
-
   public void write(ProtectionLauncherConfig aConfig, OutputStream anOutput) throws IOException {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     OutputStreamWriter writer = new OutputStreamWriter(bytes, StandardCharsets.UTF_8);
     aConfig.toProperties().store(writer, "Launcher config of " + aConfig.getProductInfo().getName());
     writer.flush();
     byte[] result = bytes.toByteArray();
-    if (fKey != null && !fSkipEncryption) {
+    if (fKey != null) {
       result = ProtectionLauncherConfigReader.crypt(Cipher.ENCRYPT_MODE, fKeyName, fKey, result);
     }
     anOutput.write(result);
