@@ -2,10 +2,9 @@ package com.jp.protection.priv.pro.lserver;
 
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseImpl;
+import com.jp.protection.pub.LicenseReader;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.pro.ls.LicenseStorage;
-import com.jp.protection.security.SecurityProvider;
-import com.jp.protection.security.SecurityProviderFactory;
 
 import dev.util.StringUtils;
 
@@ -107,20 +106,25 @@ public abstract class LicenseStorageModule extends BasicLicensingServerModule
     protected boolean addLicense(String name, byte[] bytes)
     {
         try {
-            License license = checkLicense(bytes);
-            LicenseStorage.LicenseEntry entry = licenseStorage.createLicenseEntry();
-            entry.fromLicense(license);
-            entry.setValid(true);
-            synchronized (this) {
-                licenses.put(entry, license);
-            }
-            licenseStorage.addLicenseEntry(name, entry);
-            debug("License " + license.getLicenseNumber() + " loaded from " + name);
+            addLicense(name, checkLicense(bytes));
             return true;
         } catch (IOException ex) {
             warning("The license " + name + " is refused: " + ex.getMessage());
             return false;
         }
+    }
+
+    /** Adds a licence that passed the check to the storage under its name. */
+    protected void addLicense(String name, License license)
+    {
+        LicenseStorage.LicenseEntry entry = licenseStorage.createLicenseEntry();
+        entry.fromLicense(license);
+        entry.setValid(true);
+        synchronized (this) {
+            licenses.put(entry, license);
+        }
+        licenseStorage.addLicenseEntry(name, entry);
+        debug("License " + license.getLicenseNumber() + " loaded from " + name);
     }
 
     /**
@@ -138,16 +142,16 @@ public abstract class LicenseStorageModule extends BasicLicensingServerModule
         if (config == null || config.getDecryptKeyBytes() == null)
             throw new IOException("there is no launcher config with the key of the product " + license.getProduct());
         // no security algorithm: the default provider, as the client's LicenseReader uses
-        SecurityProvider provider = config.getSecurityAlgorithm() == null ? SecurityProviderFactory.getDefaultSecurityProvider()
-                : SecurityProviderFactory.getSecurityProvider(config.getSecurityAlgorithm());
-        if (provider == null)
-            throw new IOException("the security algorithm " + config.getSecurityAlgorithm() + " is not known");
+        Boolean verified;
         try {
-            if (!provider.verify(license.getSignedBytes(), license.getSignature(), provider.loadPublicKey(config.getDecryptKeyBytes())))
-                throw new IOException("the signature of the license " + license.getLicenseNumber() + " is not valid");
+            verified = LicenseReader.verifySignature(license, config.getDecryptKeyBytes(), config.getSecurityAlgorithm());
         } catch (java.security.GeneralSecurityException ex) {
             throw new IOException("the license " + license.getLicenseNumber() + " can't be verified: " + ex.getMessage(), ex);
         }
+        if (verified == null)
+            throw new IOException("the security algorithm " + config.getSecurityAlgorithm() + " is not known");
+        if (!verified)
+            throw new IOException("the signature of the license " + license.getLicenseNumber() + " is not valid");
         if (license.getLicenseExpireDate() != null && license.getLicenseExpireDate().before(new Date()))
             throw new IOException("the license " + license.getLicenseNumber() + " expired on " + license.getLicenseExpireDate());
         license.setLicenseState(License.STATE_OK);
@@ -244,14 +248,15 @@ public abstract class LicenseStorageModule extends BasicLicensingServerModule
         LicenseStorage.LicenseEntry original = getLicenseEntry(originalLicenseNumber);
         String name = original != null ? licenseStorage.getName(original) : null;
         String folder = name != null ? name.substring(0, name.lastIndexOf('/')) : "";
+        License license;
         try {
-            checkLicense(encodedLicenseBytes);
+            license = checkLicense(encodedLicenseBytes);
         } catch (IOException ex) {
             throw new IllegalArgumentException("The license " + entry.getLicenseNumber() + " is refused: " + ex.getMessage(), ex);
         }
         if (original != null)
             removeLicenseEntry(original);
-        importLicense(encodedLicenseBytes, null, folder);
+        importLicense(license, encodedLicenseBytes, null, folder);
     }
 
     /** Removes a licence and deletes its file. */
@@ -284,6 +289,15 @@ public abstract class LicenseStorageModule extends BasicLicensingServerModule
             warning("The imported license is refused: " + ex.getMessage());
             return false;
         }
+        return importLicense(license, encodedLicenseBytes, fileName, folder);
+    }
+
+    /**
+     * Imports a licence that passed the check, as importLicense(byte[], String, String) does.
+     * @return false when its file can't be written
+     */
+    protected boolean importLicense(License license, byte[] encodedLicenseBytes, String fileName, String folder)
+    {
         File dir = new File(storagePath, folder != null ? folder : "");
         File file = new File(dir, fileName != null ? fileName : license.getLicenseNumber() + licenseFileExtensions.iterator().next());
         try {
@@ -293,9 +307,9 @@ public abstract class LicenseStorageModule extends BasicLicensingServerModule
             error("The license file " + file + " can't be written", ex);
             return false;
         }
-        boolean result = addLicense(getName(file), encodedLicenseBytes);
+        addLicense(getName(file), license);
         finishLoading();
-        return result;
+        return true;
     }
 
     public String getStoragePath()
