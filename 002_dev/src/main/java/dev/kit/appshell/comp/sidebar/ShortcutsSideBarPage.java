@@ -15,10 +15,6 @@ import javax.swing.event.ListSelectionListener;
  */
 public class ShortcutsSideBarPage extends SideBarPage {
 
-	static {
-		PopupMenuHandler.register(ShortcutsSideBarPane.class.getName(), new SideBarPopupHandler());
-	}
-
 	protected final ShortcutsSideBarPane fPane;
 	protected final ActionGroup fPopupActions = new ActionGroup();
 	protected final ActionPopupMenu fPopup = new ActionPopupMenu();
