@@ -1,7 +1,6 @@
 package dev.kit.appshell.dialogs;
 
 import dev.gui.PopupHost;
-import dev.kit.appshell.AppShell;
 
 import java.awt.Component;
 
@@ -17,31 +16,39 @@ import javax.swing.JDialog;
  */
 public class DialogPopupHost implements PopupHost {
 
-	protected final JDialog fDialog;
+	/** The broker of sharedBrokerHelpSet: made once, so that every request shows the same help window. */
+	private static HelpBroker sharedBroker;
+	private static HelpSet sharedBrokerHelpSet;
+
 	protected final String fHelpId;
 	protected final JComponent fContent;
 
 	public DialogPopupHost() {
-		this(null, null, null);
+		fHelpId = null;
+		fContent = null;
 	}
 
 	public DialogPopupHost(JDialog dialog, String helpId) {
-		this(dialog, helpId, null);
+		fHelpId = helpId;
+		fContent = null;
 	}
 
 	public DialogPopupHost(JDialog dialog, JComponent content) {
-		this(dialog, null, content);
-	}
-
-	private DialogPopupHost(JDialog dialog, String helpId, JComponent content) {
-		fDialog = dialog;
-		fHelpId = helpId;
+		fHelpId = null;
 		fContent = content;
 	}
 
 	protected HelpSet getHelpSet() {
-		AppShell shell = AppShell.getInstance();
-		return shell != null ? (HelpSet) shell.getService(HelpSet.class) : null;
+		return HelpContextManager.getShellHelpSet();
+	}
+
+	/** The broker of the help set, made on the first request and reused after. */
+	protected static synchronized HelpBroker getHelpBroker(HelpSet helpSet) {
+		if (sharedBrokerHelpSet != helpSet) {
+			sharedBroker = helpSet.createHelpBroker();
+			sharedBrokerHelpSet = helpSet;
+		}
+		return sharedBroker;
 	}
 
 	protected String getHelpId(Component source) {
@@ -56,7 +63,7 @@ public class DialogPopupHost implements PopupHost {
 		HelpSet helpSet = getHelpSet();
 		if (helpSet == null)
 			return;
-		HelpBroker broker = helpSet.createHelpBroker();
+		HelpBroker broker = getHelpBroker(helpSet);
 		String id = getHelpId(source);
 		if (id != null)
 			broker.setCurrentID(id);

@@ -13,9 +13,14 @@ import javax.help.HelpSet;
  */
 public class HelpContextManager implements CSH.Manager {
 
-	public HelpSet getHelpSet(Object component, AWTEvent event) {
+	/** The help set that the shell serves, or null. */
+	static HelpSet getShellHelpSet() {
 		AppShell shell = AppShell.getInstance();
 		return shell != null ? (HelpSet) shell.getService(HelpSet.class) : null;
+	}
+
+	public HelpSet getHelpSet(Object component, AWTEvent event) {
+		return getShellHelpSet();
 	}
 
 	/** The topic stays the one set on the component; none is made up here. */
