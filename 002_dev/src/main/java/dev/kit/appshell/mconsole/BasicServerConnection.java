@@ -1,5 +1,7 @@
 package dev.kit.appshell.mconsole;
 
+import dev.util.PreferencesUtil;
+
 import java.util.UUID;
 import java.util.prefs.Preferences;
 
@@ -47,19 +49,12 @@ public abstract class BasicServerConnection implements ServerConnection {
 	}
 
 	public void save(Preferences node) {
-		put(node, KEY_NAME, fName);
-		put(node, KEY_HOST, fHost);
+		PreferencesUtil.putOrRemove(node, KEY_NAME, fName);
+		PreferencesUtil.putOrRemove(node, KEY_HOST, fHost);
 		node.putInt(KEY_PORT, fPort);
-		put(node, KEY_USER, fUser);
-		put(node, KEY_PASSWORD, fPassword);
-		put(node, KEY_DESCRIPTION, fDescription);
-	}
-
-	private static void put(Preferences node, String key, String value) {
-		if (value == null)
-			node.remove(key);
-		else
-			node.put(key, value);
+		PreferencesUtil.putOrRemove(node, KEY_USER, fUser);
+		PreferencesUtil.putOrRemove(node, KEY_PASSWORD, fPassword);
+		PreferencesUtil.putOrRemove(node, KEY_DESCRIPTION, fDescription);
 	}
 
 	public int getStatus() {
