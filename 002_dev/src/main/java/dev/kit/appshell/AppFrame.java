@@ -14,10 +14,7 @@ import java.beans.beancontext.BeanContextChild;
 import java.beans.beancontext.BeanContextProxy;
 import java.beans.beancontext.BeanContextServicesSupport;
 import java.util.ArrayList;
-import java.util.EventListener;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractAction;
@@ -25,7 +22,6 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
-import javax.swing.event.EventListenerList;
 import javax.swing.text.JTextComponent;
 import javax.swing.undo.UndoManager;
 
@@ -49,8 +45,6 @@ public class AppFrame extends JFrame implements AppObject, BeanContextProxy, Act
 	protected final BasicAppScreenManager fWorkspace = new BasicAppScreenManager(this);
 	protected final StatusHelper fStatusHelper = new StatusHelper();
 	protected final List fElements = new ArrayList();
-	protected final Map fLookup = new HashMap();
-	protected final EventListenerList fFrameListeners = new EventListenerList();
 	protected final EventDispatcher fEventDispatcher = new EventDispatcher();
 	protected final PropertyChangeListener fFocusListener = new PropertyChangeListener() {
 		public void propertyChange(PropertyChangeEvent e) {
@@ -108,8 +102,6 @@ public class AppFrame extends JFrame implements AppObject, BeanContextProxy, Act
 		if (element.accepts(this) && !fElements.contains(element)) {
 			fElements.add(element);
 			element.attach(this);
-			for (EventListener l : fFrameListeners.getListeners(AppFrameListener.class))
-				((AppFrameListener) l).componentAdded(this, element);
 			fContentPane.revalidate();
 		}
 	}
@@ -118,22 +110,12 @@ public class AppFrame extends JFrame implements AppObject, BeanContextProxy, Act
 	public void removeElement(AppElement element) {
 		if (fElements.remove(element)) {
 			element.refresh();
-			for (EventListener l : fFrameListeners.getListeners(AppFrameListener.class))
-				((AppFrameListener) l).componentRemoved(this, element);
 			fContentPane.revalidate();
 		}
 	}
 
 	public List getElements() {
 		return fElements;
-	}
-
-	public void addAppFrameListener(AppFrameListener l) {
-		fFrameListeners.add(AppFrameListener.class, l);
-	}
-
-	public void removeAppFrameListener(AppFrameListener l) {
-		fFrameListeners.remove(AppFrameListener.class, l);
 	}
 
 	public void addScreenLifecycleListener(ScreenLifecycleListener l) {
@@ -178,13 +160,9 @@ public class AppFrame extends JFrame implements AppObject, BeanContextProxy, Act
 		return Preferences.systemRoot().node(AppShell.getInstance().getPreferences().absolutePath());
 	}
 
-	/** Registers an object that the frame's parts find by the key. */
-	public void register(Object key, Object value) {
-		fLookup.put(key, value);
-	}
-
+	/** The object that the frame's parts find by the key: none, nothing registers one with the frame. */
 	public Object lookup(Object key) {
-		return fLookup.get(key);
+		return null;
 	}
 
 	/** Whether the frame may close; a subclass asks about unsaved screens. */
