@@ -7,7 +7,6 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.Collections;
-import java.util.EventListener;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,7 +49,6 @@ public class SmartSplitPane extends JPanel {
 		NAMED_CONSTRAINTS = Collections.unmodifiableMap(m);
 	}
 
-	protected boolean fGapEnabled;
 	protected Rectangle fDragDivider;
 	protected int fDragStart;
 	protected Dimension fDragSize;
@@ -66,37 +64,9 @@ public class SmartSplitPane extends JPanel {
 		return (SplitLayout) getLayout();
 	}
 
-	/** Whether components without a divider are kept apart by the gap. */
+	/** Whether components without a divider are kept apart by the gap: never. */
 	public boolean isGapEnabled() {
-		return fGapEnabled;
-	}
-
-	public void setGapEnabled(boolean enabled) {
-		fGapEnabled = enabled;
-		revalidate();
-	}
-
-	public void addListener(SplitPaneListener l) {
-		listenerList.add(SplitPaneListener.class, l);
-	}
-
-	public void removeListener(SplitPaneListener l) {
-		listenerList.remove(SplitPaneListener.class, l);
-	}
-
-	@Override
-	protected void addImpl(Component comp, Object constraints, int index) {
-		super.addImpl(comp, constraints, index);
-		for (EventListener l : listenerList.getListeners(SplitPaneListener.class))
-			((SplitPaneListener) l).componentAdded(this, comp);
-	}
-
-	@Override
-	public void remove(int index) {
-		Component comp = getComponent(index);
-		super.remove(index);
-		for (EventListener l : listenerList.getListeners(SplitPaneListener.class))
-			((SplitPaneListener) l).componentRemoved(this, comp);
+		return false;
 	}
 
 	protected Rectangle dividerAt(int x, int y) {
