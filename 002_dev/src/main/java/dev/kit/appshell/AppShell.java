@@ -121,12 +121,6 @@ public class AppShell implements BeanContextServiceRevokedListener {
 		updateFrames();
 	}
 
-	/** Stores the look and feel in the preferences and applies it. */
-	public void setLookAndFeelName(String lookAndFeelName) {
-		getPreferences().put(LOOK_AND_FEEL_KEY, lookAndFeelName);
-		applyLookAndFeel(getLookAndFeelName());
-	}
-
 	protected void updateFrames() {
 		for (Object f : fFrames)
 			SwingUtilities.updateComponentTreeUI((AppFrame) f);
