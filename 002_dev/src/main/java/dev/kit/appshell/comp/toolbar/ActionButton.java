@@ -26,7 +26,6 @@ public class ActionButton extends JPanel {
 	protected final JButton fArrowButton = new JButton(new GripIcon());
 	protected final ActionBinding fBinding = new ActionBinding(fCenterButton);
 	protected final int fFixedHeight;
-	protected int fBorderStyle = 1;
 
 	static final long serialVersionUID = 1L;
 
@@ -74,14 +73,11 @@ public class ActionButton extends JPanel {
 			fArrowButton.setEnabled(action.isEnabled());
 	}
 
-	public int getBorderStyle() {
-		return fBorderStyle;
-	}
-
-	/** Where the button stands in a strip of buttons: 1 alone, 2 first, 3 inside, 4 last. */
+	/**
+	 * Where the button stands in a strip of buttons: 1 alone, 2 first, 3 inside, 4 last.
+	 * The button draws no border of its own, so it keeps no style.
+	 */
 	public void setBorderStyle(int style) {
-		fBorderStyle = style;
-		repaint();
 	}
 
 	/** Opens the group's actions in a popup menu under the button. */
