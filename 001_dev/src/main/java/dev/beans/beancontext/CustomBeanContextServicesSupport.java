@@ -332,7 +332,9 @@ public class CustomBeanContextServicesSupport extends BeanContextSupport impleme
                                       :
 			                          this;
 
-			lBeanContextServiceProvider.releaseService(bcs, aRequestor, aService);
+			if(lBeanContextServiceProvider != null) {
+				lBeanContextServiceProvider.releaseService(bcs, aRequestor, aService);
+			}
 			fServiceKey2ServiceRevokedListenerMap.remove(lServiceKey);
 			fService2ServiceKeyMap.remove(aService, lServiceKey);
 		}
