@@ -371,7 +371,7 @@ public class BeanPresentationService
                throw new IllegalArgumentException("Property doesn\'t exist: " + propertyName);
             }
 
-            if (containerIndex != -1)
+            if ((containerIndex != -1) && (result != null))
             {
                result = getContainerValue(result, containerIndex);
             }
@@ -414,7 +414,7 @@ public class BeanPresentationService
       {
          String[] splittedPropertyName = splitPropertyName(aPropertyName);
          String propertyName = splittedPropertyName[0];
-         if (!isPropertyExists(propertyName))
+         if (!isPropertyExists(getContainerPropertyName(propertyName)))
          {
             throw new IllegalArgumentException("Property is not exists: " + propertyName);
          }
