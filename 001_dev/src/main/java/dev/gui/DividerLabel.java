@@ -15,6 +15,7 @@ import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.plaf.FontUIResource;
+import javax.swing.plaf.UIResource;
 import javax.swing.plaf.basic.BasicLabelUI;
 
 public class DividerLabel extends JLabel {
@@ -56,8 +57,8 @@ public class DividerLabel extends JLabel {
     @Override
     public void setFont(Font fnt) {
         if (fnt!=null && (fFontStyle!=FONT_STYLE_CURRENT || fFontIncrement!=0)) {
-            super.setFont(new FontUIResource(
-                fnt.deriveFont(fFontStyle!=FONT_STYLE_CURRENT?fFontStyle:fnt.getStyle(), fnt.getSize()+fFontIncrement)));
+            Font derived = fnt.deriveFont(fFontStyle!=FONT_STYLE_CURRENT?fFontStyle:fnt.getStyle(), fnt.getSize()+fFontIncrement);
+            super.setFont(fnt instanceof UIResource ? new FontUIResource(derived) : derived);
         }
         else
             super.setFont(fnt);
