@@ -180,7 +180,8 @@ public class FlowLayoutEx extends FlowLayout {
         }
 
 	moveComponentsVertically(container, x, insets.top+vg,  currentW, h - currentH, current, count);
-	layoutHorizontally(container, insets.left + getHgap(), currentW);
+	if (current == 0)
+	    layoutHorizontally(container, insets.left + getHgap(), currentW);
 
     }
 
@@ -197,7 +198,7 @@ public class FlowLayoutEx extends FlowLayout {
                         component.setLocation(x, component.getY());
                     break;
         	    case RIGHT:
-    			component.setLocation(width - getHgap(), component.getY());
+    			component.setLocation(container.getWidth() - container.getInsets().right - getHgap() - size.width, component.getY());
                     break;
         	    case CENTER:
             	    case LEADING:
@@ -234,7 +235,12 @@ public class FlowLayoutEx extends FlowLayout {
     	    Dimension dimension = component.getSize();
 	    if (component.isVisible()) 
 	    {
-		component.setLocation(x + ((width - dimension.width) / 2), y);
+		int xOffs = x + ((width - dimension.width) / 2);
+		if (getAlignment() == LEFT)
+		    xOffs = x;
+		else if (getAlignment() == RIGHT)
+		    xOffs = x + width - dimension.width;
+		component.setLocation(xOffs, y);
 		y += vg + dimension.height;
 	    }
 	}
