@@ -173,6 +173,8 @@ public class JCDialog extends JDialog implements WindowListener, BeanContextServ
 
 	private void deInit() {
 		removeWindowListener(this);
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(fKeyEventDispatcher);
+		removeComponentListener (fComponentListener);
 	}
 
 	protected JComponent	fWatermarkComponent;
@@ -629,7 +631,10 @@ public class JCDialog extends JDialog implements WindowListener, BeanContextServ
 	}
 
 	public static int executeModal (java.awt.Frame owner, String title, JComponent aContentPane) {
-		return executeModal (new JCDialog (owner, title, true), aContentPane);
+		JCDialog dialog = new JCDialog (owner, title, true);
+		int result = executeModal (dialog, aContentPane);
+		dialog.dispose();
+		return result;
 	}
 
 	public static int executeModal (JCDialog dialog, JComponent aContentPane) {
