@@ -112,9 +112,15 @@ public class JTextFieldEx extends JTextField
    */
   protected void init() {
   	addFocusListener(this);
-  	
+  }
+  
+  /**
+   * Creates the default model of the text field
+   * @return fixed char count document
+   */
+  protected Document createDefaultModel() {
   	// Fixed char count document
-  	setDocument(new FixedCharsDocument());
+  	return new FixedCharsDocument();
   }
   
   /**
