@@ -11,14 +11,14 @@ public class ResourceUtils
 	 *
 	 *  <br><i>Note: this method actually calls
 	 *    {@link ResourceUtils#loadImageIcon(Class, String)}
-	 *    explicitly specifying <code>String</code> class as a first parameter</i>
+	 *    explicitly specifying <code>ResourceUtils</code> class as a first parameter</i>
 	 *
 	 * @param	aURL	the name of the resource
 	 * @return 	the image icon, if found, otherwise null
 	 */
 	public static ImageIcon loadImageIcon(String aURL)
 	{
-		return loadImageIcon(String.class, aURL);
+		return loadImageIcon(ResourceUtils.class, aURL);
 	}
 
 	/**
