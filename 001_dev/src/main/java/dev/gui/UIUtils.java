@@ -78,7 +78,7 @@ public class UIUtils {
 
 
 	public static String colorToHexString(Color aCoor) {
-		return Integer.toHexString(aCoor.getRed()) + Integer.toHexString(aCoor.getGreen()) + Integer.toHexString(aCoor.getBlue());
+		return String.format("%02x%02x%02x", aCoor.getRed(), aCoor.getGreen(), aCoor.getBlue());
 	}
 
 	public static Color getDarker(Color aColor, double aFactor) {
@@ -261,7 +261,8 @@ public class UIUtils {
 
 		int i = 0;
 		for (String part : strResult) {
-			result[i++] = Integer.parseInt(part);
+			String digits = part.replaceAll("\\D.*", "");
+			result[i++] = digits.isEmpty() ? 0 : Integer.parseInt(digits);
 		}
 
 		return result;
@@ -433,8 +434,18 @@ public class UIUtils {
 				SwingUtilities.invokeAndWait(aRunnable);
 			}
 			catch (InvocationTargetException ex) {
+				Throwable cause = ex.getCause();
+				if (cause instanceof RuntimeException) {
+					throw (RuntimeException) cause;
+				}
+				if (cause instanceof Error) {
+					throw (Error) cause;
+				}
+				throw new RuntimeException(cause);
 			}
 			catch (InterruptedException ex1) {
+				Thread.currentThread().interrupt();
+				throw new RuntimeException(ex1);
 			}
 		}
 	}
