@@ -276,7 +276,7 @@ public class FileChooserField extends ButtonField implements DocumentListener {
 
     protected boolean isAcceptAllFileFilter (final FileFilter aFileFilter) {
         boolean result = true;
-        for (int i = 0; i < fChoosableFileFilters.length; i++) {
+        for (int i = 0; fChoosableFileFilters != null && i < fChoosableFileFilters.length; i++) {
             if (fChoosableFileFilters[i].equals(aFileFilter)) {
                 result = false;
                 break;
