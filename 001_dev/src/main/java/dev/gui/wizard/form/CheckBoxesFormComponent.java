@@ -78,6 +78,10 @@ public class CheckBoxesFormComponent
 		boolean hasSelection = false ;
 		String otherValue = null ;
 
+		// Clear any previous selection before applying the new value.
+		for (int i = 0 ; fCheckBoxes != null && i < fCheckBoxes.length ; i++)
+			fCheckBoxes[i].setSelected(false) ;
+
 		if (aValue != null)
 		{
 			// Get semi-colon delimited string of all items.
