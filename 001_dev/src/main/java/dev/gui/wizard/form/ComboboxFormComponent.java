@@ -87,7 +87,7 @@ public class ComboboxFormComponent
 
 		// Couldn't find it, select "Other" option if allowed 
 		// and enter in custom text into the "Other" text field.
-		if (fCombobox.getSelectedItem() != value 
+		if (! (value != null && value.equals(fCombobox.getSelectedItem())) 
 				&& fFormComponentDef.isOtherAllowed()
 				&& ! StringUtils.noValue(value))
 		{
@@ -181,7 +181,7 @@ public class ComboboxFormComponent
 				}) ;
 		
 		// Set custom renderer to display the associated choice value
-		// from the model. Display ID during editing state.
+		// from the model, also for the selected item shown in the combo box.
 		fCombobox.setRenderer(new DefaultListCellRenderer()
 			{
 				/* Overriden from DefaultListCellRenderer. */
@@ -189,7 +189,7 @@ public class ComboboxFormComponent
 					(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) 
 				{
 					return super.getListCellRendererComponent(list
-							, index != -1 ? fChoiceValues[index] : value
+							, index != -1 ? fChoiceValues[index] : getChoiceCaption(value)
 							, index, isSelected, cellHasFocus) ;
 				}
 			}) ;
@@ -247,6 +247,16 @@ public class ComboboxFormComponent
 		this.setValue(aContainer.expandMacro(fFormComponentDef.getDefaultValue())) ;
 
 		return result ;
+	}
+
+	/** Return the caption for a choice ID, or the value itself if not found. */
+	private Object getChoiceCaption(Object anId)
+	{
+		if (fChoiceIds != null && anId != null)
+			for (int i = 0; i < fChoiceIds.length; i++)
+				if (anId.equals(fChoiceIds[i]))
+					return fChoiceValues[i] ;
+		return anId ;
 	}
 
 	/* Overriden from FormComponent. */
