@@ -36,7 +36,8 @@ public class ListFormComponent implements FormComponent, ListSelectionListener
   }
   
   /**
-   * Gets IDs of currently selected elements of the list delimited by ';'.
+   * Gets IDs of currently selected elements of the list delimited by ';'. For the
+   * <i>Other...</i> element the text of its text field is used when not empty.
    * 
    * @return IDs of currently selected elements of the list, or null if nothing is selected.
    * @see #setValue(String)
@@ -48,11 +49,15 @@ public class ListFormComponent implements FormComponent, ListSelectionListener
   {
     int[] indices = fList.getSelectedIndices();
     StringBuffer result = new StringBuffer();
+    int last = fList.getModel().getSize()-1;
     for(int i=0;i < indices.length; i++)
     {
       if (result.length() > 0)
         result.append(";");
-      result.append(fChoiceIds[indices[i]]);
+      String value = fChoiceIds[indices[i]];
+      if (indices[i] == last && isOtherSelected() && !StringUtils.noValue(fOtherTextField.getText()))
+        value = fOtherTextField.getText();
+      result.append(value);
     }
     return result.length() > 0 ? result.toString() : null;
   }
