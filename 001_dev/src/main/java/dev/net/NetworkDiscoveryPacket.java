@@ -4,11 +4,15 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Externalizable;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * This class represents packets which are used for discovery
@@ -222,6 +226,15 @@ public class NetworkDiscoveryPacket implements Externalizable
     }
     
     /**
+     * Classes which may appear in the serialized attribute map.
+     */
+    private static final List ALLOWED_CLASSES = Arrays.asList(new String[] {
+        "java.util.HashMap", "java.lang.String", "java.lang.Number",
+        "java.lang.Integer", "java.lang.Long", "java.lang.Short",
+        "java.lang.Byte", "java.lang.Boolean", "java.lang.Character",
+        "java.lang.Double", "java.lang.Float" });
+    
+    /**
      * Convenience method for unmarshal packet from byte array.
      */
     public void fromByteArray(byte[] aBytes, int offset, int length)
@@ -229,7 +242,22 @@ public class NetworkDiscoveryPacket implements Externalizable
     {
         // Create streams and load the object
         ByteArrayInputStream bis = new ByteArrayInputStream(aBytes, offset, length);
-        ObjectInputStream    is  = new ObjectInputStream(bis);
+        ObjectInputStream    is  = new ObjectInputStream(bis)
+        {
+            protected Class resolveClass(ObjectStreamClass desc)
+                      throws IOException, ClassNotFoundException
+            {
+                if (!ALLOWED_CLASSES.contains(desc.getName()))
+                    throw new InvalidClassException(desc.getName(), "Class not permitted in discovery packet");
+                return super.resolveClass(desc);
+            }
+            
+            protected Class resolveProxyClass(String[] interfaces)
+                      throws IOException, ClassNotFoundException
+            {
+                throw new InvalidClassException("Proxy classes not permitted in discovery packet");
+            }
+        };
         readExternal(is);
     }
 }
