@@ -49,8 +49,11 @@ public class HashDualMap extends HashMap
    {
       if (aKey != null && aValue != null)
       {
+         Object old = super.put(aKey, aValue);
+         if (old != null && aKey.equals(fHashMap_ValueKey.get(old)))
+            fHashMap_ValueKey.remove(old);
          fHashMap_ValueKey.put(aValue, aKey);
-         return super.put(aKey, aValue);
+         return old;
       }
       else
       {
