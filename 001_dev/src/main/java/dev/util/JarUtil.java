@@ -158,7 +158,10 @@ public class JarUtil
       if (aJarFile.exists())
       {
          if (aJarFile.canWrite() && aJarFile.delete())
-            aDestJarFile.renameTo(aJarFile);
+         {
+            if (!aDestJarFile.renameTo(aJarFile))
+               throw new IOException("Unable to update: " + aJarFile);
+         }
          else
          {
             aDestJarFile.delete();
@@ -217,7 +220,9 @@ public class JarUtil
             JarEntry jarEntry = (JarEntry)entries.nextElement();
             if (!entryNameSet.contains(jarEntry.getName()))
             {
-               tmpOutputStream.putNextEntry(jarEntry);
+               JarEntry outEntry = new JarEntry(jarEntry);
+               outEntry.setCompressedSize(-1);
+               tmpOutputStream.putNextEntry(outEntry);
                InputStream jarEntryStream = jarFile.getInputStream(jarEntry);
                while ((bytesRead = jarEntryStream.read(buffer)) != -1)
                   tmpOutputStream.write(buffer, 0, bytesRead);
@@ -258,7 +263,9 @@ public class JarUtil
             JarEntry jarEntry = (JarEntry)entries.nextElement();
             if (!shouldRemoveJarEntry(anEntryNames, jarEntry))
             {
-               tmpOutputStream.putNextEntry(jarEntry);
+               JarEntry outEntry = new JarEntry(jarEntry);
+               outEntry.setCompressedSize(-1);
+               tmpOutputStream.putNextEntry(outEntry);
                InputStream jarEntryStream = jarFile.getInputStream(jarEntry);
                while ((bytesRead = jarEntryStream.read(buffer)) != -1)
                   tmpOutputStream.write(buffer, 0, bytesRead);
