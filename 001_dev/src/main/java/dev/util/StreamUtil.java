@@ -40,9 +40,15 @@ public final class StreamUtil
          {
             if (available > MAX_SIZE)
                available = MAX_SIZE;
-            size += available;
             byte[] buffer = new byte[available];
-            bStream.read(buffer);
+            count = bStream.read(buffer);
+            if (count < available)
+            {
+               byte[] part = new byte[Math.max(count, 0)];
+               System.arraycopy(buffer, 0, part, 0, part.length);
+               buffer = part;
+            }
+            size += buffer.length;
             bufferList.add(buffer);
          }
 
