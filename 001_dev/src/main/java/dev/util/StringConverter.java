@@ -176,10 +176,10 @@ public class StringConverter {
   public static long toCurrency(String aValue) throws ParseException {
     long result;
     try {
-      result = (long)(NUMBER_FORMAT.parse(aValue).floatValue() * 100);
+      result = Math.round(NUMBER_FORMAT.parse(aValue).doubleValue() * 100);
     }
     catch (ParseException ex) {
-      result = (long)(CURRENCY_FORMAT.parse(aValue).floatValue() * 100);
+      result = Math.round(CURRENCY_FORMAT.parse(aValue).doubleValue() * 100);
     }
     return result;
   }
