@@ -578,7 +578,7 @@ public class StringUtils {
     char [] chars = aText.toCharArray();
     for (int i = 0; i < chars.length; i++) {
       if (new Integer(chars[i]).intValue() > 255) {
-        result.append("\\u" + Integer.toHexString(chars[i]));
+        result.append(String.format("\\u%04x", (int) chars[i]));
       }
       else {
         result.append(chars[i]);
