@@ -124,17 +124,17 @@ public class BoundList extends ListProxy
     synchronized (fLock)
     {
       Collection elementsToRemove = new ArrayList();
-      Iterator iter = anElements.iterator();
+      Iterator iter = getContainedList().iterator();
       Object element;
       while (iter.hasNext())
       {
         element = iter.next();
-        if (!getContainedList().contains(element))
+        if (!anElements.contains(element))
         {
           elementsToRemove.add(element);
         }
       }
-      if (beforeRemoveElements(anElements))
+      if (beforeRemoveElements(elementsToRemove))
       {
         result = getContainedList().retainAll(anElements);
         if (result)
@@ -503,10 +503,11 @@ public class BoundList extends ListProxy
     {
       return;
     }
-    int listenersSize = fListeners.size();
+    Object[] listeners = fListeners.toArray();
+    int listenersSize = listeners.length;
     for (int i = 0; i < listenersSize; i++)
     {
-      ContainerListener listener = (ContainerListener)fListeners.get(i);
+      ContainerListener listener = (ContainerListener)listeners[i];
       if (listener != null)
       {
         listener.elementAdded(aElement, fEventSource);
@@ -524,10 +525,11 @@ public class BoundList extends ListProxy
     {
       return;
     }
-    int listenersSize = fListeners.size();
+    Object[] listeners = fListeners.toArray();
+    int listenersSize = listeners.length;
     for (int i = 0; i < listenersSize; i++)
     {
-      ContainerListener listener = (ContainerListener)fListeners.get(i);
+      ContainerListener listener = (ContainerListener)listeners[i];
       if (listener != null)
       {
         listener.elementRemoved(aElement, fEventSource);
@@ -545,10 +547,11 @@ public class BoundList extends ListProxy
     {
       return;
     }
-    int listenersSize = fListeners.size();
+    Object[] listeners = fListeners.toArray();
+    int listenersSize = listeners.length;
     for (int i = 0; i < listenersSize; i++)
     {
-      ContainerListener listener = (ContainerListener)fListeners.get(i);
+      ContainerListener listener = (ContainerListener)listeners[i];
       if (listener != null)
       {
         listener.elementsAdded(anElements, fEventSource);
@@ -566,10 +569,11 @@ public class BoundList extends ListProxy
     {
       return;
     }
-    int listenersSize = fListeners.size();
+    Object[] listeners = fListeners.toArray();
+    int listenersSize = listeners.length;
     for (int i = 0; i < listenersSize; i++)
     {
-      ContainerListener listener = (ContainerListener)fListeners.get(i);
+      ContainerListener listener = (ContainerListener)listeners[i];
       if (listener != null)
       {
         listener.elementsRemoved(anElements, fEventSource);
@@ -582,6 +586,7 @@ public class BoundList extends ListProxy
 
     private int fIndex = 0;
     private BoundList fList = null;
+    private int fLastIndex = -1;
 
     public BoundListIterator(BoundList aList, int aInitialIndex)
     {
@@ -591,7 +596,9 @@ public class BoundList extends ListProxy
 
     public void add(Object obj)
     {
-      fList.add(obj);
+      fList.add(fIndex, obj);
+      fIndex++;
+      fLastIndex = -1;
     }
 
     public boolean hasNext()
@@ -607,6 +614,7 @@ public class BoundList extends ListProxy
     public Object next()
     {
       Object result = fList.get(fIndex);
+      fLastIndex = fIndex;
       fIndex++;
       return result;
     }
@@ -620,6 +628,7 @@ public class BoundList extends ListProxy
     {
       fIndex--;
       Object result = fList.get(fIndex);
+      fLastIndex = fIndex;
       return result;
     }
 
@@ -635,13 +644,17 @@ public class BoundList extends ListProxy
 
     public void remove()
     {
-      fList.remove(fIndex - 1);
-      fIndex--;
+      fList.remove(fLastIndex);
+      if (fLastIndex < fIndex)
+      {
+        fIndex--;
+      }
+      fLastIndex = -1;
     }
 
     public void set(Object obj)
     {
-      fList.set(fIndex - 1, obj);
+      fList.set(fLastIndex, obj);
     }
 
   }
