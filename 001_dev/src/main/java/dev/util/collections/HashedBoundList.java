@@ -225,6 +225,10 @@ public class HashedBoundList extends BoundList implements HashedList,
       if (!fNotifyOnSet)
       {
         result = getContainedList().set(anIndex, anElement);
+        if (result != null)
+        {
+          getElementsHash().remove(getHashedListStrategy().getKeyForObject(result));
+        }
         updateHash(anElement);
       }
       else
@@ -375,6 +379,7 @@ public class HashedBoundList extends BoundList implements HashedList,
   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
   {
     in.defaultReadObject();
+    rebuildHash();
     addContainerListener(this);
   }
 
