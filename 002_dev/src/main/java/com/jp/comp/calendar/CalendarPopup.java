@@ -15,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
+import javax.swing.table.TableColumnModel;
 
 /**
  * The calendar that a date picker opens: a month with buttons to the previous and
@@ -64,6 +65,9 @@ public class CalendarPopup extends AbstractCalendar
         Locale old = this.locale;
         this.locale = locale;
         table.fill();
+        TableColumnModel columns = table.getTable().getColumnModel();
+        for (int i = 0; i < columns.getColumnCount(); i++)
+            columns.getColumn(i).setHeaderValue(table.getTable().getColumnName(i));
         table.getTable().getTableHeader().repaint();
         updateMonthLabel();
         fireLocaleChanged(old, getCurrentDate());
@@ -75,8 +79,8 @@ public class CalendarPopup extends AbstractCalendar
     /** Sets the chosen date and shows its month. */
     public void setDate(Date d)
     {
-        date = CalendarUtil.clearTime(d);
-        table.setDate(date);
+        table.setDate(CalendarUtil.clearTime(d));
+        date = getCurrentDate();
     }
 
     /** The date selected in the table. */
