@@ -26,15 +26,15 @@ public class DelegatingCellRenderer implements ListCellRenderer, UIResource {
     }
 
     /**
-     * Sets the delegate renderer for this renderer. If the current delegate is
-     * itself a <code>DelegatingCellRenderer</code>, it is replaced by that
-     * wrapper's own delegate instead.
+     * Sets the delegate renderer for this renderer. If the given renderer is
+     * itself a <code>DelegatingCellRenderer</code>, that wrapper's own
+     * delegate is used instead.
      *
      * @param renderer Renderer to set as the delegate.
      */
     public void setDelegate(ListCellRenderer renderer) {
-        if (delegate instanceof DelegatingCellRenderer) {
-            delegate = ((DelegatingCellRenderer) delegate).getDelegate();
+        if (renderer instanceof DelegatingCellRenderer) {
+            delegate = ((DelegatingCellRenderer) renderer).getDelegate();
         } else {
             delegate = renderer;
         }
