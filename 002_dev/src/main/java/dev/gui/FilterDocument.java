@@ -96,6 +96,14 @@ public class FilterDocument extends PlainDocument
 		return result;
 	}
 	
+	private boolean containsOnly(String value, String chars)
+	{
+		for (int i = 0; i < value.length(); i++)
+			if (chars.indexOf(value.charAt(i)) == -1)
+				return false;
+		return true;
+	}
+	
 	public int getMaxLength()
 	{
 		return maxLength;
@@ -124,7 +132,7 @@ public class FilterDocument extends PlainDocument
 		
 		if ((accept != null)
 		  && (allowedChars != null)
-		  && !containsAny(accept, allowedChars))
+		  && !containsOnly(accept, allowedChars))
 		{
 			accept = null;
 		}
