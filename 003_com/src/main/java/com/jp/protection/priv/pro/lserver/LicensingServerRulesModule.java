@@ -58,6 +58,7 @@ public class LicensingServerRulesModule extends BasicLicensingServerModule
                     rule = new RuleFileLoader(file).load();
                 } catch (IOException ex) {
                     error("The access list " + file + " can't be read", ex);
+                    throw new IllegalStateException("The access list " + file + " can't be read: " + ex.getMessage(), ex);
                 }
             }
             if (rule == null)
