@@ -95,6 +95,8 @@ public class PairRule extends Rule
 			{
 				return outcome;
 			}
+
+			return outcome;
 		}
 
 		outcome =
