@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
@@ -115,6 +116,7 @@ public class DiscoveryMessage
             throws ClassNotFoundException, IOException {
         ByteArrayInputStream bis = new ByteArrayInputStream(buf, offset, length);
         ObjectInputStream ois = new ObjectInputStream(bis);
+        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.HashMap;java.util.Map$Entry;java.lang.String;!*"));
         readExternal(ois);
     }
 
