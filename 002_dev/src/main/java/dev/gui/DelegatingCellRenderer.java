@@ -15,8 +15,8 @@ public class DelegatingCellRenderer implements ListCellRenderer, UIResource {
 	}
 
 	public void setDelegate(ListCellRenderer newValue) {
-		if (delegate instanceof DelegatingCellRenderer) {
-			delegate = ((DelegatingCellRenderer)delegate).getDelegate();
+		if (newValue instanceof DelegatingCellRenderer) {
+			delegate = ((DelegatingCellRenderer)newValue).getDelegate();
 			if (ControlFlags.mode == 0) {
 				return;
 			}
