@@ -181,7 +181,7 @@ public final class StreamUtil
 
       try
       {
-         InputStream input = String.class.getResourceAsStream(aURL);
+         InputStream input = StreamUtil.class.getResourceAsStream(aURL);
          result = readB(input);
       }
       catch (Exception ex)
@@ -194,7 +194,7 @@ public final class StreamUtil
 
    public static String loadText(String aResourceName)
    {
-      return loadText(aResourceName, String.class);
+      return loadText(aResourceName, StreamUtil.class);
    }
 
    public static String loadText(String aResourceName, Class aBaseClass)
