@@ -77,6 +77,7 @@ public class ListFormComponent implements FormComponent, ListSelectionListener
   {
     if (!StringUtils.noValue(aValue) && fChoiceIds != null)
     {
+      fList.clearSelection();
       boolean hasSelection = false;
       String otherValue = null;
       String[] values = aValue.split(";");
