@@ -218,10 +218,15 @@ public class LicensingServerTest
         Map<String, String> denied = Collections.singletonMap(RemoteLicensingService.HOST_NAME, "denied.host");
         Map<String, String> allowed = Collections.singletonMap(RemoteLicensingService.HOST_NAME, "allowed.host");
         RemoteLicensingService service = new LicensingServiceProviderFactory.RMILicensingServiceProvider().getLicensingService("127.0.0.1", port, allowed);
+        File unreadable = new File(folder, "data/rules/accessList-" + LicensingServerRulesModule.REQUEST_GET_LICENSE + ".xml");
         try {
             assertEquals(LicensingServiceResult.RESULT_ACCESS_DENIED, service.obtainLicenseLock(new LicenseData(), denied).getResult());
             assertEquals(LicensingServiceResult.RESULT_LICENSE_NOT_FOUND, service.obtainLicenseLock(new LicenseData(), allowed).getResult());
+            // an access list that can't be read allows no request
+            Files.write(unreadable.toPath(), "<rule".getBytes(StandardCharsets.UTF_8));
+            assertEquals(LicensingServiceResult.RESULT_ERROR, service.getLicense(new LicenseData(), allowed).getResult());
         } finally {
+            unreadable.delete();
             rule.getFirst().getChildren().clear();
             rule.getSecond().getChildren().clear();
             service.release();
