@@ -15,7 +15,7 @@ public class ColumnHeaderComparator implements Comparator {
   public int compare(Object o1, Object o2) {
     ColumnSettings column1 = (ColumnSettings) o1;
     ColumnSettings column2 = (ColumnSettings) o2;
-    return this.grid.getColumnForModelIndex(column1.getModelIndex2()).getHeaderValue().toString().compareTo(
-      this.grid.getColumnForModelIndex(column2.getModelIndex2()).getHeaderValue().toString());
+    return this.grid.getColumnForModelIndex(column1.getModelIndex()).getHeaderValue().toString().compareTo(
+      this.grid.getColumnForModelIndex(column2.getModelIndex()).getHeaderValue().toString());
     }
   }

@@ -17,7 +17,7 @@ class ColumnListCellRenderer extends ComboPrefixSearch {
     
     return (data == null) ? null :
       (data instanceof String) ? data.toString() :
-      this.owner.grid.getColumnForModelIndex(((ColumnSettings) data).getModelIndex2()).getHeaderValue().
+      this.owner.grid.getColumnForModelIndex(((ColumnSettings) data).getModelIndex()).getHeaderValue().
       toString();
     }
   }

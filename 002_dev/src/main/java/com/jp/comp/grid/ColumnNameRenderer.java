@@ -20,7 +20,7 @@ class ColumnNameRenderer extends DefaultListCellRenderer
 		if (value instanceof ColumnSettings)
 		{
 			ColumnSettings settings=(ColumnSettings) value;
-			setText(owner.grid.getColumnByModelIndex(settings.getModelIndex2()).getHeaderValue().toString());
+			setText(owner.grid.getColumnByModelIndex(settings.getModelIndex()).getHeaderValue().toString());
 		}
 		return this;
 	}

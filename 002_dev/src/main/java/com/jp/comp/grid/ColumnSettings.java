@@ -36,7 +36,7 @@ public class ColumnSettings implements Cloneable {
   TableColumn getColumn() {
     return this.column;
     }
-  public int getModelIndex2() {
+  public int getModelIndex() {
     return this.modelIndex;
     }
   public int getWidth() {
@@ -56,9 +56,9 @@ public class ColumnSettings implements Cloneable {
     this.identifier = identifier;
     }
   public boolean equals(Object column) {
-    return (column instanceof ColumnSettings && this.getModelIndex2() == ((ColumnSettings) column).getModelIndex2()) ||
-    (column instanceof TableColumn && this.getModelIndex2() == ((TableColumn) column).getModelIndex()) ||
-    (column instanceof Integer && ((Integer) column).intValue() == this.getModelIndex2());
+    return (column instanceof ColumnSettings && this.getModelIndex() == ((ColumnSettings) column).getModelIndex()) ||
+    (column instanceof TableColumn && this.getModelIndex() == ((TableColumn) column).getModelIndex()) ||
+    (column instanceof Integer && ((Integer) column).intValue() == this.getModelIndex());
     }
   protected Object clone() {
     try {

@@ -69,7 +69,7 @@ public class FilterPanel extends JPanel implements JCDialog.CloseController
 	{
 		ColumnSettings column = columnCombo.getSelectedColumn();
 		operatorCombo.setItems(column == null ? new java.util.ArrayList()
-				: grid.getFilterSupport().getOperators(grid.getFilterDataType(column.getModelIndex2())));
+				: grid.getFilterSupport().getOperators(grid.getFilterDataType(column.getModelIndex())));
 		updateValueEditor();
 	}
 
@@ -80,7 +80,7 @@ public class FilterPanel extends JPanel implements JCDialog.CloseController
 		ColumnSettings column = columnCombo.getSelectedColumn();
 		valueEditor.setEnabled(operator != null && operator.isValueNeeded());
 		valueEditor.setHint(operator == null || operator.getValidator() == null || column == null ? null
-				: operator.getValidator().getSampleValidValue(operator, column.getModelIndex2()));
+				: operator.getValidator().getSampleValidValue(operator, column.getModelIndex()));
 	}
 
 	/** The condition as edited. */
@@ -98,8 +98,8 @@ public class FilterPanel extends JPanel implements JCDialog.CloseController
 		ColumnSettings column = columnCombo.getSelectedColumn();
 		String value = operator.isValueNeeded() ? valueEditor.getText() : null;
 		if (value != null && operator.getValidator() != null)
-			value = operator.getValidator().getValidFormattedValue(value, operator, column.getModelIndex2());
-		condition.setColumnModelIndex(column.getModelIndex2());
+			value = operator.getValidator().getValidFormattedValue(value, operator, column.getModelIndex());
+		condition.setColumnModelIndex(column.getModelIndex());
 		condition.setOperator(operator);
 		condition.setValue(value);
 	}
@@ -124,8 +124,8 @@ public class FilterPanel extends JPanel implements JCDialog.CloseController
 		if (value == null)
 			return "Enter a value.";
 		FilterValueValidator validator = operator.getValidator();
-		if (validator != null && !validator.isValid(value, operator, column.getModelIndex2()))
-			return "\"" + value + "\" is not a valid value. Example: " + validator.getSampleValidValue(operator, column.getModelIndex2());
+		if (validator != null && !validator.isValid(value, operator, column.getModelIndex()))
+			return "\"" + value + "\" is not a valid value. Example: " + validator.getSampleValidValue(operator, column.getModelIndex());
 		return null;
 	}
 

@@ -109,7 +109,7 @@ public class GridColumnsPane extends AbstractGridPanel
 		for (int i = 0; i < columns.size(); i++)
 		{
 			ColumnSettings cs = (ColumnSettings) columns.get(i);
-			if (cs.getVisible() != grid.isColumnVisible(cs.getModelIndex2()))
+			if (cs.getVisible() != grid.isColumnVisible(cs.getModelIndex()))
 				return true;
 		}
 		return false;
@@ -121,7 +121,7 @@ public class GridColumnsPane extends AbstractGridPanel
 		public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
 		{
 			super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-			setText(String.valueOf(grid.getColumnByModelIndex(((ColumnSettings) value).getModelIndex2()).getHeaderValue()));
+			setText(String.valueOf(grid.getColumnByModelIndex(((ColumnSettings) value).getModelIndex()).getHeaderValue()));
 			return this;
 		}
 	}

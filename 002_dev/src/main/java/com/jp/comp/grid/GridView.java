@@ -60,7 +60,7 @@ public class GridView
 		for (int i = 0; i < fColumns.size(); i++)
 		{
 			ColumnSettings cs = (ColumnSettings) fColumns.get(i);
-			columns.append(i > 0 ? ";" : "").append(cs.getModelIndex2()).append(':').append(cs.getWidth()).append(':').append(cs.getVisible());
+			columns.append(i > 0 ? ";" : "").append(cs.getModelIndex()).append(':').append(cs.getWidth()).append(':').append(cs.getVisible());
 		}
 		node.put("columns", columns.toString());
 		node.put("groups", join(fGroups));

@@ -627,7 +627,7 @@ public class JGrid extends JTable implements SortListener
 			for (int i = 0; i < settings.size(); i++)
 			{
 				ColumnSettings s = (ColumnSettings) settings.get(i);
-				int index = fColumns.indexOf(new Integer(s.getModelIndex2()));
+				int index = fColumns.indexOf(new Integer(s.getModelIndex()));
 				if (index == -1)
 					continue;
 				ColumnSettings cs = (ColumnSettings) fColumns.get(index);
@@ -885,7 +885,7 @@ public class JGrid extends JTable implements SortListener
 		fPopupColumn = column;
 		ActionGroup columns = new ActionGroup();
 		for (int i = 0; i < fColumns.size(); i++)
-			columns.addAction(new ColumnVisibleAction(((ColumnSettings) fColumns.get(i)).getModelIndex2()));
+			columns.addAction(new ColumnVisibleAction(((ColumnSettings) fColumns.get(i)).getModelIndex()));
 		actions.addAction(columns);
 		if (!singleSelect)
 			actions.addAction(new GridAction("Show All Columns", GridAction.SHOW_ALL, -1));
@@ -918,7 +918,7 @@ public class JGrid extends JTable implements SortListener
 					break;
 				case SHOW_ALL:
 					for (int i = 0; i < fColumns.size(); i++)
-						setColumnVisible(((ColumnSettings) fColumns.get(i)).getModelIndex2(), true);
+						setColumnVisible(((ColumnSettings) fColumns.get(i)).getModelIndex(), true);
 					break;
 				default:
 					setAllExpanded(code == EXPAND_ALL);

@@ -22,7 +22,7 @@ class ColumnComboLabels extends ComboPrefixSearch {
     Object o = listmodel.getElementAt(i);
     return o == null ? null
         : o instanceof String ? o.toString() : ColumnComboBox.getModel(combo).grid
-            .getColumnByModelIndex(((ColumnSettings) o).getModelIndex2())
+            .getColumnByModelIndex(((ColumnSettings) o).getModelIndex())
             .getHeaderValue().toString();
   }
 }

@@ -24,7 +24,7 @@ class ColumnRenderer extends DefaultListCellRenderer
 	{
 		super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 		if (value instanceof ColumnSettings)
-			setText(String.valueOf(model.grid.getColumnByModelIndex(((ColumnSettings) value).getModelIndex2()).getHeaderValue()));
+			setText(String.valueOf(model.grid.getColumnByModelIndex(((ColumnSettings) value).getModelIndex()).getHeaderValue()));
 		return this;
 	}
 }

@@ -23,7 +23,7 @@ class ColumnTableRenderer extends DefaultListCellRenderer
 	{
 		super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 		if (value instanceof ColumnSettings)
-			setText(String.valueOf(model.columnGrid.getColumnByModelIndex(((ColumnSettings) value).getModelIndex2()).getHeaderValue()));
+			setText(String.valueOf(model.columnGrid.getColumnByModelIndex(((ColumnSettings) value).getModelIndex()).getHeaderValue()));
 		return this;
 	}
 }

@@ -21,6 +21,6 @@ class ComboActionListener implements ActionListener
 	{
 		ColumnSettings column = combo.getSelectedColumn();
 		combo.setToolTipText(column == null ? null
-				: String.valueOf(ColumnSelectorComboBox.getModel(combo).columnGrid.getColumnByModelIndex(column.getModelIndex2()).getHeaderValue()));
+				: String.valueOf(ColumnSelectorComboBox.getModel(combo).columnGrid.getColumnByModelIndex(column.getModelIndex()).getHeaderValue()));
 	}
 }

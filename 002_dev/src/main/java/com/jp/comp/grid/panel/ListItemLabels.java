@@ -23,7 +23,7 @@ class ListItemLabels extends ListPrefixSearch {
     return obj == null ? null
         : 
      MultiSelectList.getHolder(list).grid
-            .getColumnByModelIndex(((ColumnSettings) obj).getModelIndex2())
+            .getColumnByModelIndex(((ColumnSettings) obj).getModelIndex())
             .getHeaderValue().toString();
   }
 }

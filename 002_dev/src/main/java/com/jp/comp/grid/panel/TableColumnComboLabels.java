@@ -23,7 +23,7 @@ class TableColumnComboLabels extends ComboPrefixSearch {
     return obj == null ? null
         : obj instanceof String ? obj.toString()
             : ColumnSelectorComboBox.getModel(combo).columnGrid
-                .getColumnByModelIndex(((ColumnSettings) obj).getModelIndex2())
+                .getColumnByModelIndex(((ColumnSettings) obj).getModelIndex())
                 .getHeaderValue().toString();
   }
 }
