@@ -44,7 +44,7 @@ public class GridRow implements GridNode
 
 	public GroupKey getGroup() { return group; }
 
-	public int getGroupColumn() { return group != null && isGroupRow() ? group.getModelIndex3() : -1; }
+	public int getGroupColumn() { return group != null && isGroupRow() ? group.getModelIndex() : -1; }
 
 	public Object getValue() { return value; }
 

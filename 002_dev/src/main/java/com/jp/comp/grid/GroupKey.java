@@ -116,7 +116,7 @@ public class GroupKey implements Cloneable
 	/**
 		Gets model index
 		*/
-	public int getModelIndex3()
+	public int getModelIndex()
 	{
 		return modelIndex;
 	}
@@ -264,11 +264,11 @@ public class GroupKey implements Cloneable
 	{
 		boolean res=false;
 		if (object instanceof java.lang.Integer)
-			res=((Integer) object).intValue()==getModelIndex3();
+			res=((Integer) object).intValue()==getModelIndex();
 		else if (object instanceof TableColumn)
-			res=((TableColumn) object).getModelIndex()==getModelIndex3();
+			res=((TableColumn) object).getModelIndex()==getModelIndex();
 		else if (object instanceof GroupKey)
-			res=((GroupKey) object).getModelIndex3()==getModelIndex3() && ((GroupKey) object).getDataKey().equals(getDataKey());
+			res=((GroupKey) object).getModelIndex()==getModelIndex() && ((GroupKey) object).getDataKey().equals(getDataKey());
 		return res;
 	}
 

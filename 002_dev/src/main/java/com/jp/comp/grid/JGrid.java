@@ -270,7 +270,7 @@ public class JGrid extends JTable implements SortListener
 	protected void buildGroups(DefaultMutableTreeNode parent, List rows, int level, List path)
 	{
 		GroupKey key = (GroupKey) fGroups.get(level);
-		int column = key.getModelIndex3();
+		int column = key.getModelIndex();
 		Map groups = new TreeMap(new ValueComparator(getSortState(column) == 2));
 		for (int i = 0; i < rows.size(); i++)
 		{
@@ -660,7 +660,7 @@ public class JGrid extends JTable implements SortListener
 		for (int i = 0; i < fColumns.size(); i++)
 			view.getColumns().add(((ColumnSettings) fColumns.get(i)).clone());
 		for (int i = 0; i < fGroups.size(); i++)
-			view.getGroups().add(new Integer(((GroupKey) fGroups.get(i)).getModelIndex3()));
+			view.getGroups().add(new Integer(((GroupKey) fGroups.get(i)).getModelIndex()));
 		for (int i = 0; i < fSortKeys.size(); i++)
 			view.getSortKeys().add(((int[]) fSortKeys.get(i)).clone());
 		view.setFilter((GridFilter) fFilter.clone());

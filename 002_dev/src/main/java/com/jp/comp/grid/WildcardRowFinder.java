@@ -99,7 +99,7 @@ public class WildcardRowFinder extends TableTypeAhead {
 				grouped = true;
 
 				this.group = g.getGroupModel().getActiveGroup();
-				result = this.group.getModelIndex3();
+				result = this.group.getModelIndex();
 			}
 		}
 
@@ -129,7 +129,7 @@ public class WildcardRowFinder extends TableTypeAhead {
 
 				if ((!grouped && node.isLeaf()) || (grouped && !node.isLeaf()
 						&& (((GridNode) node.getUserObject()).getGroupColumn() == group
-								.getModelIndex3())
+								.getModelIndex())
 						&& (((GridNode) node.getUserObject()).getGroup().getDataKey()
 								.equals(group.getDataKey())))) {
 					String cellText = cellText(model, node, i, column);

@@ -19,12 +19,12 @@ public class RowAction extends BasicAction
 	{
 		this.grid = grid;
 		this.key = key;
-		setLabel(key == null ? "Ungroup" : "Ungroup " + grid.getColumnByModelIndex(key.getModelIndex3()).getHeaderValue());
+		setLabel(key == null ? "Ungroup" : "Ungroup " + grid.getColumnByModelIndex(key.getModelIndex()).getHeaderValue());
 		setEnabled(key != null);
 	}
 
 	public void actionPerformed(ActionEvent e)
 	{
-		grid.getGroupModel().removeGroup(key.getModelIndex3());
+		grid.getGroupModel().removeGroup(key.getModelIndex());
 	}
 }
