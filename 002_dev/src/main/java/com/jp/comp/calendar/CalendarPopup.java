@@ -35,8 +35,8 @@ public class CalendarPopup extends AbstractCalendar
 
     protected final JPanel navigation = new JPanel(new BorderLayout());
     protected final JLabel monthLabel = new JLabel("", SwingConstants.CENTER);
-    protected final CalendarNavigationPanel$CalendarButton previousButton = new CalendarNavigationPanel$CalendarButton();
-    protected final CalendarNavigationPanel$CalendarButton nextButton = new CalendarNavigationPanel$CalendarButton();
+    protected final CalendarButton previousButton = new CalendarButton();
+    protected final CalendarButton nextButton = new CalendarButton();
     protected final CalendarTable table;
 
     public CalendarPopup(Locale locale)

@@ -3,10 +3,10 @@ package com.jp.comp.calendar;
 import dev.gui.FlatButton;
 import dev.gui.RepeatButtonHandler;
 
-public class CalendarNavigationPanel$CalendarButton extends FlatButton
+public class CalendarButton extends FlatButton
 {
     static final long serialVersionUID = -4578065321152270228L;
-    public CalendarNavigationPanel$CalendarButton()
+    public CalendarButton()
     {
         new RepeatButtonHandler(this);
     }
