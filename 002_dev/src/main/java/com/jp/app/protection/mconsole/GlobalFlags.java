@@ -8,9 +8,9 @@ import dev.kit.appshell.mconsole.ServerConnection;
  */
 public abstract class GlobalFlags {
 
-	protected ManagementConsoleCommandLineMain$CommandLineActionData data;
+	protected CommandLineActionData data;
 
-	public GlobalFlags(ManagementConsoleCommandLineMain$CommandLineActionData data) {
+	public GlobalFlags(CommandLineActionData data) {
 		this.data = data;
 	}
 

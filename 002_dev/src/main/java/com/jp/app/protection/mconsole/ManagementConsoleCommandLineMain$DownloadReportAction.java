@@ -43,9 +43,9 @@ public class ManagementConsoleCommandLineMain$DownloadReportAction extends Globa
 	/**
 	 * Constructor.
 	 * 
-	 * @param data Action's data {@link ManagementConsoleCommandLineMain$CommandLineActionData}.
+	 * @param data Action's data {@link CommandLineActionData}.
 	 */
-	public ManagementConsoleCommandLineMain$DownloadReportAction(ManagementConsoleCommandLineMain$CommandLineActionData data) {
+	public ManagementConsoleCommandLineMain$DownloadReportAction(CommandLineActionData data) {
 		super(data);
 	}
 
@@ -59,14 +59,14 @@ public class ManagementConsoleCommandLineMain$DownloadReportAction extends Globa
 		super(getCommandLineActionData(des, scope));
 	}
 	
-	public static ManagementConsoleCommandLineMain$CommandLineActionData getCommandLineActionData(StatisticsMBean.DownloadableStatisticsDescriptor des, int scope) {
+	public static CommandLineActionData getCommandLineActionData(StatisticsMBean.DownloadableStatisticsDescriptor des, int scope) {
 		Map arguments = new HashMap();
 		
 		arguments.put(PROP_FILE_NAME, des.getFileName());
 		arguments.put(PROP_REPORT_ID, des.getID()); 
 		arguments.put(PROP_SCOPE, scope); 
 	
-		return new ManagementConsoleCommandLineMain$CommandLineActionData(strings[6], arguments);
+		return new CommandLineActionData(strings[6], arguments);
 	}
 
 	/**

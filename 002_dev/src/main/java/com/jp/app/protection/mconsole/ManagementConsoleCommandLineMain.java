@@ -29,7 +29,7 @@ public class ManagementConsoleCommandLineMain {
 
 	/** @return whether the command succeeded */
 	public static boolean main(ManagementConsoleMain console, String configFileName, String command) {
-		ManagementConsoleCommandLineMain$CommandLineActionData data;
+		CommandLineActionData data;
 		try {
 			data = parse(command);
 		} catch (NumberFormatException ex) {
@@ -73,7 +73,7 @@ public class ManagementConsoleCommandLineMain {
 	}
 
 	/** The action and its arguments; the scope is a number of days. */
-	static ManagementConsoleCommandLineMain$CommandLineActionData parse(String command) {
+	static CommandLineActionData parse(String command) {
 		String[] words = command.trim().split("\\s+");
 		Map arguments = new HashMap();
 		arguments.put(ManagementConsoleCommandLineMain$DownloadReportAction.PROP_SCOPE, 0);
@@ -83,7 +83,7 @@ public class ManagementConsoleCommandLineMain {
 			String value = eq < 0 ? "" : words[i].substring(eq + 1);
 			arguments.put(name, name.equals(ManagementConsoleCommandLineMain$DownloadReportAction.PROP_SCOPE) ? (Object) Integer.valueOf(value) : value);
 		}
-		return new ManagementConsoleCommandLineMain$CommandLineActionData(words[0], arguments);
+		return new CommandLineActionData(words[0], arguments);
 	}
 
 	static RmiServerConnection getConnection(ManagementConsoleMain console, String configFileName) throws Exception {

@@ -7,14 +7,14 @@ import java.util.Map;
 /**
  * Data of the command-line action.
  */
-public class ManagementConsoleCommandLineMain$CommandLineActionData implements Serializable {
+public class CommandLineActionData implements Serializable {
 	private String action;
 
 	private Map arguments = new HashMap();
 	
 	static final long serialVersionUID = 8403986181780532083L;
 	
-	public ManagementConsoleCommandLineMain$CommandLineActionData(String action, Map arguments) {
+	public CommandLineActionData(String action, Map arguments) {
 		super();
 		
 		this.action = action;
@@ -24,7 +24,7 @@ public class ManagementConsoleCommandLineMain$CommandLineActionData implements S
 	/**
 	 * Constructs empty object.
 	 */
-	public ManagementConsoleCommandLineMain$CommandLineActionData() {
+	public CommandLineActionData() {
 		super();
 	}
 
