@@ -40,7 +40,7 @@ public class ManagementConsoleCommandLineMain {
 			System.err.println("Unknown command " + data.getAction() + ", the command is " + DOWNLOAD_REPORT);
 			return false;
 		}
-		GlobalFlags action = new ManagementConsoleCommandLineMain$DownloadReportAction(data);
+		GlobalFlags action = new DownloadReportAction(data);
 		if (!action.init())
 			return false;
 		RmiServerConnection connection;
@@ -76,12 +76,12 @@ public class ManagementConsoleCommandLineMain {
 	static CommandLineActionData parse(String command) {
 		String[] words = command.trim().split("\\s+");
 		Map arguments = new HashMap();
-		arguments.put(ManagementConsoleCommandLineMain$DownloadReportAction.PROP_SCOPE, 0);
+		arguments.put(DownloadReportAction.PROP_SCOPE, 0);
 		for (int i = 1; i < words.length; i++) {
 			int eq = words[i].indexOf('=');
 			String name = eq < 0 ? words[i] : words[i].substring(0, eq);
 			String value = eq < 0 ? "" : words[i].substring(eq + 1);
-			arguments.put(name, name.equals(ManagementConsoleCommandLineMain$DownloadReportAction.PROP_SCOPE) ? (Object) Integer.valueOf(value) : value);
+			arguments.put(name, name.equals(DownloadReportAction.PROP_SCOPE) ? (Object) Integer.valueOf(value) : value);
 		}
 		return new CommandLineActionData(words[0], arguments);
 	}

@@ -157,7 +157,7 @@ public class StatisticsDashboard extends ServerSummaryDashboard implements Actio
 			return;
 		final File file = chooser.getSelectedFile();
 		final boolean[] hasData = { false };
-		final ManagementConsoleCommandLineMain$DownloadReportAction action = new ManagementConsoleCommandLineMain$DownloadReportAction(descriptor,
+		final DownloadReportAction action = new DownloadReportAction(descriptor,
 				SCOPES[cmbScope.getSelectedIndex()]) {
 			// the action asks for the file only when the report is not empty
 			public String getFileName() {

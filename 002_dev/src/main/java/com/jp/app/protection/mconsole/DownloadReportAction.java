@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * Action class for downloading reports.
  */
-public class ManagementConsoleCommandLineMain$DownloadReportAction extends GlobalFlags {
+public class DownloadReportAction extends GlobalFlags {
 	final static Set<String> fSupportedReportIDs;
 	final static Map<String, String> fReportFilesByID;
 
@@ -45,7 +45,7 @@ public class ManagementConsoleCommandLineMain$DownloadReportAction extends Globa
 	 * 
 	 * @param data Action's data {@link CommandLineActionData}.
 	 */
-	public ManagementConsoleCommandLineMain$DownloadReportAction(CommandLineActionData data) {
+	public DownloadReportAction(CommandLineActionData data) {
 		super(data);
 	}
 
@@ -55,7 +55,7 @@ public class ManagementConsoleCommandLineMain$DownloadReportAction extends Globa
 	 * @param des Report descriptor {@link StatisticsMBean.DownloadableStatisticsDescriptor}.
 	 * @param scope Report scope.
 	 */
-	public ManagementConsoleCommandLineMain$DownloadReportAction(StatisticsMBean.DownloadableStatisticsDescriptor des, int scope) {
+	public DownloadReportAction(StatisticsMBean.DownloadableStatisticsDescriptor des, int scope) {
 		super(getCommandLineActionData(des, scope));
 	}
 	
