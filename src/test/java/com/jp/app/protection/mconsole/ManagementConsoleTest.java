@@ -338,7 +338,7 @@ public class ManagementConsoleTest {
 
 	@Test
 	public void gTheAboutBoxAndTheHelpOfADialogOpen() throws Exception {
-		SwingUtilities.invokeLater(() -> new ExitAction(frame).actionPerformed(null));
+		SwingUtilities.invokeLater(() -> new AboutAction(frame).actionPerformed(null));
 		com.dialog.InfoPanel about = shown(com.dialog.InfoPanel.class);
 		assertTrue(about.getTitleText(), about.getTitleText().contains("Licensing Server Management Console</b><br>Version 1.0"));
 		onEdt(() -> {

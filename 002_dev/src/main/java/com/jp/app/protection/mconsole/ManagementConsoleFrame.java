@@ -49,7 +49,7 @@ public class ManagementConsoleFrame extends BasicManagementFrame {
 		MENU_VIEW_ACTION_GROUP.add(action("licenses", fLicenseStorageScreen.getTitle()));
 		ActionGroup help = new ActionGroup("Help", 'H');
 		help.add(action("help", "Help"));
-		ExitAction about = new ExitAction(this);
+		AboutAction about = new AboutAction(this);
 		about.putValue(Action.NAME, "About");
 		help.add(about);
 		ActionGroup menus = new ActionGroup();

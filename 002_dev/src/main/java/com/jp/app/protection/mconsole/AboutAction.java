@@ -6,9 +6,9 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class ExitAction extends AbstractAction
+class AboutAction extends AbstractAction
 {
-    ExitAction( ManagementConsoleFrame aManagementConsoleFrame )
+    AboutAction( ManagementConsoleFrame aManagementConsoleFrame )
     {
         super();
         managementConsoleFrame = aManagementConsoleFrame;
