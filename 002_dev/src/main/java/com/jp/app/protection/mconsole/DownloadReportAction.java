@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * Action class for downloading reports.
  */
-public class DownloadReportAction extends GlobalFlags {
+public class DownloadReportAction extends CommandLineAction {
 	final static Set<String> fSupportedReportIDs;
 	final static Map<String, String> fReportFilesByID;
 

@@ -40,7 +40,7 @@ public class ManagementConsoleCommandLineMain {
 			System.err.println("Unknown command " + data.getAction() + ", the command is " + DOWNLOAD_REPORT);
 			return false;
 		}
-		GlobalFlags action = new DownloadReportAction(data);
+		CommandLineAction action = new DownloadReportAction(data);
 		if (!action.init())
 			return false;
 		RmiServerConnection connection;

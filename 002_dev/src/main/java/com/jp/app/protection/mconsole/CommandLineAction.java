@@ -6,11 +6,11 @@ import dev.kit.appshell.mconsole.ServerConnection;
  * A command-line action of the console: checked first, then performed on a
  * connected server.
  */
-public abstract class GlobalFlags {
+public abstract class CommandLineAction {
 
 	protected CommandLineActionData data;
 
-	public GlobalFlags(CommandLineActionData data) {
+	public CommandLineAction(CommandLineActionData data) {
 		this.data = data;
 	}
 
