@@ -278,9 +278,9 @@ public class LicensingServerSummaryScreen extends SummaryManagementScreen implem
 
 	private static final String statisticsUrlPath = decodeString(decodeChars("u\032\0110B3\032\0118U)"));
 
-	public void actionPerformed(ActionEvent parm1)
+	public void actionPerformed(ActionEvent event)
 	{
-		if (parm1.getSource() == fActivityDelayedInvoker)
+		if (event.getSource() == fActivityDelayedInvoker)
 		{
             setActivity(ACTIVITY_IDLE);
 		}
@@ -312,7 +312,7 @@ public class LicensingServerSummaryScreen extends SummaryManagementScreen implem
 		return defaultName;
 	}
 
-	public boolean supports(Class parm1)
+	public boolean supports(Class aClass)
 	{
 		return true;
 	}
