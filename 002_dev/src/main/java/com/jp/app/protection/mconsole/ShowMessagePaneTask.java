@@ -4,7 +4,6 @@ import dev.gui.pane.InplaceMessage;
 import dev.gui.pane.InplaceMessagePane;
 import dev.kit.appshell.comp.SdiScreenHeader;
 import dev.kit.appshell.comp.SdiScreenHeader.MessagePaneState;
-import dev.kit.appshell.comp.StatusBarHost;
 
 /** Adds a message to the inplace message pane and shows it */
 class ShowMessagePaneTask
@@ -21,7 +20,7 @@ class ShowMessagePaneTask
     public void run()
     {
         messagePane.addMessage( new InplaceMessage( messageSource.getMessageText(), 3 ) );
-        ( (SdiScreenHeader) ( (StatusBarHost) screenInitializer.host ).getStatusBarModel() ).setMessagePaneState(
+        ( (SdiScreenHeader) screenInitializer.host.getStatusBarModel() ).setMessagePaneState(
                 MessagePaneState.Visible );
     }
 
