@@ -4,7 +4,6 @@ import dev.gui.pane.InplaceMessage;
 import dev.gui.pane.InplaceMessagePane;
 import dev.kit.appshell.comp.SdiScreenHeader;
 import dev.kit.appshell.comp.SdiScreenHeader.MessagePaneState;
-import dev.kit.appshell.comp.StatusBarHost;
 
 /** Clears a message from the inplace message pane */
 class ClearMessageTask
@@ -22,7 +21,7 @@ class ClearMessageTask
     {
         messagePane.removeMessage( message );
         if ( messagePane.getCurrentMessage() == null ) {
-            ( (SdiScreenHeader) ( (StatusBarHost) screenInitializer.host ).getStatusBarModel() ).setMessagePaneState(
+            ( (SdiScreenHeader) screenInitializer.host.getStatusBarModel() ).setMessagePaneState(
                     MessagePaneState.NoMessage );
         }
     }
