@@ -42,7 +42,7 @@ public class GridViewPane extends JPanel
 	protected boolean fReloading;
 	protected GridViewToolbarSelectorAction fGridViewToolbarSelectorAction;
 	protected GridViewAction fGridViewAction;
-	protected GridViewPaneClosure fFilterToggle;
+	protected FilterToggleAction fFilterToggle;
 	protected final GridEventListener fClearListener = new ClearGridViewsAction(this);
 	protected final JToolBar fToolBar = new JToolBar();
 
@@ -55,7 +55,7 @@ public class GridViewPane extends JPanel
 		fGridViews.addContainerListener(new GridViewPaneClosure4(this));
 		fDefaultView = grid.createGridView("Default");
 		fGridViewAction = new GridViewAction(this);
-		fFilterToggle = new GridViewPaneClosure(this);
+		fFilterToggle = new FilterToggleAction(this);
 		BasicAction save = new PaneAction("Save View...", PaneAction.SAVE);
 		BasicAction columns = new PaneAction("Columns...", PaneAction.COLUMNS);
 		BasicAction filter = new PaneAction("Filter...", PaneAction.FILTER);

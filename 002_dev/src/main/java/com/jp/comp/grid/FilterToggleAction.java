@@ -2,7 +2,7 @@ package com.jp.comp.grid;
 
 import dev.kit.appshell.actions.StateAction;
 
-class GridViewPaneClosure extends StateAction {
+class FilterToggleAction extends StateAction {
   private final GridViewPane owner;
   static final long serialVersionUID = -504860271461430980L;
   
@@ -23,7 +23,7 @@ class GridViewPaneClosure extends StateAction {
     strings = cry;
     }
   
-  GridViewPaneClosure(GridViewPane owner) {
+  FilterToggleAction(GridViewPane owner) {
     this.owner = owner;
     this.setLabel(strings[2]);
     this.setDescription(strings[1]);
