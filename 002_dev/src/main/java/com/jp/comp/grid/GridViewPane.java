@@ -52,7 +52,7 @@ public class GridViewPane extends JPanel
 		fGrid = grid;
 		fPreferences = preferences;
 		fGridViewToolbarSelectorAction = new GridViewToolbarSelectorAction(this);
-		fGridViews.addContainerListener(new GridViewPaneClosure4(this));
+		fGridViews.addContainerListener(new GridViewsListener(this));
 		fDefaultView = grid.createGridView("Default");
 		fGridViewAction = new GridViewAction(this);
 		fFilterToggle = new FilterToggleAction(this);

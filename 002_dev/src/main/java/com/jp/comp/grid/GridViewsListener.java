@@ -2,11 +2,11 @@ package com.jp.comp.grid;
 
 import dev.util.collections.ContainerAdapter;
 
-class GridViewPaneClosure4 extends ContainerAdapter {
+class GridViewsListener extends ContainerAdapter {
   private final GridViewPane owner;
   static final long serialVersionUID = -1194295899798841145L;
   
-  GridViewPaneClosure4(GridViewPane owner) {
+  GridViewsListener(GridViewPane owner) {
     this.owner = owner;
     }
   public void elementAdded(Object event, Object constraints) {
