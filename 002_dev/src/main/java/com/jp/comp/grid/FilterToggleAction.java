@@ -28,8 +28,8 @@ class FilterToggleAction extends StateAction {
     this.setLabel(strings[2]);
     this.setDescription(strings[1]);
     this.putValue(strings[0], Boolean.TRUE);
-    setIcon(DefaultResolver.icon);
-    setSelectedIcon(DefaultResolver.selectedIcon);
+    setIcon(FilterIcon.icon);
+    setSelectedIcon(FilterIcon.selectedIcon);
     }
   public boolean isSelected(Object event) {
     return this.owner.isToggleSelected();

@@ -9,14 +9,14 @@ import javax.swing.Icon;
 /**
  * The icons of the grid view pane's filter toggle: a funnel, outlined or filled.
  */
-class DefaultResolver implements Icon
+class FilterIcon implements Icon
 {
-	static final Icon icon = new DefaultResolver(false);
-	static final Icon selectedIcon = new DefaultResolver(true);
+	static final Icon icon = new FilterIcon(false);
+	static final Icon selectedIcon = new FilterIcon(true);
 
 	private final boolean filled;
 
-	DefaultResolver(boolean filled)
+	FilterIcon(boolean filled)
 	{
 		this.filled = filled;
 	}
