@@ -5,16 +5,16 @@ import java.util.Comparator;
 /** Compares keys by the values they map to */
 class MapValueComparator implements Comparator
 {
-    MapValueComparator( ScrollArrowIcon aScrollArrowIcon )
+    MapValueComparator( KeyOrder aKeyOrder )
     {
         super();
-        scrollArrowIcon = aScrollArrowIcon;
+        keyOrder = aKeyOrder;
     }
 
     public int compare( Object key1, Object key2 )
     {
-        return scrollArrowIcon.orderMap.get( key1 ).compareTo( scrollArrowIcon.orderMap.get( key2 ) );
+        return keyOrder.orderMap.get( key1 ).compareTo( keyOrder.orderMap.get( key2 ) );
     }
 
-    final ScrollArrowIcon scrollArrowIcon;
+    final KeyOrder keyOrder;
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * The order map that MapValueComparator sorts keys by: the position of each key.
  */
-public class ScrollArrowIcon {
+public class KeyOrder {
 
 	final Map<Object, Integer> orderMap = new HashMap<Object, Integer>();
 }
