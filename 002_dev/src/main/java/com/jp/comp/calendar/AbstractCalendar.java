@@ -181,7 +181,7 @@ public abstract class AbstractCalendar extends JPanel implements CalendarModel {
 
         if ((rangeValidators != null)
                 && (rangeValidators.size() == 1)) {
-            ActionTarget dr = (ActionTarget) rangeValidators.elementAt(0);
+            RangeValidator dr = (RangeValidator) rangeValidators.elementAt(0);
             valid = dr.checkRange(c, from, target);
         }
 
@@ -239,7 +239,7 @@ public abstract class AbstractCalendar extends JPanel implements CalendarModel {
         }
     }
 
-    public synchronized void setRangeValidator(ActionTarget d) {
+    public synchronized void setRangeValidator(RangeValidator d) {
         Vector v = (rangeValidators == null) ? new Vector(2) : (Vector) rangeValidators
                 .clone();
 
@@ -250,7 +250,7 @@ public abstract class AbstractCalendar extends JPanel implements CalendarModel {
         }
     }
 
-    public synchronized void removeRangeValidator(ActionTarget d) {
+    public synchronized void removeRangeValidator(RangeValidator d) {
         if ((rangeValidators != null) && rangeValidators.contains(d)) {
             Vector v = (Vector) rangeValidators.clone();
             v.removeElement(d);

@@ -652,11 +652,11 @@ public class CalendarDatePicker extends FocusTarget implements CalendarListener,
     {
         getPopup().removeDateListener(cel);
     }
-    public void addActionListenerFor(ActionTarget at)
+    public void addActionListenerFor(RangeValidator at)
     {
         getPopup().addActionListenerFor(at);
     }
-    public void removeActionListenerFor(ActionTarget at)
+    public void removeActionListenerFor(RangeValidator at)
     {
         getPopup().removeActionListenerFor(at);
     }

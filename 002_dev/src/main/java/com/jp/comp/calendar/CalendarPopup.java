@@ -201,9 +201,9 @@ public class CalendarPopup extends AbstractCalendar
 
     public void removeDateListener(CalendarComponentListener l) { removeComponentHandler(l); }
 
-    public void addActionListenerFor(ActionTarget target) { setRangeValidator(target); }
+    public void addActionListenerFor(RangeValidator target) { setRangeValidator(target); }
 
-    public void removeActionListenerFor(ActionTarget target) { removeRangeValidator(target); }
+    public void removeActionListenerFor(RangeValidator target) { removeRangeValidator(target); }
 
     public void addActionListener(ActionListener l) { addCalendarActionListener(l); }
 
