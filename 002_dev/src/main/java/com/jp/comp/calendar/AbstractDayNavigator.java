@@ -8,7 +8,7 @@ import java.util.Calendar;
  * Keyboard navigation for calendar day selection.
  */
 
-public abstract class AbstractDayNavigator implements DayRenderer
+public abstract class AbstractDayNavigator implements CalendarNavigator
 {
     public void navigate(CalendarTable agrid, int row, int column, int eventID)
     {

@@ -218,7 +218,7 @@ public class CalendarDatePicker extends FocusTarget implements CalendarListener,
      *
      * @return calendar picker cell renderer
      */
-    public DayRenderer getPopupRenderer() { return getPopup().getPopupRenderer(); }
+    public CalendarNavigator getPopupRenderer() { return getPopup().getPopupRenderer(); }
 
     /**
      * Get calendar picker color scheme.
@@ -351,7 +351,7 @@ public class CalendarDatePicker extends FocusTarget implements CalendarListener,
      *
      * @param renderer renderer
      */
-    public void setPopupRenderer(DayRenderer renderer) { getPopup().setPopupRenderer(renderer);}
+    public void setPopupRenderer(CalendarNavigator renderer) { getPopup().setPopupRenderer(renderer);}
 
     /**
      * Set color scheme.

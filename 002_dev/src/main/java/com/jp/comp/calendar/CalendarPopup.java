@@ -123,9 +123,9 @@ public class CalendarPopup extends AbstractCalendar
             table.setBackground(bg);
     }
 
-    public DayRenderer getPopupRenderer() { return table.getNavigator(); }
+    public CalendarNavigator getPopupRenderer() { return table.getNavigator(); }
 
-    public void setPopupRenderer(DayRenderer renderer) { table.setNavigator(renderer); }
+    public void setPopupRenderer(CalendarNavigator renderer) { table.setNavigator(renderer); }
 
     public ColorScheme getColorScheme() { return table.getRenderer(); }
 

@@ -35,7 +35,7 @@ public class CalendarTable extends JPanel
     protected final CalendarJTable table = new CalendarJTable(this);
     protected final CalendarItem[][] items = new CalendarItem[6][7];
     protected Date date = CalendarUtil.clearTime(new Date());
-    protected DayRenderer navigator = new DayNavigator();
+    protected CalendarNavigator navigator = new DayNavigator();
     protected ColorScheme renderer = CalendarCellRenderer.getInstance();
 
     public CalendarTable(CalendarPopup owner)
@@ -75,9 +75,9 @@ public class CalendarTable extends JPanel
 
     public CalendarItem getItemAt(int row, int column) { return items[row][column]; }
 
-    public DayRenderer getNavigator() { return navigator; }
+    public CalendarNavigator getNavigator() { return navigator; }
 
-    public void setNavigator(DayRenderer navigator) { this.navigator = navigator; }
+    public void setNavigator(CalendarNavigator navigator) { this.navigator = navigator; }
 
     public ColorScheme getRenderer() { return renderer; }
 

@@ -5,7 +5,7 @@ package com.jp.comp.calendar;
  * (3, 5 next day; 4, 6 previous day; 7 previous week; 8 next week), or one step
  * of a field (0 year, 1 month, 2 day) forward or back.
  */
-public interface DayRenderer
+public interface CalendarNavigator
 {
     public void navigate(CalendarTable table, int row, int column, int eventID);
 
