@@ -59,7 +59,7 @@ public class AgreementDialog extends ActionDialog {
 
     public AgreementDialog() {
         try {
-            initComponents2();
+            initComponents();
             setReadOnly(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,7 +70,7 @@ public class AgreementDialog extends ActionDialog {
         super(JOptionPane.getFrameForComponent(parent));
 
         try {
-            initComponents2();
+            initComponents();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class AgreementDialog extends ActionDialog {
         }
     }
 
-    private void initComponents2() throws Exception {
+    private void initComponents() throws Exception {
         helpButton.setVisible(false);
         setModal(true);
         setTitle(bundle.getString(keys[7]));
