@@ -39,7 +39,7 @@ public class AgreementDialog extends ActionDialog {
     JRadioButton acceptRadio = new JRadioButton();
     JRadioButton rejectRadio = new JRadioButton();
     ButtonGroup radioGroup = new ButtonGroup();
-    JPanel buttonPanel2 = new FlowPanel();
+    JPanel messagePanel = new FlowPanel();
     FlowLayout flowLayout = new FlowLayout();
 
     public static boolean suppressed;
@@ -124,9 +124,9 @@ public class AgreementDialog extends ActionDialog {
         acceptRadio.addActionListener(new AcceptListener(this));
         rejectRadio.setText(bundle.getString(keys[9]));
         rejectRadio.addActionListener(new RejectListener(this));
-        buttonPanel2.setLayout(flowLayout);
+        messagePanel.setLayout(flowLayout);
         flowLayout.setAlignment(FlowLayout.LEADING);
-        buttonPanel2.setOpaque(false);
+        messagePanel.setOpaque(false);
         rejectRadio.setSelected(true);
         getContentPane().add(contentPanel, keys[4]);
         contentPanel.add(scrollPane, new GridBagConstraints(0, 1, 4, 1, 100.0, 100.0
@@ -135,9 +135,9 @@ public class AgreementDialog extends ActionDialog {
                 ,GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), 0, 0));
         contentPanel.add(rejectRadio, new GridBagConstraints(0, 3, 2, 1, 0.0, 0.0
                 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
-        contentPanel.add(buttonPanel2, new GridBagConstraints(0, 0, 4, 1, 0.0, 0.0
+        contentPanel.add(messagePanel, new GridBagConstraints(0, 0, 4, 1, 0.0, 0.0
                 ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
-        buttonPanel2.add(messageLabel);
+        messagePanel.add(messageLabel);
         scrollPane.getViewport().add(textArea, null);
         okButton.setEnabled(false);
         radioGroup.add(acceptRadio);
