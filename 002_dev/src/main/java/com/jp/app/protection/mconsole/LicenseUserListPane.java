@@ -22,7 +22,7 @@ import javax.swing.JScrollPane;
 
 public class LicenseUserListPane extends JPanel implements Condition
 {
-    JScrollPane fScrollPane1 = new JScrollPane();
+    JScrollPane fScrollPane = new JScrollPane();
     JListEx lstAllocation = new JListEx(){
 		static final long serialVersionUID = -4322528827580793339L;
 
@@ -63,8 +63,8 @@ public class LicenseUserListPane extends JPanel implements Condition
         super(new BorderLayout());
 
         PaneViewport portViewport = new PaneViewport(this);
-        fScrollPane1.setViewport(portViewport);
-        add(fScrollPane1, strings[1]);
+        fScrollPane.setViewport(portViewport);
+        add(fScrollPane, strings[1]);
         
         lstAllocation.addMouseListener(fDblClickMouseAdapter);
         lstAllocation.setToolTipText("");
@@ -72,17 +72,17 @@ public class LicenseUserListPane extends JPanel implements Condition
         lstAllocation.setCellRenderer(new UserCellRenderer(this));
         lstAllocation.setModel(mdlAllocation);
         
-        fScrollPane1.getViewport().add(lstAllocation);
+        fScrollPane.getViewport().add(lstAllocation);
     }
   
     public String getSearchText()
     {
-        return ((CaptionViewport)fScrollPane1.getViewport()).getCaption();
+        return ((CaptionViewport)fScrollPane.getViewport()).getCaption();
     }
 
     public void setSearchText(String searchText)
     {
-        ((CaptionViewport)fScrollPane1.getViewport()).setCaption(searchText);
+        ((CaptionViewport)fScrollPane.getViewport()).setCaption(searchText);
     }
 
     public void populateLists(List userIdentities, List groupIdentities)
