@@ -13,27 +13,27 @@ public class AccessListMgr implements AccessListMgrMBean {
 
 	protected LicensingServer fLicensingServer;
 
-	public AccessListMgr(LicensingServer paramLicensingServer) {
-		fLicensingServer = paramLicensingServer;
+	public AccessListMgr(LicensingServer licensingServer) {
+		fLicensingServer = licensingServer;
 	}
 
-	public ComplexCondition getCondition(int paramInt, boolean paramBoolean) {
-		PairRule localPairRule = fLicensingServer.getLicenseServerRules().getAccessListRule(paramInt);
-		List localList = paramBoolean ? localPairRule.getFirst().getFirst() : localPairRule.getSecond().getFirst();
-		return !localList.isEmpty() ? (ComplexCondition) ((Rule) localList.get(0)).getCondition() : new ComplexCondition(false);
+	public ComplexCondition getCondition(int requestType, boolean first) {
+		PairRule accessListRule = fLicensingServer.getLicenseServerRules().getAccessListRule(requestType);
+		List rules = first ? accessListRule.getFirst().getFirst() : accessListRule.getSecond().getFirst();
+		return !rules.isEmpty() ? (ComplexCondition) ((Rule) rules.get(0)).getCondition() : new ComplexCondition(false);
 	}
 
-	public void updateCondition(ComplexCondition paramComplexCondition, int paramInt, boolean paramBoolean) {
-		PairRule localPairRule = fLicensingServer.getLicenseServerRules().getAccessListRule(paramInt);
-		List localList = (paramBoolean ? localPairRule.getFirst().getFirst() : localPairRule.getSecond().getFirst());
-		Rule localRule;
-		if (localList.isEmpty()) {
-			localRule = new DelegatingRule();
-			localList.add(localRule);
+	public void updateCondition(ComplexCondition condition, int requestType, boolean first) {
+		PairRule accessListRule = fLicensingServer.getLicenseServerRules().getAccessListRule(requestType);
+		List rules = (first ? accessListRule.getFirst().getFirst() : accessListRule.getSecond().getFirst());
+		Rule rule;
+		if (rules.isEmpty()) {
+			rule = new DelegatingRule();
+			rules.add(rule);
 		} else {
-			localRule = (Rule) localList.get(0);
+			rule = (Rule) rules.get(0);
 		}
-		localRule.setCondition(paramComplexCondition);
-		fLicensingServer.getLicenseServerRules().saveAccessListRule(paramInt);
+		rule.setCondition(condition);
+		fLicensingServer.getLicenseServerRules().saveAccessListRule(requestType);
 	}
 }
