@@ -16,59 +16,59 @@ public class LauncherStorageMgr implements LauncherStorageMgrMBean {
 
 	protected LicensingServer fLicensingServer;
 
-	public LauncherStorageMgr(LicensingServer paramLicensingServer) {
-		fLicensingServer = paramLicensingServer;
+	public LauncherStorageMgr(LicensingServer licensingServer) {
+		fLicensingServer = licensingServer;
 	}
 
-	public void addLauncher(ProtectionLauncherConfig paramProtectionLauncherConfig)
+	public void addLauncher(ProtectionLauncherConfig config)
 			throws IOException {
 		UserMgr.checkManagerPermissions();
-		fLicensingServer.getLauncherStorageModule().addLauncher(paramProtectionLauncherConfig);
+		fLicensingServer.getLauncherStorageModule().addLauncher(config);
 	}
 
-	public ProtectionLauncherConfig getLauncher(LicenseStorage.LicenseEntry paramLicenseEntry, boolean paramBoolean) {
-		return fLicensingServer.getLauncherStorageModule().getLauncherConfig(paramLicenseEntry, paramBoolean);
+	public ProtectionLauncherConfig getLauncher(LicenseStorage.LicenseEntry entry, boolean exactVersion) {
+		return fLicensingServer.getLauncherStorageModule().getLauncherConfig(entry, exactVersion);
 	}
 
-	public String getLauncherKey(LicenseStorage.LicenseEntry paramLicenseEntry, boolean paramBoolean) {
-		ProtectionLauncherConfig localProtectionLauncherConfig = getLauncher(paramLicenseEntry, paramBoolean);
-		return localProtectionLauncherConfig != null ? getLauncherKey(localProtectionLauncherConfig) : null;
+	public String getLauncherKey(LicenseStorage.LicenseEntry entry, boolean exactVersion) {
+		ProtectionLauncherConfig config = getLauncher(entry, exactVersion);
+		return config != null ? getLauncherKey(config) : null;
 	}
 
-	protected String getLauncherKey(ProtectionLauncherConfig paramProtectionLauncherConfig) {
-		String str = "";
-		ProductInfo localProductInfo = paramProtectionLauncherConfig.getProductInfo();
-		str = localProductInfo.getID() + "-" + localProductInfo.getEdition() + "-" + localProductInfo.getMajorVersion() + "-" + localProductInfo.getMinorVersion();
+	protected String getLauncherKey(ProtectionLauncherConfig config) {
+		String key = "";
+		ProductInfo productInfo = config.getProductInfo();
+		key = productInfo.getID() + "-" + productInfo.getEdition() + "-" + productInfo.getMajorVersion() + "-" + productInfo.getMinorVersion();
 
-		return str;
+		return key;
 	}
 
 	public String[] getLauncherNames() {
-		Collection localCollection = fLicensingServer.getLauncherStorageModule().getLauncherConfigs();
-		String[] arrayOfString = new String[localCollection.size()];
+		Collection configs = fLicensingServer.getLauncherStorageModule().getLauncherConfigs();
+		String[] names = new String[configs.size()];
 		int i = 0;
-		Iterator localIterator = localCollection.iterator();
-		while (localIterator.hasNext()) {
-			ProtectionLauncherConfig localProtectionLauncherConfig = (ProtectionLauncherConfig) localIterator.next();
-			ProductInfo localProductInfo = localProtectionLauncherConfig.getProductInfo();
-			arrayOfString[(i++)] = localProductInfo.getName();
+		Iterator iterator = configs.iterator();
+		while (iterator.hasNext()) {
+			ProtectionLauncherConfig config = (ProtectionLauncherConfig) iterator.next();
+			ProductInfo productInfo = config.getProductInfo();
+			names[(i++)] = productInfo.getName();
 		}
-		return arrayOfString;
+		return names;
 	}
 
-	public boolean canRemoveLauncher(String paramString) {
+	public boolean canRemoveLauncher(String key) {
 		boolean flag = true;
-		ArrayList localArrayList = new ArrayList(fLicensingServer.getLicenseStorageModule().getLicenseStorage().getLicenseEntries("/", true));
-		Iterator localIterator = localArrayList.iterator();
-		while (localIterator.hasNext()) {
-			LicenseStorage.LicenseEntry localLicenseEntry = (LicenseStorage.LicenseEntry) localIterator.next();
-			ProtectionLauncherConfig localProtectionLauncherConfig = getLauncher(localLicenseEntry, true);
-			if ((localProtectionLauncherConfig != null) && (getLauncherKey(localProtectionLauncherConfig).equals(paramString))) {
+		ArrayList entries = new ArrayList(fLicensingServer.getLicenseStorageModule().getLicenseStorage().getLicenseEntries("/", true));
+		Iterator iterator = entries.iterator();
+		while (iterator.hasNext()) {
+			LicenseStorage.LicenseEntry entry = (LicenseStorage.LicenseEntry) iterator.next();
+			ProtectionLauncherConfig config = getLauncher(entry, true);
+			if ((config != null) && (getLauncherKey(config).equals(key))) {
 				flag = false;
 				return flag;
 			}
-			localProtectionLauncherConfig = getLauncher(localLicenseEntry, false);
-			if ((localProtectionLauncherConfig != null) && (getLauncherKey(localProtectionLauncherConfig).equals(paramString))) {
+			config = getLauncher(entry, false);
+			if ((config != null) && (getLauncherKey(config).equals(key))) {
 				flag = false;
 				return flag;
 			}
@@ -76,26 +76,26 @@ public class LauncherStorageMgr implements LauncherStorageMgrMBean {
 		return flag;
 	}
 
-	public void removeLauncher(String paramString)
+	public void removeLauncher(String key)
 			throws IOException {
 		UserMgr.checkManagerPermissions();
-		Iterator localIterator = fLicensingServer.getLauncherStorageModule().getLauncherConfigs().iterator();
-		while (localIterator.hasNext()) {
-			ProtectionLauncherConfig localProtectionLauncherConfig = (ProtectionLauncherConfig) localIterator.next();
-			if (getLauncherKey(localProtectionLauncherConfig).equals(paramString)) {
-				fLicensingServer.getLauncherStorageModule().removeLauncher(localProtectionLauncherConfig);
+		Iterator iterator = fLicensingServer.getLauncherStorageModule().getLauncherConfigs().iterator();
+		while (iterator.hasNext()) {
+			ProtectionLauncherConfig config = (ProtectionLauncherConfig) iterator.next();
+			if (getLauncherKey(config).equals(key)) {
+				fLicensingServer.getLauncherStorageModule().removeLauncher(config);
 				return;
 			}
 		}
 	}
 
 	public Map<String, String> getLauncherKeyMap() {
-		Map localMap = new HashMap();
-		Iterator localIterator = fLicensingServer.getLauncherStorageModule().getLauncherConfigs().iterator();
-		while (localIterator.hasNext()) {
-			ProtectionLauncherConfig localProtectionLauncherConfig = (ProtectionLauncherConfig) localIterator.next();
-			localMap.put(getLauncherKey(localProtectionLauncherConfig), localProtectionLauncherConfig.getProductInfo().getName());
+		Map keyMap = new HashMap();
+		Iterator iterator = fLicensingServer.getLauncherStorageModule().getLauncherConfigs().iterator();
+		while (iterator.hasNext()) {
+			ProtectionLauncherConfig config = (ProtectionLauncherConfig) iterator.next();
+			keyMap.put(getLauncherKey(config), config.getProductInfo().getName());
 		}
-		return localMap;
+		return keyMap;
 	}
 }
