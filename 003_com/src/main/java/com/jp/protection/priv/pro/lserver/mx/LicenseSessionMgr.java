@@ -21,8 +21,8 @@ public class LicenseSessionMgr
 	
 	protected LicensingServer fLicensingServer;
 
-	public LicenseSessionMgr(LicensingServer paramLicensingServer) {
-		fLicensingServer = paramLicensingServer;
+	public LicenseSessionMgr(LicensingServer licensingServer) {
+		fLicensingServer = licensingServer;
 		fLicensingServer.getLicenseSessionManager().addSessionManagerListener(this);
 	}
 
@@ -30,48 +30,48 @@ public class LicenseSessionMgr
 	 * @see com.jp.protection.priv.pro.lserver.mx.LicenseSessionMgrMBean#getLicenseSessions()
 	 */
 	public Collection getLicenseSessions() {
-		ArrayList localArrayList = new ArrayList();
-		Iterator localIterator = fLicensingServer.getLicenseSessionManager().getSessions().iterator();
-		while (localIterator.hasNext()) {
-			LicenseSessionManager.LicenseSession localLicenseSession = (LicenseSessionManager.LicenseSession) localIterator.next();
-			localArrayList.add(createLicenseSessionData(localLicenseSession));
+		ArrayList sessions = new ArrayList();
+		Iterator iterator = fLicensingServer.getLicenseSessionManager().getSessions().iterator();
+		while (iterator.hasNext()) {
+			LicenseSessionManager.LicenseSession session = (LicenseSessionManager.LicenseSession) iterator.next();
+			sessions.add(createLicenseSessionData(session));
 		}
-		return localArrayList;
+		return sessions;
 	}
 
-	public static LicenseSessionData createLicenseSessionData(LicenseSessionManager.LicenseSession localLicenseSession) {
-		return new LicenseSessionData(localLicenseSession.getCreationDate(), localLicenseSession.isPersistent(), (LicenseData) localLicenseSession.getLicenseData().clone(), localLicenseSession.isLicenseRevoke(), localLicenseSession.getUseCount(),
-				new HashMap(localLicenseSession.getAttributes()), localLicenseSession.getSessionID(), localLicenseSession.getCheckoutDate());
+	public static LicenseSessionData createLicenseSessionData(LicenseSessionManager.LicenseSession session) {
+		return new LicenseSessionData(session.getCreationDate(), session.isPersistent(), (LicenseData) session.getLicenseData().clone(), session.isLicenseRevoke(), session.getUseCount(),
+				new HashMap(session.getAttributes()), session.getSessionID(), session.getCheckoutDate());
 	}
 
 	/* (non-Javadoc)
 	 * @see com.jp.protection.priv.pro.lserver.mx.LicenseSessionMgrMBean#getLicenseSessionIDs()
 	 */
 	public String[] getLicenseSessionIDs() {
-		List localList = fLicensingServer.getLicenseSessionManager().getSessions();
-		String[] arrayOfString = new String[localList.size()];
+		List sessions = fLicensingServer.getLicenseSessionManager().getSessions();
+		String[] sessionIDs = new String[sessions.size()];
 		int i = 0;
-		Iterator localIterator = localList.iterator();
-		while (localIterator.hasNext()) {
-			arrayOfString[(i++)] = ((LicenseSessionManager.LicenseSession) localIterator.next()).getSessionID();
+		Iterator iterator = sessions.iterator();
+		while (iterator.hasNext()) {
+			sessionIDs[(i++)] = ((LicenseSessionManager.LicenseSession) iterator.next()).getSessionID();
 		}
-		return arrayOfString;
+		return sessionIDs;
 	}
 
 	/* (non-Javadoc)
 	 * @see com.jp.protection.priv.pro.lserver.mx.LicenseSessionMgrMBean#getLicenseSessionData(java.lang.String)
 	 */
-	public LicenseSessionData getLicenseSessionData(String paramString) {
-		LicenseSessionManager.LicenseSession localLicenseSession = (LicenseSessionManager.LicenseSession) fLicensingServer.getLicenseSessionManager().getSession(paramString);
-		return localLicenseSession != null ? createLicenseSessionData(localLicenseSession) : null;
+	public LicenseSessionData getLicenseSessionData(String sessionID) {
+		LicenseSessionManager.LicenseSession session = (LicenseSessionManager.LicenseSession) fLicensingServer.getLicenseSessionManager().getSession(sessionID);
+		return session != null ? createLicenseSessionData(session) : null;
 	}
 
 	/**
 	 * Only users with role 1 or 2 may revoke license sessions.
 	 */
 	protected void checkUserPermissions() {
-		User localUser = com.jp.protection.priv.pro.lserver.mx.UserMgr.getCurrentUserStatic();
-		if ((localUser.getRole() != 1) && (localUser.getRole() != 2)) {
+		User user = com.jp.protection.priv.pro.lserver.mx.UserMgr.getCurrentUserStatic();
+		if ((user.getRole() != 1) && (user.getRole() != 2)) {
 			throw new SecurityException(permissionErrorMessage);
 		}
 	}
@@ -79,64 +79,64 @@ public class LicenseSessionMgr
 	/* (non-Javadoc)
 	 * @see com.jp.protection.priv.pro.lserver.mx.LicenseSessionMgrMBean#revokeLicenseSession(java.lang.String, java.lang.String)
 	 */
-	public void revokeLicenseSession(String paramString1, String paramString2)
+	public void revokeLicenseSession(String sessionID, String reason)
 			throws LicenseSessionMgrMBeanException {
 		checkUserPermissions();
-		String str = fLicensingServer.getLicenseSessionManager().checkRevokeSession(paramString1);
-		if (str != null) {
-			throw new LicenseSessionMgrMBeanException(str);
+		String error = fLicensingServer.getLicenseSessionManager().checkRevokeSession(sessionID);
+		if (error != null) {
+			throw new LicenseSessionMgrMBeanException(error);
 		}
-		fLicensingServer.getLicenseSessionManager().revokeLicenseSession(paramString1, paramString2, true);
+		fLicensingServer.getLicenseSessionManager().revokeLicenseSession(sessionID, reason, true);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.jp.protection.priv.pro.lserver.mx.LicenseSessionMgrMBean#revokeLicenseSessions(java.lang.String[], java.lang.String)
 	 */
-	public void revokeLicenseSessions(String[] paramArrayOfString, String paramString)
+	public void revokeLicenseSessions(String[] sessionIDs, String reason)
 			throws LicenseSessionMgrMBeanException {
 		checkUserPermissions();
-		Object localObject;
-		for (int i = 0; i < paramArrayOfString.length; i++) {
-			localObject = fLicensingServer.getLicenseSessionManager().checkRevokeSession(paramArrayOfString[i]);
-			if (localObject != null) {
-				throw new LicenseSessionMgrMBeanException((String) localObject);
+		Object error;
+		for (int i = 0; i < sessionIDs.length; i++) {
+			error = fLicensingServer.getLicenseSessionManager().checkRevokeSession(sessionIDs[i]);
+			if (error != null) {
+				throw new LicenseSessionMgrMBeanException((String) error);
 			}
 		}
-		for (int i = 0; i < paramArrayOfString.length; i++) {
-			fLicensingServer.getLicenseSessionManager().revokeLicenseSession(paramArrayOfString[i], paramString, true);
+		for (int i = 0; i < sessionIDs.length; i++) {
+			fLicensingServer.getLicenseSessionManager().revokeLicenseSession(sessionIDs[i], reason, true);
 		}
 	}
 
 	/* (non-Javadoc)
 	 * @see com.jp.protection.priv.pro.lserver.mx.LicenseSessionMgrMBean#revokeLicenseSession(java.lang.String, java.util.Map, java.lang.String)
 	 */
-	public boolean revokeLicenseSession(String paramString1, Map<String, String> paramMap, String paramString2) throws LicenseSessionMgrMBeanException {
+	public boolean revokeLicenseSession(String licenseNumber, Map<String, String> attributes, String reason) throws LicenseSessionMgrMBeanException {
 		checkUserPermissions();
-		return fLicensingServer.getLicenseSessionManager().revokeLicenseSession(paramString1, paramMap, paramString2);
+		return fLicensingServer.getLicenseSessionManager().revokeLicenseSession(licenseNumber, attributes, reason);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.jp.protection.priv.pro.lserver.SessionManagerListener#sessionAdded(com.jp.protection.priv.pro.lserver.SessionManager, com.jp.protection.priv.pro.lserver.SessionManager.Session)
 	 */
-	public void sessionAdded(SessionManager paramSessionManager, SessionManager.Session paramSession) {
+	public void sessionAdded(SessionManager sessionManager, SessionManager.Session session) {
 	}
 
 	/* (non-Javadoc)
 	 * @see com.jp.protection.priv.pro.lserver.SessionManagerListener#sessionRemoved(com.jp.protection.priv.pro.lserver.SessionManager, com.jp.protection.priv.pro.lserver.SessionManager.Session)
 	 */
-	public void sessionRemoved(SessionManager paramSessionManager, SessionManager.Session paramSession) {
+	public void sessionRemoved(SessionManager sessionManager, SessionManager.Session session) {
 	}
 
 	/* (non-Javadoc)
 	 * @see com.jp.protection.priv.pro.lserver.SessionManagerListener#sessionUpdated(com.jp.protection.priv.pro.lserver.SessionManager, com.jp.protection.priv.pro.lserver.SessionManager.Session, int)
 	 */
-	public void sessionUpdated(SessionManager paramSessionManager, SessionManager.Session paramSession, int paramInt) {
+	public void sessionUpdated(SessionManager sessionManager, SessionManager.Session session, int attributeActionID) {
 	}
 
 	/* (non-Javadoc)
 	 * @see com.jp.protection.priv.pro.lserver.SessionManagerListener#sessionExpired(com.jp.protection.priv.pro.lserver.SessionManager, com.jp.protection.priv.pro.lserver.SessionManager.Session)
 	 */
-	public void sessionExpired(SessionManager paramSessionManager, SessionManager.Session paramSession) {
+	public void sessionExpired(SessionManager sessionManager, SessionManager.Session session) {
 	}
 	
 	private static final String permissionErrorMessage;
