@@ -71,7 +71,7 @@ public class LicenseSessionMgr
 	 */
 	protected void checkUserPermissions() {
 		User user = com.jp.protection.priv.pro.lserver.mx.UserMgr.getCurrentUserStatic();
-		if ((user.getRole() != 1) && (user.getRole() != 2)) {
+		if ((user.getRole() != User.ROLE_ADMIN) && (user.getRole() != User.ROLE_MANAGER)) {
 			throw new SecurityException(permissionErrorMessage);
 		}
 	}
