@@ -59,15 +59,15 @@ public class UserMgr implements UserMgrMBean {
 	}
 	
 	public static void checkAdminPermissions() {
-		checkUserPermissions(1);
+		checkUserPermissions(User.ROLE_ADMIN);
 	}
 	
 	public static void checkManagerPermissions() {
-		checkUserPermissions(2);
+		checkUserPermissions(User.ROLE_MANAGER);
 	}
 	
 	public static void checkUserPermissions() {
-		checkUserPermissions(3);
+		checkUserPermissions(User.ROLE_USER);
 	}
 	
 	public static void checkUserPermissions(int type) {
