@@ -64,27 +64,27 @@ public class LicenseSessionData implements Serializable {
 	public LicenseSessionData() {
 	}
 
-	public LicenseSessionData(Date paramDate1, boolean paramBoolean, LicenseData paramLicenseData, boolean paramBoolean1, int paramInt, Map paramMap, String paramString, Date paramDate2) {
-		fCreationDate = paramDate1;
-		fPersistent = paramBoolean;
-		fLicenseData = paramLicenseData;
-		fLicenseRevoke = paramBoolean1;
-		fUseCount = paramInt;
-		fAttributes = paramMap;
-		fSessionID = paramString;
-		fCheckoutDate = paramDate2;
+	public LicenseSessionData(Date creationDate, boolean persistent, LicenseData licenseData, boolean licenseRevoke, int useCount, Map attributes, String sessionID, Date checkoutDate) {
+		fCreationDate = creationDate;
+		fPersistent = persistent;
+		fLicenseData = licenseData;
+		fLicenseRevoke = licenseRevoke;
+		fUseCount = useCount;
+		fAttributes = attributes;
+		fSessionID = sessionID;
+		fCheckoutDate = checkoutDate;
 	}
 
-	public void update(LicenseSessionData paramLicenseSessionData) {
-		paramLicenseSessionData.fPersistent = fPersistent;
-		paramLicenseSessionData.fLicenseData = ((LicenseData) fLicenseData.clone());
-		paramLicenseSessionData.fLicenseRevoke = fLicenseRevoke;
-		paramLicenseSessionData.fUseCount = fUseCount;
-		paramLicenseSessionData.fAttributes.clear();
-		paramLicenseSessionData.fAttributes.putAll(fAttributes);
-		paramLicenseSessionData.fSessionID = fSessionID;
-		paramLicenseSessionData.fCreationDate = fCreationDate;
-		paramLicenseSessionData.fCheckoutDate = fCheckoutDate;
+	public void update(LicenseSessionData target) {
+		target.fPersistent = fPersistent;
+		target.fLicenseData = ((LicenseData) fLicenseData.clone());
+		target.fLicenseRevoke = fLicenseRevoke;
+		target.fUseCount = fUseCount;
+		target.fAttributes.clear();
+		target.fAttributes.putAll(fAttributes);
+		target.fSessionID = fSessionID;
+		target.fCreationDate = fCreationDate;
+		target.fCheckoutDate = fCheckoutDate;
 	}
 
 	static final ObjectFormatter logger = new ObjectFormatter(LicenseSessionData.class);
