@@ -25,12 +25,12 @@ public class LicenseGrant implements Serializable, Identifiable {
 		return fIdentity;
 	}
 
-	public void setIdentity(Object paramObject) {
+	public void setIdentity(Object identity) {
 		throw new IllegalArgumentException(errorMessage);
 	}
 
-	public LicenseGrant(int paramInt) {
-		fIdentity = new Integer(paramInt);
+	public LicenseGrant(int identity) {
+		fIdentity = new Integer(identity);
 	}
 
 	protected LicenseGrant() {
