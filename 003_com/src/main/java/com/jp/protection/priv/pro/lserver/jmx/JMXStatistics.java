@@ -24,31 +24,31 @@ public class JMXStatistics
 	 * @see javax.management.NotificationEmitter#removeNotificationListener(javax.management.NotificationListener, javax.management.NotificationFilter, java.lang.Object)
 	 */
 	public void removeNotificationListener(
-			NotificationListener paramNotificationListener,
-			NotificationFilter paramNotificationFilter,
-			Object paramObject)
+			NotificationListener listener,
+			NotificationFilter filter,
+			Object handback)
 			throws ListenerNotFoundException {
-		fNotificationBroadcasterSupport.removeNotificationListener(paramNotificationListener, paramNotificationFilter, paramObject);
+		fNotificationBroadcasterSupport.removeNotificationListener(listener, filter, handback);
 	}
 
 	/* (non-Javadoc)
 	 * @see javax.management.NotificationBroadcaster#addNotificationListener(javax.management.NotificationListener, javax.management.NotificationFilter, java.lang.Object)
 	 */
 	public void addNotificationListener(
-			NotificationListener paramNotificationListener,
-			NotificationFilter paramNotificationFilter,
-			Object paramObject)
+			NotificationListener listener,
+			NotificationFilter filter,
+			Object handback)
 			throws IllegalArgumentException {
-		fNotificationBroadcasterSupport.addNotificationListener(paramNotificationListener, paramNotificationFilter, paramObject);
+		fNotificationBroadcasterSupport.addNotificationListener(listener, filter, handback);
 	}
 
 	/* (non-Javadoc)
 	 * @see javax.management.NotificationBroadcaster#removeNotificationListener(javax.management.NotificationListener)
 	 */
 	public void removeNotificationListener(
-			NotificationListener paramNotificationListener)
+			NotificationListener listener)
 			throws ListenerNotFoundException {
-		fNotificationBroadcasterSupport.removeNotificationListener(paramNotificationListener);
+		fNotificationBroadcasterSupport.removeNotificationListener(listener);
 	}
 
 	/* (non-Javadoc)
@@ -62,13 +62,13 @@ public class JMXStatistics
 		};
 	}
 
-	public JMXStatistics(LicensingServer paramLicensingServer) {
-		super(paramLicensingServer);
+	public JMXStatistics(LicensingServer licensingServer) {
+		super(licensingServer);
 	}
 
 	@Override
-	public void licenseStatisticsChanged(LicensingStatisticsModule paramLicensingStatisticsModule, String paramString) {
-		fNotificationBroadcasterSupport.sendNotification(new JMXLicenseStatisticsNotification(this, paramString));
+	public void licenseStatisticsChanged(LicensingStatisticsModule module, String licenseNumber) {
+		fNotificationBroadcasterSupport.sendNotification(new JMXLicenseStatisticsNotification(this, licenseNumber));
 	}
 
 	// XOR-decodes the obfuscated string constants
