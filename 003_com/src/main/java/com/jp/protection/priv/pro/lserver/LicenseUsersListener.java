@@ -2,7 +2,7 @@ package com.jp.protection.priv.pro.lserver;
 
 import java.util.EventListener;
 
-public interface LicenseUserModule$LicenseUsersListener extends EventListener
+public interface LicenseUsersListener extends EventListener
 {
 
     public abstract void licenseUsersChanged(LicenseUserModule licenseusermodule);
