@@ -62,13 +62,13 @@ public class RuleFileLoader implements RuleLoader {
 	public PairRule load() throws IOException {
 		InputStream stream = openStream();
 		try {
-			return parse2(stream);
+			return parse(stream);
 		} finally {
 			stream.close();
 		}
 	}
 
-	public PairRule parse2(InputStream in) throws IOException {
+	public PairRule parse(InputStream in) throws IOException {
 		boolean stopAfterFirst = RuleConfig.stopAfterFirst;
 
 		PairRule rule = null;
