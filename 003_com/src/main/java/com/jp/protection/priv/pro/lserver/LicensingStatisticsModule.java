@@ -789,23 +789,23 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
     return productName;
   }
 
-  private String getProductEditionName2(LicenseEntry licenseEntry) {
-    String productEditionName2 = licenseEntry.getProductEdition();
+  private String getProductEditionName(LicenseEntry licenseEntry) {
+    String productEditionName = licenseEntry.getProductEdition();
     if (licenseEntry.getProductEdition() != null) {
       ProtectionLauncherConfig lc =
           getLicensingServer().getLauncherStorageModule().getLauncherConfig(licenseEntry, false);
       if (lc != null) {
-        productEditionName2 =
-            lc.getProductInfo().getProductEditionName(productEditionName2);
+        productEditionName =
+            lc.getProductInfo().getProductEditionName(productEditionName);
       }
     }
-    return productEditionName2;
+    return productEditionName;
   }
 
   private String getLicenseDisplayName(LicenseEntry licenseEntry) {
     if (licenseEntry != null) {
       String productName = getProductName(licenseEntry);
-      String productEditionName = getProductEditionName2(licenseEntry);
+      String productEditionName = getProductEditionName(licenseEntry);
       if (productEditionName != null)
         productName = productName + " " + productEditionName;
       return MessageFormat.format(strings[74],
