@@ -5,11 +5,11 @@ import java.util.EventListener;
 public interface LicenseUsersListener extends EventListener
 {
 
-    public abstract void licenseUsersChanged(LicenseUserModule licenseusermodule);
+    public abstract void licenseUsersChanged(LicenseUserModule module);
 
-    public abstract void licenseUserGroupsChanged(LicenseUserModule licenseusermodule);
+    public abstract void licenseUserGroupsChanged(LicenseUserModule module);
 
-    public abstract void licenseGrantsChanged(LicenseUserModule licenseusermodule);
+    public abstract void licenseGrantsChanged(LicenseUserModule module);
 
-    public abstract void allChanged(LicenseUserModule licenseusermodule);
+    public abstract void allChanged(LicenseUserModule module);
 }
