@@ -6,7 +6,6 @@ import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 
 import java.util.Collection;
-import java.util.Set;
 
 public class ProductsDataMgr implements ProductsDataMgrMBean {
 	protected LicensingServer fLicensingServer;
@@ -23,8 +22,8 @@ public class ProductsDataMgr implements ProductsDataMgrMBean {
 			for (ProtectionLauncherConfig launcherConfig : (Collection<ProtectionLauncherConfig>)launcherStorageModule.getLauncherConfigs()) {
 				ProductInfo productInfo = launcherConfig.getProductInfo();
 				ProductsData.Product product = new ProductsData.Product(productInfo.getID(), productInfo.getShortName(), productInfo.getName());
-				for (String editionID : (Set<String>)(Set)productInfo.getProductEditionMap().keySet()) {
-					product.setEditionName(editionID, (String)productInfo.getProductEditionMap().get(editionID));
+				for (String editionID : productInfo.getProductEditionMap().keySet()) {
+					product.setEditionName(editionID, productInfo.getProductEditionMap().get(editionID));
 				}
 				result.addProduct(product);
 			}
