@@ -952,7 +952,7 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
         ;
         if (scope == Integer.MAX_VALUE) {
           long overflow = 0;
-          LicenseStatisticsImpl ls = (LicenseStatisticsImpl) getLicenseStatisticsUtilizationMap().get(licenseNumber);
+          LicenseStatisticsImpl ls = getLicenseStatisticsUtilizationMap().get(licenseNumber);
           if (ls != null) overflow = ls.getOverflow();
           result
               .append(",")
