@@ -16,11 +16,11 @@ public class PairRule extends Rule
 		int count = counter;
 		this.first =
 			new CompositeRule( new DelegatingRule( first ) );
-		this.first.setMode( MODE_THIRD );
+		this.first.setMode( CompositeRule.MODE_FIRST_FAILURE );
 
 		this.second =
 			new CompositeRule( new DelegatingRule( second ) );
-		this.second.setMode( MODE_THIRD );
+		this.second.setMode( CompositeRule.MODE_FIRST_FAILURE );
 
 		if( BasicLicensingServerModule.debugEnabled )
 		{
@@ -32,9 +32,9 @@ public class PairRule extends Rule
 	public PairRule( List<Rule> first, List<Rule> second )
 	{
 		this.first = new CompositeRule( first );
-		this.first.setMode( MODE_THIRD );
+		this.first.setMode( CompositeRule.MODE_FIRST_FAILURE );
 		this.second = new CompositeRule( second );
-		this.second.setMode( MODE_THIRD );
+		this.second.setMode( CompositeRule.MODE_FIRST_FAILURE );
 	}
 
 	public PairRule(  )
