@@ -309,8 +309,8 @@ public class MulticastDiscovery {
     protected boolean isAcceptable(DiscoveryMessage msg) {
         boolean sameSender = isFromSameSender(msg);
         boolean matchHost = matchesHost(msg);
-        boolean startTime = msg.getTimestamp() != this.startTime;
-        return sameSender && matchHost && startTime;
+        boolean otherStart = msg.getTimestamp() != this.startTime;
+        return sameSender && matchHost && otherStart;
     }
 
     protected boolean isReplyAcceptable(DiscoveryMessage msg) {
