@@ -314,8 +314,7 @@ public class MulticastDiscovery {
     }
 
     protected boolean isReplyAcceptable(DiscoveryMessage msg) {
-        boolean sameSender = isFromSameSenderForReply(msg);
-        return sameSender;
+        return isFromSameSenderForReply(msg);
     }
 
     protected boolean matchesHost(DiscoveryMessage msg) {
@@ -336,24 +335,18 @@ public class MulticastDiscovery {
     }
 
     protected DiscoveryMessage createReply(DiscoveryMessage request) {
-        DiscoveryMessage msg = new DiscoveryMessage(senderId,
+        return new DiscoveryMessage(senderId,
                 hostName,
                 startTime,
                 DiscoveryMessage.TYPE_RESPONSE);
-
-        return msg;
     }
 
     protected boolean isFromSameSender(DiscoveryMessage msg) {
-        String value = msg.getSenderId();
-        boolean check = senderId.equals(value);
-        return check;
+        return senderId.equals(msg.getSenderId());
     }
 
     protected boolean isFromSameSenderForReply(DiscoveryMessage msg) {
-        String value = msg.getSenderId();
-        boolean check = senderId.equals(value);
-        return check;
+        return senderId.equals(msg.getSenderId());
     }
 
     protected DiscoveryMessage createRequest() {
