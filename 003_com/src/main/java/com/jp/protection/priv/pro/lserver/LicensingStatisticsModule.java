@@ -600,13 +600,13 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
           break;
         case CPU_CORES_LIMIT_EXCEEDED:
           stats = getLicenseCPUStatistics(licenseNumber);
-          int value;
+          int cpuCores;
           cpuLimitStr = (String) request.get(strings[0]);
           if (cpuLimitStr != null && !cpuLimitStr.equals(""))
-            value = Integer.parseInt(cpuLimitStr);
+            cpuCores = Integer.parseInt(cpuLimitStr);
           else
-            value = 1;
-          stats.setOverflow(stats.getRangeEnd() + value);
+            cpuCores = 1;
+          stats.setOverflow(stats.getRangeEnd() + cpuCores);
           stats.setMax(stats.getRangeEnd());
           stats.setDate(new Date());
           setNeedSaveLicenseStatistics(true);
@@ -614,13 +614,13 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
           break;
         case MEMORY_LIMIT_EXCEEDED:
           stats = getLicenseMemoryStatistics(licenseNumber);
-          long value2;
+          long memory;
           memLimitStr = (String) request.get(strings[1]);
           if (memLimitStr != null && !memLimitStr.equals(""))
-            value2 = Long.parseLong(memLimitStr);
+            memory = Long.parseLong(memLimitStr);
           else
-            value2 = 1;
-          stats.setOverflow(stats.getRangeEnd() + value2);
+            memory = 1;
+          stats.setOverflow(stats.getRangeEnd() + memory);
           stats.setMax(stats.getRangeEnd());
           stats.setDate(new Date());
           setNeedSaveLicenseStatistics(true);
