@@ -309,13 +309,12 @@ public class MulticastDiscovery {
     protected boolean isAcceptable(DiscoveryMessage msg) {
         boolean sameSender = isFromSameSender(msg);
         boolean matchHost = matchesHost(msg);
-        boolean startTime = msg.getTimestamp() != this.startTime;
-        return sameSender && matchHost && startTime;
+        boolean otherStart = msg.getTimestamp() != this.startTime;
+        return sameSender && matchHost && otherStart;
     }
 
     protected boolean isReplyAcceptable(DiscoveryMessage msg) {
-        boolean sameSender = isFromSameSenderForReply(msg);
-        return sameSender;
+        return isFromSameSenderForReply(msg);
     }
 
     protected boolean matchesHost(DiscoveryMessage msg) {
@@ -336,24 +335,18 @@ public class MulticastDiscovery {
     }
 
     protected DiscoveryMessage createReply(DiscoveryMessage request) {
-        DiscoveryMessage msg = new DiscoveryMessage(senderId,
+        return new DiscoveryMessage(senderId,
                 hostName,
                 startTime,
                 DiscoveryMessage.TYPE_RESPONSE);
-
-        return msg;
     }
 
     protected boolean isFromSameSender(DiscoveryMessage msg) {
-        String value = msg.getSenderId();
-        boolean check = senderId.equals(value);
-        return check;
+        return senderId.equals(msg.getSenderId());
     }
 
     protected boolean isFromSameSenderForReply(DiscoveryMessage msg) {
-        String value = msg.getSenderId();
-        boolean check = senderId.equals(value);
-        return check;
+        return senderId.equals(msg.getSenderId());
     }
 
     protected DiscoveryMessage createRequest() {

@@ -600,13 +600,13 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
           break;
         case CPU_CORES_LIMIT_EXCEEDED:
           stats = getLicenseCPUStatistics(licenseNumber);
-          int value;
+          int cpuCores;
           cpuLimitStr = (String) request.get(strings[0]);
           if (cpuLimitStr != null && !cpuLimitStr.equals(""))
-            value = Integer.parseInt(cpuLimitStr);
+            cpuCores = Integer.parseInt(cpuLimitStr);
           else
-            value = 1;
-          stats.setOverflow(stats.getRangeEnd() + value);
+            cpuCores = 1;
+          stats.setOverflow(stats.getRangeEnd() + cpuCores);
           stats.setMax(stats.getRangeEnd());
           stats.setDate(new Date());
           setNeedSaveLicenseStatistics(true);
@@ -614,13 +614,13 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
           break;
         case MEMORY_LIMIT_EXCEEDED:
           stats = getLicenseMemoryStatistics(licenseNumber);
-          long value2;
+          long memory;
           memLimitStr = (String) request.get(strings[1]);
           if (memLimitStr != null && !memLimitStr.equals(""))
-            value2 = Long.parseLong(memLimitStr);
+            memory = Long.parseLong(memLimitStr);
           else
-            value2 = 1;
-          stats.setOverflow(stats.getRangeEnd() + value2);
+            memory = 1;
+          stats.setOverflow(stats.getRangeEnd() + memory);
           stats.setMax(stats.getRangeEnd());
           stats.setDate(new Date());
           setNeedSaveLicenseStatistics(true);
@@ -789,23 +789,23 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
     return productName;
   }
 
-  private String getProductEditionName2(LicenseEntry licenseEntry) {
-    String productEditionName2 = licenseEntry.getProductEdition();
+  private String getProductEditionName(LicenseEntry licenseEntry) {
+    String productEditionName = licenseEntry.getProductEdition();
     if (licenseEntry.getProductEdition() != null) {
       ProtectionLauncherConfig lc =
           getLicensingServer().getLauncherStorageModule().getLauncherConfig(licenseEntry, false);
       if (lc != null) {
-        productEditionName2 =
-            lc.getProductInfo().getProductEditionName(productEditionName2);
+        productEditionName =
+            lc.getProductInfo().getProductEditionName(productEditionName);
       }
     }
-    return productEditionName2;
+    return productEditionName;
   }
 
   private String getLicenseDisplayName(LicenseEntry licenseEntry) {
     if (licenseEntry != null) {
       String productName = getProductName(licenseEntry);
-      String productEditionName = getProductEditionName2(licenseEntry);
+      String productEditionName = getProductEditionName(licenseEntry);
       if (productEditionName != null)
         productName = productName + " " + productEditionName;
       return MessageFormat.format(strings[74],
@@ -952,7 +952,7 @@ public class LicensingStatisticsModule extends BasicLicensingServerModule
         ;
         if (scope == Integer.MAX_VALUE) {
           long overflow = 0;
-          LicenseStatisticsImpl ls = (LicenseStatisticsImpl) getLicenseStatisticsUtilizationMap().get(licenseNumber);
+          LicenseStatisticsImpl ls = getLicenseStatisticsUtilizationMap().get(licenseNumber);
           if (ls != null) overflow = ls.getOverflow();
           result
               .append(",")
