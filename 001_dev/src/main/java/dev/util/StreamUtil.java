@@ -24,7 +24,7 @@ public final class StreamUtil
    private static final int MAX_SIZE = 64 * 1024;
    private static final int SIZE = 4096;
 
-   public static byte[] readA(InputStream aInputStream) throws IOException
+   public static byte[] readBytesInAvailableChunks(InputStream aInputStream) throws IOException
    {
       ArrayList bufferList = new ArrayList();
       PushbackInputStream bStream = new PushbackInputStream(aInputStream);
@@ -71,7 +71,7 @@ public final class StreamUtil
       }
    }
 
-   public static char[] readB(Reader aReader) throws IOException
+   public static char[] readChars(Reader aReader) throws IOException
    {
       char[] result;
       char[] tmpBuffer = new char[SIZE];
@@ -106,7 +106,7 @@ public final class StreamUtil
       FileInputStream in = new FileInputStream(aFile);
       try
       {
-         return readB(in);
+         return readBytes(in);
       }
       finally
       {
@@ -115,7 +115,7 @@ public final class StreamUtil
    }
 
 
-   public static byte[] readB(InputStream aInputStream) throws IOException
+   public static byte[] readBytes(InputStream aInputStream) throws IOException
    {
       byte[] result;
       byte[] tmpBuffer = new byte[SIZE];
@@ -157,7 +157,7 @@ public final class StreamUtil
 
    public static void copySafe(InputStream aInput, OutputStream aOutput) throws IOException
    {
-      aOutput.write(readB(aInput));
+      aOutput.write(readBytes(aInput));
    }
 
    public static void copy(InputStream aInput, Writer aOutput) throws IOException
@@ -182,7 +182,7 @@ public final class StreamUtil
       try
       {
          InputStream input = StreamUtil.class.getResourceAsStream(aURL);
-         result = readB(input);
+         result = readBytes(input);
       }
       catch (Exception ex)
       {
@@ -268,7 +268,7 @@ public final class StreamUtil
 
    public static InputStream getDecryptedInputStream(final InputStream anInputStream, final Cipher aCipher) throws IOException
    {
-      byte[] bytes = StreamUtil.readB(anInputStream);
+      byte[] bytes = StreamUtil.readBytes(anInputStream);
       try
       {
          bytes = aCipher.doFinal(bytes);
