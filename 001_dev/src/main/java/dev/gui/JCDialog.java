@@ -9,7 +9,6 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -757,7 +756,7 @@ public class JCDialog extends JDialog implements WindowListener, BeanContextServ
 	 */
 	public static int prompt(Component aComponent, String aMessage) {
 		String messageTitle = getMessageTitle(aComponent);
-		return JOptionPane.showConfirmDialog((Frame)JOptionPane.getFrameForComponent(aComponent), aMessage, messageTitle != null ? messageTitle : "Question", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+		return JOptionPane.showConfirmDialog(JOptionPane.getFrameForComponent(aComponent), aMessage, messageTitle != null ? messageTitle : "Question", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 	}
 
 	/**
@@ -765,7 +764,7 @@ public class JCDialog extends JDialog implements WindowListener, BeanContextServ
 	 */
 	public static int prompt(Component aComponent, String aMessage, JCheckBox chkRememberDecision) {
 		String messageTitle = getMessageTitle(aComponent);
-		return JOptionPane.showConfirmDialog((Frame)JOptionPane.getFrameForComponent(aComponent), new Object[] { aMessage, chkRememberDecision }, messageTitle != null ? messageTitle : "Question", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+		return JOptionPane.showConfirmDialog(JOptionPane.getFrameForComponent(aComponent), new Object[] { aMessage, chkRememberDecision }, messageTitle != null ? messageTitle : "Question", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 	}
 
 	/**
@@ -773,7 +772,7 @@ public class JCDialog extends JDialog implements WindowListener, BeanContextServ
 	 */
 	public static void error(Component aComponent, String aMessage) {
 		String messageTitle = getMessageTitle(aComponent);
-		JOptionPane.showMessageDialog((Frame)JOptionPane.getFrameForComponent(aComponent), aMessage, messageTitle != null ? messageTitle : "Error", JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(JOptionPane.getFrameForComponent(aComponent), aMessage, messageTitle != null ? messageTitle : "Error", JOptionPane.ERROR_MESSAGE);
 	}
 
 	/**
@@ -781,7 +780,7 @@ public class JCDialog extends JDialog implements WindowListener, BeanContextServ
 	 */
 	public static void warning(Component aComponent, String aMessage) {
 		String messageTitle = getMessageTitle(aComponent);
-		JOptionPane.showMessageDialog((Frame)JOptionPane.getFrameForComponent(aComponent), aMessage, messageTitle != null ? messageTitle : "Warning", JOptionPane.WARNING_MESSAGE);
+		JOptionPane.showMessageDialog(JOptionPane.getFrameForComponent(aComponent), aMessage, messageTitle != null ? messageTitle : "Warning", JOptionPane.WARNING_MESSAGE);
 	}
 
 	/**
@@ -789,7 +788,7 @@ public class JCDialog extends JDialog implements WindowListener, BeanContextServ
 	 */
 	public static void message(Component aComponent, String aMessage) {
 		String messageTitle = getMessageTitle(aComponent);
-		JOptionPane.showMessageDialog((Frame)JOptionPane.getFrameForComponent(aComponent), aMessage, messageTitle != null ? messageTitle : "Message", JOptionPane.INFORMATION_MESSAGE);
+		JOptionPane.showMessageDialog(JOptionPane.getFrameForComponent(aComponent), aMessage, messageTitle != null ? messageTitle : "Message", JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	/**
