@@ -235,7 +235,7 @@ public class DefaultLicenseHostIssueResolver  implements LicenseHostIssueResolve
 				LicenseHostPro host = (LicenseHostPro) aSource;
 				if(host.getLicensingServiceSupport().hasLicensingServiceProvider()){
 					LicenseLockWizard wizard = getLicenseLockWizard();
-					wizard.setLicenseHost((LicenseHostPro) host);
+					wizard.setLicenseHost(host);
 					result.setValue(wizard.executeModal());
 				}
 			}
