@@ -205,8 +205,7 @@ public abstract class ListProxy implements List, Cloneable, Serializable
    */
   public List subList(int aFromIndex, int aToIndex)
   {
-    List result = getContainedList().subList(aFromIndex, aToIndex);
-    return result;
+    return getContainedList().subList(aFromIndex, aToIndex);
   }
 
   /**
