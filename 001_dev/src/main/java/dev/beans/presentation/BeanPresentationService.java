@@ -137,10 +137,8 @@ public class BeanPresentationService
             return false;
          }
 
-         boolean result = false;
          PropertyPresentationKey key = (PropertyPresentationKey)obj;
-         result = fPropertyName.equals(key.fPropertyName) && equalsSelector(key.fSelector);
-         return result;
+         return fPropertyName.equals(key.fPropertyName) && equalsSelector(key.fSelector);
       }
 
       public boolean equalsSelector(Object aSelector)
