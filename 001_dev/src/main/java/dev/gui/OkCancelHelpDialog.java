@@ -282,7 +282,7 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener
 	protected void onButtonOkActionPerformed(ActionEvent e)
 	{
 		if (canClose()) {
-			setModalResult(1);
+			setModalResult(RESULT_OK);
 			setVisible(false);
 		}
 	}
