@@ -124,13 +124,13 @@ public class BasicLicenseWizard extends WizardDialog {
   protected ProgressWizardPane.Operation fSaveLicenseOperation = new ProgressWizardPane.Operation(res.getString("Save_OP_Name"), res.getString("Save_OP_Descr"));
 
   protected LicensingFacade getLicensingFacade() throws Throwable {
-    fInitOperation.setStatus(2);
+    fInitOperation.setStatus(ProgressWizardPane.Operation.STATUS_IN_PROGRESS);
     try {
       LicensingFacade result = LicensingFacadeProvider.getInstance(getLicensingFacadeProviderName()).getLicensingFacade();
-      fInitOperation.setStatus(3);
+      fInitOperation.setStatus(ProgressWizardPane.Operation.STATUS_COMPLETED);
       return result;
     } catch (Throwable ex) {
-      fInitOperation.setStatus(4);
+      fInitOperation.setStatus(ProgressWizardPane.Operation.STATUS_FAILED);
       throw ex;
     }
   }
@@ -150,7 +150,7 @@ public class BasicLicenseWizard extends WizardDialog {
   protected boolean saveLicense(byte[] licenseBytes) {
     boolean result = false;
     if (Thread.currentThread().isInterrupted() || licenseBytes == null) return result;
-    fSaveLicenseOperation.setStatus(2);
+    fSaveLicenseOperation.setStatus(ProgressWizardPane.Operation.STATUS_IN_PROGRESS);
     // retry writing as long as the user asks for it
     while (!result) {
       try {
@@ -167,7 +167,7 @@ public class BasicLicenseWizard extends WizardDialog {
       }
       break;
     }
-    fSaveLicenseOperation.setStatus(result ? 3 : 4);
+    fSaveLicenseOperation.setStatus(result ? ProgressWizardPane.Operation.STATUS_COMPLETED : ProgressWizardPane.Operation.STATUS_FAILED);
     return result;
   }
 
