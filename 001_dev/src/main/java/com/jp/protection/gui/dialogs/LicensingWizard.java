@@ -231,16 +231,16 @@ public class LicensingWizard extends BasicLicenseWizard {
       return false;
     }
     LicensingFacade facade = getLicensingFacade();
-    fRequestOperation.setStatus(2);
+    fRequestOperation.setStatus(ProgressWizardPane.Operation.STATUS_IN_PROGRESS);
     LicensingFacadeResult result = rbSerialNumber.isSelected() ? facade.getLicense(getProductInfo(), getSerialNumber(), fCustomer)
         : facade.getEvaluationLicense(getProductInfo(), fCustomer);
     if (!result.isOK() || result.getLicenseBytes() == null) {
       fRequestOperation.setMessage(result.getMessage());
-      fRequestOperation.setStatus(result.isOK() ? 3 : 4);
+      fRequestOperation.setStatus(result.isOK() ? ProgressWizardPane.Operation.STATUS_COMPLETED : ProgressWizardPane.Operation.STATUS_FAILED);
       showMessage(() -> initMessagePane(pnlMessage, result));
       return false;
     }
-    fRequestOperation.setStatus(3);
+    fRequestOperation.setStatus(ProgressWizardPane.Operation.STATUS_COMPLETED);
     return installLicense(result.getLicenseBytes());
   }
 
