@@ -103,12 +103,12 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
    */
   protected boolean requestActivation() throws Throwable {
     LicensingFacade facade = getLicensingFacade();
-    fActivateOperation.setStatus(2);
+    fActivateOperation.setStatus(ProgressWizardPane.Operation.STATUS_IN_PROGRESS);
     LicensingFacadeResult result = facade.activateLicense(fLicenseHost.getLicense(), LicenseHostPro.getLocalHostName());
     if (!result.isOK()) {
       throw new Exception(result.getMessage());
     }
-    fActivateOperation.setStatus(3);
+    fActivateOperation.setStatus(ProgressWizardPane.Operation.STATUS_COMPLETED);
     return installLicense(result.getLicenseBytes());
   }
 
