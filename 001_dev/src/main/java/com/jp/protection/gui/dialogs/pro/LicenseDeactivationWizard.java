@@ -101,13 +101,13 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
   protected boolean deactivate() throws Throwable {
     fErrorCode = ERROR_FAILED;
     LicensingFacade facade = getLicensingFacade();
-    fDeactivateOperation.setStatus(2);
+    fDeactivateOperation.setStatus(ProgressWizardPane.Operation.STATUS_IN_PROGRESS);
     LicensingFacadeResult result = facade.deactivateLicense(fLicenseHost.getLicense(), LicenseHostPro.getLocalHostName());
     if (!result.isOK()) {
       fErrorCode = ERROR_REFUSED;
       throw new Exception(result.getMessage());
     }
-    fDeactivateOperation.setStatus(3);
+    fDeactivateOperation.setStatus(ProgressWizardPane.Operation.STATUS_COMPLETED);
     if (!installLicense(result.getLicenseBytes())) {
       return false;
     }
