@@ -55,13 +55,13 @@ public class LicenseLockWizard extends BasicLicenseWizard {
 
   protected WorkPane pnlCheckout = new WorkPane("Checkout", resPro.getString("Lock_Name"), resPro.getString("Lock_Descr"), fCheckoutOperation) {
     protected boolean work() throws Throwable {
-      fCheckoutOperation.setStatus(2);
+      fCheckoutOperation.setStatus(Operation.STATUS_IN_PROGRESS);
       LicensingServiceSupport support = fLicenseHost.getLicensingServiceSupport();
       if (!support.checkoutLicense()) {
         throw new Exception(support.getCheckoutLicenseResult().getMessage());
       }
       fCheckoutOperation.setMessage(MessageFormat.format(resPro.getString("Checkout_OK"), support.getLicensePass().getEndDate()));
-      fCheckoutOperation.setStatus(3);
+      fCheckoutOperation.setStatus(Operation.STATUS_COMPLETED);
       return true;
     }
   };
