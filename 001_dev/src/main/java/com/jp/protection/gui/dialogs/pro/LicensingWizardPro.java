@@ -29,11 +29,11 @@ public class LicensingWizardPro extends LicensingWizard {
 
   protected WorkPane pnlServer = new WorkPane("Server", resPro.getString("Server_Name"), resPro.getString("Server_Descr"), fServerOperation) {
     protected boolean work() throws Throwable {
-      fServerOperation.setStatus(2);
+      fServerOperation.setStatus(Operation.STATUS_IN_PROGRESS);
       if (!HeadlessLicenseReaderIssueResolver.updateLicenseFromLicensingServer(getLicenseReader(), fLicenseHost, getProductInfo())) {
         throw new Exception(resPro.getString("Server_No_Update"));
       }
-      fServerOperation.setStatus(3);
+      fServerOperation.setStatus(Operation.STATUS_COMPLETED);
       return true;
     }
   };
