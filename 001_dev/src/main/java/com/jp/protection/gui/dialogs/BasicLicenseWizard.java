@@ -69,7 +69,7 @@ public class BasicLicenseWizard extends WizardDialog {
     String result = "<html>";
     result = result + aResult.getMessage();
     // delivery type 2: the license is delivered separately, so tell the user where to get it
-    if (aResult.getDeliveryType() == 2) {
+    if (aResult.getDeliveryType() == LicensingFacadeResult.DELIVERY_SEPARATELY) {
       String ourDomain = getProductInfo().getSiteURLDomain();
       result = result + "<br><br>" + FMT_NOTE_GET_LICENSE.format(new Object[]{ourDomain != null ? ourDomain : res.getString("Our_Domain")});
       ProductInfo.ProductInfoLink supportLink = getProductInfo().getProductInfoLink("support");
