@@ -258,8 +258,8 @@ public class BasicLicenseWizard extends WizardDialog {
     return fRequestForeground;
   }
 
-  public static void setRequestForeground(boolean aFRequestForeground) {
-    fRequestForeground = aFRequestForeground;
+  public static void setRequestForeground(boolean aRequestForeground) {
+    fRequestForeground = aRequestForeground;
   }
   
   public static void requestForeground() {
