@@ -179,7 +179,7 @@ public class JarUtil
       {
          addFiles(tmpOutputStream, aFileNames, anEntryNames);
          if (aSourceJarFile.canRead())
-            updateJar(aSourceJarFile, anEntryNames, tmpOutputStream);
+            copyEntriesExcept(aSourceJarFile, anEntryNames, tmpOutputStream);
       }
       finally
       {
@@ -195,7 +195,7 @@ public class JarUtil
       {
          addEntries(tmpOutputStream, anEntries, anEntryNames);
          if (aSourceJarFile.canRead())
-            updateJar(aSourceJarFile, anEntryNames, tmpOutputStream);
+            copyEntriesExcept(aSourceJarFile, anEntryNames, tmpOutputStream);
       }
       finally
       {
@@ -205,7 +205,7 @@ public class JarUtil
    }
 
    // copies all entries of the source jar except those that are being replaced
-   private static void updateJar(File aSourceJarFile, String[] anEntryNames, JarOutputStream tmpOutputStream) throws IOException
+   private static void copyEntriesExcept(File aSourceJarFile, String[] anEntryNames, JarOutputStream tmpOutputStream) throws IOException
    {
       Set entryNameSet = new HashSet(Arrays.asList(anEntryNames));
 
