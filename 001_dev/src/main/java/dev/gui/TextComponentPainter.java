@@ -63,7 +63,7 @@ public class TextComponentPainter extends ComponentBase
 	 */
 	public TextComponentPainter(String aText)
 	{
-		this(aText, 16);
+		this(aText, ALIGN_CENTER);
 	}
 
 	/**
