@@ -44,7 +44,7 @@ public abstract class ProgressWizardPane extends WizardPane {
   protected WizardPaneHeader pnlWizardHeader = new WizardPaneHeader();
   protected JPanel pnlOperations = new JPanel();
 
-  protected FlowLayoutEx fOperationsLayout = new FlowLayoutEx(0, 0, 5);
+  protected FlowLayoutEx fOperationsLayout = new FlowLayoutEx(FlowLayoutEx.LEFT, 0, 5);
   protected JPanel pnlFill = new JPanel();
 
   /**
@@ -464,7 +464,7 @@ public abstract class ProgressWizardPane extends WizardPane {
 
   private void jbInit() throws Exception {
     this.setLayout(new GridBagLayout());
-    fOperationsLayout.setOrientation(1);
+    fOperationsLayout.setOrientation(FlowLayoutEx.ORIENTATION_VERTICAL);
     fOperationsLayout.setRetainComponentsWidth(true);
     pnlOperations.setLayout(fOperationsLayout);
     pnlFill.setMinimumSize(new Dimension(0, 0));
