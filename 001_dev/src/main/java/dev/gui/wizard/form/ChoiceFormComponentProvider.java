@@ -20,19 +20,19 @@ public class ChoiceFormComponentProvider
 		
 		switch (((ChoiceFormComponentDef) aFormComponentDef).getType())
 		{
-			case 1:
+			case ChoiceFormComponentDef.TYPE_COMBOBOX:
 				result = new ComboboxFormComponent(aFormComponentDef) ;
 				break ;
 				
-			case 2:
+			case ChoiceFormComponentDef.TYPE_LISTBOX:
 				result = new ListFormComponent(aFormComponentDef) ;
 				break ;
 				
-			case 3:
+			case ChoiceFormComponentDef.TYPE_RADIO_BUTTONS:
 				result = new RadioButtonsFormComponent(aFormComponentDef) ;
 				break ;
 				
-			case 4:
+			case ChoiceFormComponentDef.TYPE_CHECK_BOXES:
 				result = new CheckBoxesFormComponent(aFormComponentDef) ;
 				break ;
 				
@@ -50,19 +50,19 @@ public class ChoiceFormComponentProvider
 				
 		switch (((ChoiceFormComponentDef) aFormComponentDef).getType())
 		{
-			case 1:
+			case ChoiceFormComponentDef.TYPE_COMBOBOX:
 				result = Images.COMBO_BOX ;
 				break ;
 				
-			case 2:
+			case ChoiceFormComponentDef.TYPE_LISTBOX:
 				result = Images.LIST ;
 				break ;
 				
-			case 3:
+			case ChoiceFormComponentDef.TYPE_RADIO_BUTTONS:
 				result = Images.RADIO_BUTTONS ;
 				break ;
 				
-			case 4:
+			case ChoiceFormComponentDef.TYPE_CHECK_BOXES:
 				result = Images.CHECK_BOXES ;
 				break ;
 				
@@ -90,19 +90,19 @@ public class ChoiceFormComponentProvider
 				
 		switch (aType)
 		{
-			case 1:
+			case ChoiceFormComponentDef.TYPE_COMBOBOX:
 				result = "Combobox" ;
 				break ;
 				
-			case 2:
+			case ChoiceFormComponentDef.TYPE_LISTBOX:
 				result = "Listbox" ;
 				break ;
 				
-			case 3:
+			case ChoiceFormComponentDef.TYPE_RADIO_BUTTONS:
 				result = "Radio Buttons" ;
 				break ;
 				
-			case 4:
+			case ChoiceFormComponentDef.TYPE_CHECK_BOXES:
 				result = "Check Boxes" ;
 				break ;
 				
