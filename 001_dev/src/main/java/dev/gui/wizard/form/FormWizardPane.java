@@ -486,7 +486,7 @@ public class FormWizardPane extends WizardPane
   public static void main(String[] args)
   {
     List list = new ArrayList();
-    list.add(new ChoiceFormComponentDef(4, "_list", "List", "", new String[] {"id1=1", "id2=2", "id3=3"}, "id2;id1", true));
+    list.add(new ChoiceFormComponentDef(ChoiceFormComponentDef.TYPE_CHECK_BOXES, "_list", "List", "", new String[] {"id1=1", "id2=2", "id3=3"}, "id2;id1", true));
     list.add(new TextFieldFormComponentDef("_name", "Name", "", null, true, "(###)"));
     list.add(new CheckBoxFormComponentDef("_contact_me", "Contact me a", "a", true));
     list.add(new TextFieldFormComponentDef("_descr", "Description", "", null, false));
