@@ -304,7 +304,7 @@ public class LicensingWizard extends BasicLicenseWizard {
     }
 
     public int finish() {
-      return 0;
+      return WizardDialog.RESULT_NONE;
     }
   }
 
@@ -403,7 +403,7 @@ public class LicensingWizard extends BasicLicenseWizard {
     }
 
     public int finish() {
-      return 1;
+      return WizardDialog.RESULT_OK;
     }
   }
 }
