@@ -69,7 +69,7 @@ public class BasicLicenseWizard extends WizardDialog {
     String result = "<html>";
     result = result + aResult.getMessage();
     // delivery type 2: the license is delivered separately, so tell the user where to get it
-    if (aResult.getDeliveryType() == 2) {
+    if (aResult.getDeliveryType() == LicensingFacadeResult.DELIVERY_SEPARATELY) {
       String ourDomain = getProductInfo().getSiteURLDomain();
       result = result + "<br><br>" + FMT_NOTE_GET_LICENSE.format(new Object[]{ourDomain != null ? ourDomain : res.getString("Our_Domain")});
       ProductInfo.ProductInfoLink supportLink = getProductInfo().getProductInfoLink("support");
@@ -124,13 +124,13 @@ public class BasicLicenseWizard extends WizardDialog {
   protected ProgressWizardPane.Operation fSaveLicenseOperation = new ProgressWizardPane.Operation(res.getString("Save_OP_Name"), res.getString("Save_OP_Descr"));
 
   protected LicensingFacade getLicensingFacade() throws Throwable {
-    fInitOperation.setStatus(2);
+    fInitOperation.setStatus(ProgressWizardPane.Operation.STATUS_IN_PROGRESS);
     try {
       LicensingFacade result = LicensingFacadeProvider.getInstance(getLicensingFacadeProviderName()).getLicensingFacade();
-      fInitOperation.setStatus(3);
+      fInitOperation.setStatus(ProgressWizardPane.Operation.STATUS_COMPLETED);
       return result;
     } catch (Throwable ex) {
-      fInitOperation.setStatus(4);
+      fInitOperation.setStatus(ProgressWizardPane.Operation.STATUS_FAILED);
       throw ex;
     }
   }
@@ -150,7 +150,7 @@ public class BasicLicenseWizard extends WizardDialog {
   protected boolean saveLicense(byte[] licenseBytes) {
     boolean result = false;
     if (Thread.currentThread().isInterrupted() || licenseBytes == null) return result;
-    fSaveLicenseOperation.setStatus(2);
+    fSaveLicenseOperation.setStatus(ProgressWizardPane.Operation.STATUS_IN_PROGRESS);
     // retry writing as long as the user asks for it
     while (!result) {
       try {
@@ -167,7 +167,7 @@ public class BasicLicenseWizard extends WizardDialog {
       }
       break;
     }
-    fSaveLicenseOperation.setStatus(result ? 3 : 4);
+    fSaveLicenseOperation.setStatus(result ? ProgressWizardPane.Operation.STATUS_COMPLETED : ProgressWizardPane.Operation.STATUS_FAILED);
     return result;
   }
 
@@ -258,8 +258,8 @@ public class BasicLicenseWizard extends WizardDialog {
     return fRequestForeground;
   }
 
-  public static void setRequestForeground(boolean aFRequestForeground) {
-    fRequestForeground = aFRequestForeground;
+  public static void setRequestForeground(boolean aRequestForeground) {
+    fRequestForeground = aRequestForeground;
   }
   
   public static void requestForeground() {
