@@ -415,14 +415,14 @@ public class ShortcutsSideBarPane extends JComponent implements
 		return false;
 	}
 
-	public void itemAdded(SideBarModel2 model, SideBarItem item) {
+	public void itemChanged(SideBarModel2 model, SideBarItem item) {
 		int index = model.getItems().indexOf(item);
 		((ShortcutsListModel) getModel())
 				.fireContentsChanged(new ListDataEvent(getModel(),
 						ListDataEvent.CONTENTS_CHANGED, index, index));
 	}
 
-	public void itemRemoved(SideBarModel2 model, SideBarItem item) {
+	public void itemAdded(SideBarModel2 model, SideBarItem item) {
 		int index = model.getItems().indexOf(item);
 		((ShortcutsListModel) getModel())
 				.fireIntervalAdded(new ListDataEvent(getModel(),
@@ -435,7 +435,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 						ListDataEvent.INTERVAL_ADDED, 0, getModel().getSize()));
 	}
 
-	public void itemSelected(SideBarModel2 model, SideBarItem reqItem) {
+	public void itemRemoved(SideBarModel2 model, SideBarItem reqItem) {
 		((ShortcutsListModel) getModel())
 				.fireIntervalRemoved(new ListDataEvent(getModel(),
 						ListDataEvent.INTERVAL_REMOVED, 0, getModel().getSize()));

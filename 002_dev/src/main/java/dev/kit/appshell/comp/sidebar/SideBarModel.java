@@ -118,7 +118,7 @@ public class SideBarModel implements SideBarModel2, PropertyChangeListener {
 	protected void firePageChanged(SideBarItem page) {
 		if (listeners != null) {
 			for (Iterator iter = listeners.iterator(); iter.hasNext();) {
-				((SideBarModelListener)iter.next()).itemAdded(this, page);
+				((SideBarModelListener)iter.next()).itemChanged(this, page);
 				if(SideBarPage.SKIP_FLAG) break;
 			}
 		}
@@ -128,7 +128,7 @@ public class SideBarModel implements SideBarModel2, PropertyChangeListener {
 		if (listeners != null) {
 			for (Iterator iter = listeners.iterator(); iter.hasNext();) {
 				((SideBarModelListener)iter.next())
-						.itemRemoved(this, page);
+						.itemAdded(this, page);
 				if(SideBarPage.SKIP_FLAG) break;
 			}
 		}
@@ -148,7 +148,7 @@ public class SideBarModel implements SideBarModel2, PropertyChangeListener {
 		if (listeners != null) {
 			for (Iterator iter = listeners.iterator(); iter.hasNext();) {
 				((SideBarModelListener)iter.next())
-						.itemSelected(this, page);
+						.itemRemoved(this, page);
 				if(SideBarPage.SKIP_FLAG) break;
 			}
 		}

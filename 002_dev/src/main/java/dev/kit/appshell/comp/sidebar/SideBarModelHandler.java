@@ -13,12 +13,12 @@ class SideBarModelHandler implements SideBarModelListener {
 		this.sideBar = sideBar;
 	}
 
-	public void itemAdded(SideBarModel2 model, SideBarItem page) {
+	public void itemChanged(SideBarModel2 model, SideBarItem page) {
 		SideBarPage pg = sideBar.getPage(page);
 		pg.repaint(pg.getItemBounds());
 	}
 
-	public void itemRemoved(SideBarModel2 model, SideBarItem page) {
+	public void itemAdded(SideBarModel2 model, SideBarItem page) {
 		sideBar.addPage(page, model);
 		sideBar.revalidate();
 	}
@@ -31,7 +31,7 @@ class SideBarModelHandler implements SideBarModelListener {
 		sideBar.revalidate();
 	}
 
-	public void itemSelected(SideBarModel2 model, SideBarItem page) {
+	public void itemRemoved(SideBarModel2 model, SideBarItem page) {
 		sideBar.removePage(page, model);
 		sideBar.revalidate();
 	}

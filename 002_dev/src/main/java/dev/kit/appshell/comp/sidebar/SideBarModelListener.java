@@ -11,9 +11,9 @@ public interface SideBarModelListener
 
     public abstract void itemsRemoved(SideBarModel2 sidebarmodel, Collection collection);
 
+    public abstract void itemChanged(SideBarModel2 sidebarmodel, SideBarItem sidebaritem);
+
     public abstract void itemAdded(SideBarModel2 sidebarmodel, SideBarItem sidebaritem);
 
     public abstract void itemRemoved(SideBarModel2 sidebarmodel, SideBarItem sidebaritem);
-
-    public abstract void itemSelected(SideBarModel2 sidebarmodel, SideBarItem sidebaritem);
 }

@@ -316,13 +316,13 @@ public class SideBarPage extends JPanel implements MouseMotionListener,
 
 	}
 
+	public void itemChanged(SideBarModel2 model, SideBarItem item) {
+	}
+
 	public void itemAdded(SideBarModel2 model, SideBarItem item) {
 	}
 
 	public void itemRemoved(SideBarModel2 model, SideBarItem item) {
-	}
-
-	public void itemSelected(SideBarModel2 model, SideBarItem item) {
 	}
 
 	public void itemsAdded(SideBarModel2 model, Collection items) {
