@@ -161,7 +161,7 @@ public class ShortcutsSideBar extends SideBar implements ToggleableElement
     }
 
     @Override
-    protected void addPage(SideBarItem sideBarItem, SideBarModel2 sideBarModel)
+    protected void addPage(SideBarItem sideBarItem, SideBarItemsModel sideBarModel)
     {
         super.addPage(sideBarItem, sideBarModel);
         SideBarPage page = getPage(sideBarItem);
@@ -169,7 +169,7 @@ public class ShortcutsSideBar extends SideBar implements ToggleableElement
     }
 
     @Override
-    protected void removePage(SideBarItem sideBarItem, SideBarModel2 sideBarModel)
+    protected void removePage(SideBarItem sideBarItem, SideBarItemsModel sideBarModel)
     {
         SideBarPage page = getPage(sideBarItem);
         if (page instanceof ShortcutsSideBarPage)

@@ -38,14 +38,14 @@ import javax.swing.event.ListSelectionListener;
 
 /**
  * This class contains the UI components that represent the items of a
- * {@link SideBarModel2}. This class is used by {@link ShortcutsSideBar}.
+ * {@link SideBarItemsModel}. This class is used by {@link ShortcutsSideBar}.
  * 
  */
 public class ShortcutsSideBarPane extends JComponent implements
 		SideBarModelListener, ChangeListener, ListSelectionListener,
 		ListDataListener, ActionListener {
 
-	protected SideBarModel2 fSideBarModel;
+	protected SideBarItemsModel fSideBarModel;
 
 	// these fields should be used only as default value, if there are
 	// preferences values for the key
@@ -132,7 +132,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 	 * @param model
 	 *            Side bar model
 	 */
-	public ShortcutsSideBarPane(SideBarModel2 model) {
+	public ShortcutsSideBarPane(SideBarItemsModel model) {
 		super();
 		fSideBarModel = model;
 		fSideBarModel.addListener(this);
@@ -407,7 +407,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 	 * 
 	 * @return the side bar model
 	 */
-	public SideBarModel2 getSideBarModel() {
+	public SideBarItemsModel getSideBarModel() {
 		return fSideBarModel;
 	}
 
@@ -415,33 +415,33 @@ public class ShortcutsSideBarPane extends JComponent implements
 		return false;
 	}
 
-	public void itemChanged(SideBarModel2 model, SideBarItem item) {
+	public void itemChanged(SideBarItemsModel model, SideBarItem item) {
 		int index = model.getItems().indexOf(item);
 		((ShortcutsListModel) getModel())
 				.fireContentsChanged(new ListDataEvent(getModel(),
 						ListDataEvent.CONTENTS_CHANGED, index, index));
 	}
 
-	public void itemAdded(SideBarModel2 model, SideBarItem item) {
+	public void itemAdded(SideBarItemsModel model, SideBarItem item) {
 		int index = model.getItems().indexOf(item);
 		((ShortcutsListModel) getModel())
 				.fireIntervalAdded(new ListDataEvent(getModel(),
 						ListDataEvent.INTERVAL_ADDED, index, index));
 	}
 
-	public void itemsAdded(SideBarModel2 model, Collection items) {
+	public void itemsAdded(SideBarItemsModel model, Collection items) {
 		((ShortcutsListModel) getModel())
 				.fireIntervalAdded(new ListDataEvent(getModel(),
 						ListDataEvent.INTERVAL_ADDED, 0, getModel().getSize()));
 	}
 
-	public void itemRemoved(SideBarModel2 model, SideBarItem reqItem) {
+	public void itemRemoved(SideBarItemsModel model, SideBarItem reqItem) {
 		((ShortcutsListModel) getModel())
 				.fireIntervalRemoved(new ListDataEvent(getModel(),
 						ListDataEvent.INTERVAL_REMOVED, 0, getModel().getSize()));
 	}
 
-	public void itemsRemoved(SideBarModel2 model, Collection items) {
+	public void itemsRemoved(SideBarItemsModel model, Collection items) {
 		((ShortcutsListModel) getModel())
 				.fireIntervalRemoved(new ListDataEvent(getModel(),
 						ListDataEvent.INTERVAL_REMOVED, 0, getModel().getSize()));

@@ -22,7 +22,7 @@ public class SideBar extends AbstractAppModule implements ListSelectionListener 
 
 	protected HashMap fPagesMap;
 
-	protected SideBarModel2 fModel;
+	protected SideBarItemsModel fModel;
 
 	protected SideBarModelListener fSideBarModelListener;
 
@@ -77,11 +77,11 @@ public class SideBar extends AbstractAppModule implements ListSelectionListener 
 		}
 	}
 
-	public SideBarModel2 getModel2() {
+	public SideBarItemsModel getModel2() {
 		return fModel;
 	}
 
-	public void setModel(SideBarModel2 newModel) {
+	public void setModel(SideBarItemsModel newModel) {
 
 		if (fModel != null) {
 			fModel.removeListener(fSideBarModelListener);
@@ -99,7 +99,7 @@ public class SideBar extends AbstractAppModule implements ListSelectionListener 
 		}
 	}
 
-	protected void addPage(SideBarItem item, SideBarModel2 model) {
+	protected void addPage(SideBarItem item, SideBarItemsModel model) {
 		SideBarPage page = createPage(item);
 		page.addActionListener(fPageActionListener);
 		fPagesMap.put(item, page);
@@ -117,7 +117,7 @@ public class SideBar extends AbstractAppModule implements ListSelectionListener 
 
 	}
 
-	protected void removePage(SideBarItem item, SideBarModel2 model) {
+	protected void removePage(SideBarItem item, SideBarItemsModel model) {
 		SideBarPage page = (SideBarPage) fPagesMap.remove(item);
 		page.removeActionListener(fPageActionListener);
 		remove(page);

@@ -12,7 +12,7 @@ import javax.swing.JComponent;
 /**
  * Item of a side bar: a page of the side bar, or a shortcut on a page. An
  * item holds its own items in its model ({@link #getModel()}); the model
- * that holds the item is set with {@link #setModel(SideBarModel2)}.
+ * that holds the item is set with {@link #setModel(SideBarItemsModel)}.
  */
 public class SideBarItem implements Cloneable {
 
@@ -27,7 +27,7 @@ public class SideBarItem implements Cloneable {
 	protected boolean fDivider;
 	protected boolean fActivateOnDragOver;
 	protected SideBarItem fParent;
-	protected SideBarModel2 fOwnerModel;
+	protected SideBarItemsModel fOwnerModel;
 	protected SideBarModel fItems;
 	protected SideBarPage fPage;
 	protected SideBarComponentFactory fComponentFactory;
@@ -166,18 +166,18 @@ public class SideBarItem implements Cloneable {
 	}
 
 	/** The items this item holds. */
-	public SideBarModel2 getModel() {
+	public SideBarItemsModel getModel() {
 		if (fItems == null)
 			fItems = new SideBarModel(this);
 		return fItems;
 	}
 
 	/** Sets the model that holds the item. */
-	public void setModel(SideBarModel2 model) {
+	public void setModel(SideBarItemsModel model) {
 		fOwnerModel = model;
 	}
 
-	public void removeModel(SideBarModel2 model) {
+	public void removeModel(SideBarItemsModel model) {
 		if (fOwnerModel == model)
 			fOwnerModel = null;
 	}

@@ -14,7 +14,7 @@ import java.util.Vector;
 /**
  * Default {@link SideBar} model implementation.
  */
-public class SideBarModel implements SideBarModel2, PropertyChangeListener {
+public class SideBarModel implements SideBarItemsModel, PropertyChangeListener {
 	/** Registered listeners of the model */
 	private transient Vector listeners;
 

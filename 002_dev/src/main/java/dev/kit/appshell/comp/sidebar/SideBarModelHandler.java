@@ -13,17 +13,17 @@ class SideBarModelHandler implements SideBarModelListener {
 		this.sideBar = sideBar;
 	}
 
-	public void itemChanged(SideBarModel2 model, SideBarItem page) {
+	public void itemChanged(SideBarItemsModel model, SideBarItem page) {
 		SideBarPage pg = sideBar.getPage(page);
 		pg.repaint(pg.getItemBounds());
 	}
 
-	public void itemAdded(SideBarModel2 model, SideBarItem page) {
+	public void itemAdded(SideBarItemsModel model, SideBarItem page) {
 		sideBar.addPage(page, model);
 		sideBar.revalidate();
 	}
 
-	public void itemsAdded(SideBarModel2 model, Collection pages) {
+	public void itemsAdded(SideBarItemsModel model, Collection pages) {
 		for (Iterator iter = pages.iterator(); iter.hasNext();) {
 			sideBar.addPage((SideBarItem)iter.next(), model);
 			if(SideBarPage.SKIP_FLAG) break;
@@ -31,12 +31,12 @@ class SideBarModelHandler implements SideBarModelListener {
 		sideBar.revalidate();
 	}
 
-	public void itemRemoved(SideBarModel2 model, SideBarItem page) {
+	public void itemRemoved(SideBarItemsModel model, SideBarItem page) {
 		sideBar.removePage(page, model);
 		sideBar.revalidate();
 	}
 
-	public void itemsRemoved(SideBarModel2 model, Collection pages) {
+	public void itemsRemoved(SideBarItemsModel model, Collection pages) {
 		for (Iterator iter = pages.iterator(); iter.hasNext();) {
 			sideBar.removePage((SideBarItem)iter.next(), model);
 			if(SideBarPage.SKIP_FLAG) break;

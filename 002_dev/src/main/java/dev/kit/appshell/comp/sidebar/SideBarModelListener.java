@@ -7,13 +7,13 @@ public interface SideBarModelListener
     extends EventListener
 {
 
-    public abstract void itemsAdded(SideBarModel2 sidebarmodel, Collection collection);
+    public abstract void itemsAdded(SideBarItemsModel sidebarmodel, Collection collection);
 
-    public abstract void itemsRemoved(SideBarModel2 sidebarmodel, Collection collection);
+    public abstract void itemsRemoved(SideBarItemsModel sidebarmodel, Collection collection);
 
-    public abstract void itemChanged(SideBarModel2 sidebarmodel, SideBarItem sidebaritem);
+    public abstract void itemChanged(SideBarItemsModel sidebarmodel, SideBarItem sidebaritem);
 
-    public abstract void itemAdded(SideBarModel2 sidebarmodel, SideBarItem sidebaritem);
+    public abstract void itemAdded(SideBarItemsModel sidebarmodel, SideBarItem sidebaritem);
 
-    public abstract void itemRemoved(SideBarModel2 sidebarmodel, SideBarItem sidebaritem);
+    public abstract void itemRemoved(SideBarItemsModel sidebarmodel, SideBarItem sidebaritem);
 }

@@ -316,19 +316,19 @@ public class SideBarPage extends JPanel implements MouseMotionListener,
 
 	}
 
-	public void itemChanged(SideBarModel2 model, SideBarItem item) {
+	public void itemChanged(SideBarItemsModel model, SideBarItem item) {
 	}
 
-	public void itemAdded(SideBarModel2 model, SideBarItem item) {
+	public void itemAdded(SideBarItemsModel model, SideBarItem item) {
 	}
 
-	public void itemRemoved(SideBarModel2 model, SideBarItem item) {
+	public void itemRemoved(SideBarItemsModel model, SideBarItem item) {
 	}
 
-	public void itemsAdded(SideBarModel2 model, Collection items) {
+	public void itemsAdded(SideBarItemsModel model, Collection items) {
 	}
 
-	public void itemsRemoved(SideBarModel2 model, Collection items) {
+	public void itemsRemoved(SideBarItemsModel model, Collection items) {
 	}
 
 	static final long serialVersionUID = 5339239458533096601L;

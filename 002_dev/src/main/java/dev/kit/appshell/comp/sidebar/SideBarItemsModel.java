@@ -2,7 +2,7 @@ package dev.kit.appshell.comp.sidebar;
 
 import java.util.List;
 
-public interface SideBarModel2
+public interface SideBarItemsModel
 {
 
     public abstract void addListener(SideBarModelListener sidebarmodellistener);
