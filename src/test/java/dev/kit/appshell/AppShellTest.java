@@ -118,7 +118,7 @@ public class AppShellTest {
 			SideBarItem page = new SideBarItem("Screens");
 			page.getModel().addItem(new ShortcutItem("First", "first"));
 			page.getModel().addItem(new ShortcutItem("Second", "second"));
-			sideBar.getModel2().addItem(page);
+			sideBar.getSideBarModel().addItem(page);
 			frame.addElement(sideBar);
 			frame.getWorkspace().addScreenComponent(first);
 			frame.getWorkspace().addScreenComponent(new Screen("second"));
@@ -300,7 +300,7 @@ public class AppShellTest {
 		Rectangle firstCell = onEdt(() -> shortcuts().getCellBounds(0));
 		click(shortcuts(), new Point(firstCell.x + firstCell.width / 2, firstCell.y + firstCell.height / 2),
 				new Point(second.x + second.width / 2, second.y + second.height + 3));
-		assertEquals("[Second, First]", new ArrayList<>(sideBar.getModel2().getItem(0).getModel().getItems()).toString());
+		assertEquals("[Second, First]", new ArrayList<>(sideBar.getSideBarModel().getItem(0).getModel().getItems()).toString());
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class SideBarController extends ScreenLifecycleAdapter {
 
 	/** The shortcut of the side bar that shows the screen, or null. */
 	protected SideBarItem findShortcut(ShortcutsSideBar sideBar, AppScreen screen) {
-		List pages = sideBar.getModel2().getItems();
+		List pages = sideBar.getSideBarModel().getItems();
 		for (Object page : pages)
 			for (Object item : ((SideBarItem) page).getModel().getItems())
 				if (item instanceof ShortcutItem && screen.getName().equals(((ShortcutItem) item).getScreen()))

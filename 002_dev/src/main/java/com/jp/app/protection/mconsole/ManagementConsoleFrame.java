@@ -67,7 +67,7 @@ public class ManagementConsoleFrame extends BasicManagementFrame {
 		summaryItem.setRolloverIcon(summary.getLargeRolloverIcon());
 		page.getModel().addItem(summaryItem);
 		page.getModel().addItem(new ShortcutItem(fLicenseStorageScreen.getTitle(), LicenseStorageScreen.SCREEN_ID));
-		sideBar.getModel2().addItem(page);
+		sideBar.getSideBarModel().addItem(page);
 		addElement(sideBar);
 
 		fConnectionDashboard = new SecureConnectionProvider(this, fConnectionPool);

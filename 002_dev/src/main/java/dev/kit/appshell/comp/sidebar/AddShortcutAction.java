@@ -18,7 +18,7 @@ class AddShortcutAction extends UpdatableBasicAction {
 	public void performAction(Object src, String command) {
 		ShortcutItem i = new ShortcutItem();
 		i.setName(STRINGS[0]);
-		((SideBar)page.getParent()).getModel2().addItem(i);
+		((SideBar)page.getParent()).getSideBarModel().addItem(i);
 	}
 
 	public void updateState(Object src) {}

@@ -19,7 +19,7 @@ class PageActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		if (page.getParent() instanceof SideBar) {
 			SideBar sideBar = (SideBar)page.getParent();
-			int index = sideBar.getModel2().getItems().indexOf(
+			int index = sideBar.getSideBarModel().getItems().indexOf(
 					page.fSideBarItem);
 			if (sideBar.getSelectionModel().isSelectedIndex(index)) {
 				sideBar.getSelectionModel().removeSelectionInterval(index,

@@ -77,7 +77,7 @@ public class SideBar extends AbstractAppModule implements ListSelectionListener 
 		}
 	}
 
-	public SideBarItemsModel getModel2() {
+	public SideBarItemsModel getSideBarModel() {
 		return fModel;
 	}
 

@@ -53,7 +53,7 @@ public class SideBarPageHeaderRenderer extends JButton implements
 		SideBarPage page = (SideBarPage) sideBarTopPage;
 		fItemExpanded = page.isExpanded();
 
-		SideBarItemsModel model = page.getSideBar().getModel2();
+		SideBarItemsModel model = page.getSideBar().getSideBarModel();
 		int itemIndex = model.indexOfItem(item);
 
 		// If this is the only page we always display the item type "FIRST"

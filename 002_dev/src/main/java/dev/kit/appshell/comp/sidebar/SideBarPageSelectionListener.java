@@ -16,7 +16,7 @@ class SideBarPageSelectionListener
     public void actionPerformed(ActionEvent e)
     {
         SideBarPage page = (SideBarPage)e.getSource();
-        int index = sideBar.getModel2().getItems().indexOf(page.getSideBarItem());
+        int index = sideBar.getSideBarModel().getItems().indexOf(page.getSideBarItem());
         if(page.isExpanded())
         {
             sideBar.fSelectionModel.removeSelectionInterval(index, index);
