@@ -15,7 +15,7 @@ public interface SideBarItemsModel
 
     public abstract int indexOfItem(SideBarItem sidebaritem);
 
-    public abstract boolean containsItem(SideBarItem sidebaritem);
+    public abstract boolean removeItem(SideBarItem sidebaritem);
 
     public abstract SideBarItem removeItem(int i);
 

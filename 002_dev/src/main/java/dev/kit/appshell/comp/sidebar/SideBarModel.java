@@ -73,7 +73,7 @@ public class SideBarModel implements SideBarItemsModel, PropertyChangeListener {
 	/**
 	 * Removes the given item.
 	 */
-	public boolean containsItem(SideBarItem item) {
+	public boolean removeItem(SideBarItem item) {
 		return pages.remove(item);
 	}
 
