@@ -309,7 +309,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 	protected Preferences getPreferences() {
 		if (fShortcutsSideBar != null) {
 			return fShortcutsSideBar.getPreferences()
-					.node(fSideBarModel.getSelectedItem().getNodeName());
+					.node(fSideBarModel.getOwner().getNodeName());
 		} else {
 			return null;
 		}

@@ -29,5 +29,5 @@ public interface SideBarItemsModel
 
     public abstract SideBarItem getItem(int i);
 
-    public abstract SideBarItem getSelectedItem();
+    public abstract SideBarItem getOwner();
 }

@@ -45,7 +45,7 @@ public class SideBarModel implements SideBarItemsModel, PropertyChangeListener {
 	/**
 	 * Returns the item that is set as parent of the added items.
 	 */
-	public SideBarItem getSelectedItem() {
+	public SideBarItem getOwner() {
 		return owner;
 	}
 

@@ -14,7 +14,7 @@ class SideBarModelForwarder implements ContainerListener {
 	}
 	public void elementAdded(Object elem, Object key) {
 		SideBarItem p = (SideBarItem)elem;
-		p.setParent(model.getSelectedItem());
+		p.setParent(model.getOwner());
 		p.setModel(model);
 		model.firePageAdded((SideBarItem)elem);
 	}
@@ -27,7 +27,7 @@ class SideBarModelForwarder implements ContainerListener {
 	public void elementsAdded(Collection coll, Object key) {
 		for (Iterator iter = coll.iterator(); iter.hasNext();) {
 			SideBarItem p = (SideBarItem)iter.next();
-			p.setParent(model.getSelectedItem());
+			p.setParent(model.getOwner());
 			p.setModel(model);
 			if(SideBarPage.SKIP_FLAG) break;
 		}
