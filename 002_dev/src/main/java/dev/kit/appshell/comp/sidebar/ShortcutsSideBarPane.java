@@ -1260,7 +1260,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 			return getSideBarModel().getItem(fDragOverIndex).canImport(component,
 					transferFlavor);
 		}
-		boolean success = fDropEnabled && !fSideBarModel.isEmpty();
+		boolean success = fDropEnabled && !fSideBarModel.isEnabled();
 		if (success) {
 			success = false;
 			for (int i = 0; i < transferFlavor.length; i++) {

@@ -25,7 +25,7 @@ public interface SideBarItemsModel
 
     public abstract int getSize();
 
-    public abstract boolean isEmpty();
+    public abstract boolean isEnabled();
 
     public abstract SideBarItem getItem(int i);
 

@@ -181,7 +181,7 @@ public class SideBarModel implements SideBarItemsModel, PropertyChangeListener {
 	/**
 	 * Returns true if the model is ready for rendering
 	 */
-	public boolean isEmpty() {
+	public boolean isEnabled() {
 		return enabled;
 	}
 

@@ -71,7 +71,7 @@ class SideBarTransferHandler extends TransferHandler {
 
     // If the SideBarModel allows modification and a drop mark is set,
     // insert the dropped item after the mark.
-    if (!sideBarPane.fSideBarModel.isEmpty() && (sideBarPane.fDropMarkIndex > -2)) {
+    if (!sideBarPane.fSideBarModel.isEnabled() && (sideBarPane.fDropMarkIndex > -2)) {
       try {
         SideBarItem droppedData = (SideBarItem) t.getTransferData(PageTransferable.PAGE_FLAVOR);
         sideBarPane.fSideBarModel.getItems().add(sideBarPane.fDropMarkIndex + 1, droppedData);
