@@ -5,19 +5,19 @@ import java.util.List;
 public interface SideBarItemsModel
 {
 
-    public abstract void addListener(SideBarModelListener sidebarmodellistener);
+    public abstract void addListener(SideBarModelListener listener);
 
-    public abstract void removeListener(SideBarModelListener sidebarmodellistener);
+    public abstract void removeListener(SideBarModelListener listener);
 
-    public abstract void addItem(SideBarItem sidebaritem);
+    public abstract void addItem(SideBarItem item);
 
-    public abstract void insertItem(SideBarItem sidebaritem, int i);
+    public abstract void insertItem(SideBarItem item, int index);
 
-    public abstract int indexOfItem(SideBarItem sidebaritem);
+    public abstract int indexOfItem(SideBarItem item);
 
-    public abstract boolean removeItem(SideBarItem sidebaritem);
+    public abstract boolean removeItem(SideBarItem item);
 
-    public abstract SideBarItem removeItem(int i);
+    public abstract SideBarItem removeItem(int index);
 
     public abstract void clearItems();
 
@@ -27,7 +27,7 @@ public interface SideBarItemsModel
 
     public abstract boolean isEnabled();
 
-    public abstract SideBarItem getItem(int i);
+    public abstract SideBarItem getItem(int index);
 
     public abstract SideBarItem getOwner();
 }
