@@ -7,13 +7,13 @@ public interface SideBarModelListener
     extends EventListener
 {
 
-    public abstract void itemsAdded(SideBarItemsModel sidebarmodel, Collection collection);
+    public abstract void itemsAdded(SideBarItemsModel model, Collection items);
 
-    public abstract void itemsRemoved(SideBarItemsModel sidebarmodel, Collection collection);
+    public abstract void itemsRemoved(SideBarItemsModel model, Collection items);
 
-    public abstract void itemChanged(SideBarItemsModel sidebarmodel, SideBarItem sidebaritem);
+    public abstract void itemChanged(SideBarItemsModel model, SideBarItem item);
 
-    public abstract void itemAdded(SideBarItemsModel sidebarmodel, SideBarItem sidebaritem);
+    public abstract void itemAdded(SideBarItemsModel model, SideBarItem item);
 
-    public abstract void itemRemoved(SideBarItemsModel sidebarmodel, SideBarItem sidebaritem);
+    public abstract void itemRemoved(SideBarItemsModel model, SideBarItem item);
 }
