@@ -6,7 +6,7 @@ public interface SideBarListener
     extends EventListener
 {
 
-    public abstract void pageAdded(SideBar sidebar, SideBarPage sidebarpage);
+    public abstract void pageAdded(SideBar sideBar, SideBarPage page);
 
-    public abstract void pageRemoved(SideBar sidebar, SideBarPage sidebarpage);
+    public abstract void pageRemoved(SideBar sideBar, SideBarPage page);
 }
