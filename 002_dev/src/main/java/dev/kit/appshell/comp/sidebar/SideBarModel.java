@@ -134,11 +134,11 @@ public class SideBarModel implements SideBarItemsModel, PropertyChangeListener {
 		}
 	}
 
-	protected void firePagesAdded(Collection background) {
+	protected void firePagesAdded(Collection items) {
 		if (listeners != null) {
 			for (Iterator iter = listeners.iterator(); iter.hasNext();) {
 				((SideBarModelListener)iter.next())
-						.itemsAdded(this, background);
+						.itemsAdded(this, items);
 				if(SideBarPage.SKIP_FLAG) break;
 			}
 		}
@@ -154,11 +154,11 @@ public class SideBarModel implements SideBarItemsModel, PropertyChangeListener {
 		}
 	}
 
-	protected void firePagesRemoved(Collection backgrounds) {
+	protected void firePagesRemoved(Collection items) {
 		if (listeners != null) {
 			for (Iterator iter = listeners.iterator(); iter.hasNext();) {
 				((SideBarModelListener)iter.next())
-						.itemsRemoved(this, backgrounds);
+						.itemsRemoved(this, items);
 				if(SideBarPage.SKIP_FLAG) break;
 			}
 		}
