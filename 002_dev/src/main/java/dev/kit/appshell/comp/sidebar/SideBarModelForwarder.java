@@ -35,9 +35,9 @@ class SideBarModelForwarder implements ContainerListener {
 	}
 	public void elementsRemoved(Collection coll, Object key) {
 		for (Iterator iter = coll.iterator(); iter.hasNext();) {
-			SideBarItem background = (SideBarItem)iter.next();
-			background.removeModel(model);
-			background.setParent(null);
+			SideBarItem p = (SideBarItem)iter.next();
+			p.removeModel(model);
+			p.setParent(null);
 			if(SideBarPage.SKIP_FLAG) break;
 		}
 		model.firePagesRemoved(coll);
