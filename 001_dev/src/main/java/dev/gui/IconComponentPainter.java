@@ -21,7 +21,7 @@ public class IconComponentPainter
     return (icon != null) ? icon.getIconWidth() : 0;
   }
 
-  public int getHeight2(Graphics g, Component c)
+  public int getHeight(Graphics g, Component c)
   {
     Icon icon = getIcon();
     return (icon != null) ? icon.getIconHeight() : 0;

@@ -93,7 +93,7 @@ public class TextComponentPainter extends ComponentBase
 	 * @return the height of the bounds necessary to paint this
 	 * <code>TextComponentPainter</code>
 	 */
-	public int getHeight2(Graphics g, Component c)
+	public int getHeight(Graphics g, Component c)
 	{
 		int result = 0;
 		String text = getText();

@@ -35,7 +35,7 @@ public class ComponentBase implements Painter, TooltipTextProvider {
         this.insetsEnabled = insetsEnabled;
     }
 
-    public int getHeight2(Graphics g, Component paintedComponent) {
+    public int getHeight(Graphics g, Component paintedComponent) {
         return height;
     }
 
@@ -53,7 +53,7 @@ public class ComponentBase implements Painter, TooltipTextProvider {
 
     public Rectangle getBounds(Graphics g, Component target) {
         Point topLeft = getAlignedPoint(g, target);
-        return new Rectangle(topLeft.x, topLeft.y, getWidth(g, target), getHeight2(g, target));
+        return new Rectangle(topLeft.x, topLeft.y, getWidth(g, target), getHeight(g, target));
     }
 
     public Point getAlignedPoint(Graphics g, Component paintedComponent) {
@@ -63,7 +63,7 @@ public class ComponentBase implements Painter, TooltipTextProvider {
 
         final int align = getPadding();
         final int width  = getWidth(g, paintedComponent);
-        final int height = getHeight2(g, paintedComponent);
+        final int height = getHeight(g, paintedComponent);
 
         final int h = paintedComponent.getWidth() - b.left - b.right;
         final int v = paintedComponent.getHeight() - b.top - b.bottom;
@@ -113,7 +113,7 @@ public class ComponentBase implements Painter, TooltipTextProvider {
 
     protected void paintOutline(Graphics g, Component paintedComponent) {
         g.setColor(Color.red);
-        g.drawRect(0, 0, getWidth(g, paintedComponent), getHeight2(g, paintedComponent));
+        g.drawRect(0, 0, getWidth(g, paintedComponent), getHeight(g, paintedComponent));
     }
 
     public static final int ALIGN_TOP         = 1 << 0;

@@ -23,7 +23,7 @@ public class IconComponent extends ComponentBase {
     }
 
     @Override
-    public int getHeight2(Graphics g, Component paintedComponent) {
+    public int getHeight(Graphics g, Component paintedComponent) {
         Icon icon = getIcon();
         return icon != null ? icon.getIconHeight() : 0;
     }

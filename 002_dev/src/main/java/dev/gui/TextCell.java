@@ -34,7 +34,7 @@ public class TextCell extends ComponentBase {
     }
 
     @Override
-    public int getHeight2(Graphics g, Component component) {
+    public int getHeight(Graphics g, Component component) {
         if (StringUtils.noValue(getText2()))
             return 0;
         return g.getFontMetrics(resolveFont(component)).getHeight();
