@@ -98,7 +98,7 @@ public class HintEditorPane extends JEditorPane implements PainterRegistry
 	
 	public String getHint()
 	{
-		return (hint != null) ? hint.getText2() : null;
+		return (hint != null) ? hint.getText() : null;
 	}
 	
 	public void setHint(String hint)
@@ -111,7 +111,7 @@ public class HintEditorPane extends JEditorPane implements PainterRegistry
 				addPainter(this.hint);
 				return;
 			}
-			this.hint.setText2(hint);
+			this.hint.setText(hint);
 			if (isShowing())
 				this.hint.updateVisibility();
 			return;

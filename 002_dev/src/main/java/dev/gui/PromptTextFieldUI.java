@@ -59,7 +59,7 @@ public class PromptTextFieldUI extends dev.gui.TextCell implements Attachable, F
     }
 
     protected boolean isPromptShown(Component c) {
-        return StringUtils.noValue(((JTextComponent)c).getText()) && !StringUtils.noValue(getText2());
+        return StringUtils.noValue(((JTextComponent)c).getText()) && !StringUtils.noValue(getText());
     }
     
     @Override

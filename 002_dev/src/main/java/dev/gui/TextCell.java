@@ -10,15 +10,15 @@ import java.awt.Graphics;
 
 public class TextCell extends ComponentBase {
 
-    protected String text2;
+    protected String text;
     protected Color color;
 
-    public String getText2() {
-        return text2;
+    public String getText() {
+        return text;
     }
 
-    public void setText2(String text2) {
-        this.text2 = text2;
+    public void setText(String text) {
+        this.text = text;
     }
 
     public TextCell() {
@@ -30,12 +30,12 @@ public class TextCell extends ComponentBase {
 
     public TextCell(String text, int height) {
         super(0, 0, height, true);
-        this.text2 = text;
+        this.text = text;
     }
 
     @Override
     public int getHeight(Graphics g, Component component) {
-        if (StringUtils.noValue(getText2()))
+        if (StringUtils.noValue(getText()))
             return 0;
         return g.getFontMetrics(resolveFont(component)).getHeight();
     }
@@ -46,7 +46,7 @@ public class TextCell extends ComponentBase {
 
     @Override
     public int getWidth(Graphics g, Component component) {
-        String text = getText2();
+        String text = getText();
         if (StringUtils.noValue(text))
             return 0;
         FontMetrics metrics = g.getFontMetrics(resolveFont(component));
@@ -65,9 +65,9 @@ public class TextCell extends ComponentBase {
     protected void paintOutline(Graphics g, Component component) {
         if (color != null)
             g.setColor(color);
-        String text = getText2();
+        String text = getText();
         if (StringUtils.noValue(text))
             return;
-        g.drawString(getText2(), 0, g.getFontMetrics(g.getFont()).getAscent());
+        g.drawString(getText(), 0, g.getFontMetrics(g.getFont()).getAscent());
     }
 }
