@@ -594,7 +594,7 @@ public class BindingGroup extends BindingBase
 		{
 			Owner owner = new Owner();
 			BindingGroup group = new BindingGroup(owner);
-			group.setMode(new ModeHandlerA());
+			group.setMode(new QuadraticEaseInOut());
 			group.bindKey("x", Double.valueOf(150.0)).bindKey("y", Double.valueOf(100.0)).start();
 			group.setName(messages[6]);
 			System.out.println(group);

@@ -3,7 +3,7 @@ package dev.gui;
 /** Computes the value of an animated property at a point of time. */
 public interface EasingMode
 {
-	EasingMode EasyInOut = new ModeHandlerA();
+	EasingMode EasyInOut = new QuadraticEaseInOut();
 	EasingMode EasyOut = new ModeHandlerB();
 
 	/**

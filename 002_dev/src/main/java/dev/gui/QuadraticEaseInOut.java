@@ -1,7 +1,7 @@
 package dev.gui;
 
 /** Quadratic easing: speeds up, then slows down. */
-public class ModeHandlerA implements EasingMode
+public class QuadraticEaseInOut implements EasingMode
 {
 	public double calculate( long time, double start, double change, long duration )
 	{
