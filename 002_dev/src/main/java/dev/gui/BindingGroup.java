@@ -602,7 +602,7 @@ public class BindingGroup extends BindingBase
 			Thread.sleep(300L);
 
 			BindingGroup group2 = new BindingGroup(owner);
-			group2.setMode(new ModeHandlerB());
+			group2.setMode(new QuadraticEaseOut());
 			group2.bindKey("x", Double.valueOf(-50.0)).bindKey("y", Double.valueOf(-100.0)).start();
 		}
 		catch (Exception e)

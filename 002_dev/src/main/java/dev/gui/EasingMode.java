@@ -4,7 +4,7 @@ package dev.gui;
 public interface EasingMode
 {
 	EasingMode EasyInOut = new QuadraticEaseInOut();
-	EasingMode EasyOut = new ModeHandlerB();
+	EasingMode EasyOut = new QuadraticEaseOut();
 
 	/**
 	 * @param time the time elapsed, from 0 to duration

@@ -1,7 +1,7 @@
 package dev.gui;
 
 /** Quadratic easing out: starts fast, then slows down. */
-public class ModeHandlerB implements EasingMode
+public class QuadraticEaseOut implements EasingMode
 {
 	public double calculate( long time, double start, double change, long duration )
 	{
