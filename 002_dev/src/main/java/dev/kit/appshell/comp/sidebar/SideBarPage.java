@@ -53,7 +53,7 @@ public class SideBarPage extends JPanel implements MouseMotionListener,
 		this.fInternalInsets = NO_INSETS;
 		this.fButtonModel = new DefaultButtonModel();
 		this.fButtonModelChangeListener = new PageRolloverListener(this);
-		this.fTransferHandler = new SideBarTransferHandler2(this);
+		this.fTransferHandler = new SideBarPageTransferHandler(this);
 		this.fAutoExpandDelayedInvoker = new DelayedInvoker(
 				AUTO_EXPAND_DELAY, new PageActionListener(this));
 		this.fAutoExpandEnabled = true;

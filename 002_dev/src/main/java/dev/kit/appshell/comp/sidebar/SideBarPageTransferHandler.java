@@ -5,9 +5,9 @@ import java.awt.datatransfer.DataFlavor;
 import javax.swing.JComponent;
 import javax.swing.TransferHandler;
 
-class SideBarTransferHandler2 extends TransferHandler
+class SideBarPageTransferHandler extends TransferHandler
 {
-    SideBarTransferHandler2(SideBarPage pg)
+    SideBarPageTransferHandler(SideBarPage pg)
     {
         super();
         page = pg;
