@@ -64,7 +64,7 @@ public class FocusTarget extends JPanel
 		if( editor != null && keyStroke != null )
 		{
 			editor.getInputMap().put( keyStroke, popupName );
-			editor.getActionMap().put( popupName, new PopupAction2( this ) );
+			editor.getActionMap().put( popupName, new ShowPopupAction( this ) );
 		}
 	}
 

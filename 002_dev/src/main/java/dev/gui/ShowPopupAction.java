@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
 /**
  * Shows the popup if its owner is enabled.
  */
-class PopupAction2 extends AbstractAction {
+class ShowPopupAction extends AbstractAction {
 
     final FocusTarget popup;
 
-    PopupAction2(FocusTarget popup) {
+    ShowPopupAction(FocusTarget popup) {
         super();
         this.popup = popup;
     }
