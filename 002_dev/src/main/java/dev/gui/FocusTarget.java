@@ -21,7 +21,7 @@ public class FocusTarget extends JPanel
 
 	protected JComponent editor;
 	protected JPanel popupPanel;
-	protected JButton popupButton = new CompactButton2( this );
+	protected JButton popupButton = new PopupButton( this );
 	protected JPopupMenu popupWindow = new JPopupMenu();
 	protected KeyStroke keyStroke;
 	protected String popupName = "showPopup";

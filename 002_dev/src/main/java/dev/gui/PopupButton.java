@@ -4,7 +4,7 @@ import java.awt.Dimension;
 
 import javax.swing.JButton;
 
-class CompactButton2 extends JButton
+class PopupButton extends JButton
 {
 	private static final String labelText = decode("@\u000b\u0009");
 
@@ -30,7 +30,7 @@ class CompactButton2 extends JButton
 		return new String(chars).intern();
 	}
 	
-	CompactButton2(FocusTarget owner)
+	PopupButton(FocusTarget owner)
 	{
 		super();
 		this.owner = owner;
