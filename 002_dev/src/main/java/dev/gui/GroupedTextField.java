@@ -42,7 +42,7 @@ public class GroupedTextField extends MaskedIndicatorField {
 
     private static JFormattedTextField.AbstractFormatter createFormatter(boolean nullIfEmpty) {
         try {
-            return new MaskFormatter2(nullIfEmpty);
+            return new GroupedMaskFormatter(nullIfEmpty);
         }
         catch (Exception e) {
             return null;
@@ -55,7 +55,7 @@ public class GroupedTextField extends MaskedIndicatorField {
             try { commitEdit(); }
             catch (Exception e) {}
         }
-        return MaskFormatter2.decodeValue(super.getValue());
+        return GroupedMaskFormatter.decodeValue(super.getValue());
     }
     
     @Override
@@ -65,7 +65,7 @@ public class GroupedTextField extends MaskedIndicatorField {
     
     @Override
     public void setValue(Object value) {
-        super.setValue(MaskFormatter2.encodeValue(value));
+        super.setValue(GroupedMaskFormatter.encodeValue(value));
     }
     
     public static void main(String[] args) {

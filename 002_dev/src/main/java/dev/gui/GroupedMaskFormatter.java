@@ -8,14 +8,14 @@ import javax.swing.text.MaskFormatter;
  * The formatter of a grouped text field: four groups of four letters or digits, typed
  * without separators; a value given with '-' between its groups is taken without them.
  */
-public class MaskFormatter2 extends MaskFormatter
+public class GroupedMaskFormatter extends MaskFormatter
 {
 	public static final char PLACEHOLDER = '_';
 	public static final String SEPARATOR = "-";
 
 	protected final boolean nullIfEmpty;
 
-	public MaskFormatter2( boolean nullIfEmpty ) throws ParseException
+	public GroupedMaskFormatter( boolean nullIfEmpty ) throws ParseException
 	{
 		super( GroupedTextField.text );
 		this.nullIfEmpty = nullIfEmpty;
