@@ -43,7 +43,7 @@ public class BlinkOverlay extends JComponent implements ActionListener {
     return false;
   }
   
-  public Rectangle getBounds2() {
+  public Rectangle getTargetBounds() {
     Rectangle bounds = new Rectangle(this.targets[0].getBounds());
     for (int i = 1; i < this.targets.length; i++)
       bounds.add(this.targets[i].getBounds()); 
@@ -65,7 +65,7 @@ public class BlinkOverlay extends JComponent implements ActionListener {
       this.showing = true;
       RootPaneContainer root = (RootPaneContainer)SwingUtilities.getAncestorOfClass(RootPaneContainer.class, this.targets[0]);
       if (root != null) {
-        setBounds(SwingUtilities.convertRectangle(this.targets[0].getParent(), getBounds2(), root.getLayeredPane()));
+        setBounds(SwingUtilities.convertRectangle(this.targets[0].getParent(), getTargetBounds(), root.getLayeredPane()));
         root.getLayeredPane().add(this, JLayeredPane.POPUP_LAYER);
         this.delayedInvoker.start();
       } 
