@@ -77,13 +77,13 @@ public class ListSelectionDialog extends ActionDialog
     public ListSelectionDialog(Component parentComponent, String title) {
         super(JOptionPane.getFrameForComponent(parentComponent), title, true);
         try {
-            initComponents3();
+            initListComponents();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    private void initComponents3() throws Exception {
+    private void initListComponents() throws Exception {
         this.getContentPane().add(contentPanel, STRINGS[1]);
         helpButton.setVisible(false);
 
