@@ -64,7 +64,7 @@ public abstract class AbstractAppModule extends JPanel implements AppElement {
 	public void onFrameReady() {
 	}
 
-	public boolean isVisible2() {
+	public boolean isActive() {
 		return isVisible();
 	}
 

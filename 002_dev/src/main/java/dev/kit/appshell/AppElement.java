@@ -52,7 +52,7 @@ public interface AppElement extends AppObject, BeanContextProxy, ShutdownListene
      *
      * @return true if the component is in use
      */
-    boolean isVisible2();
+    boolean isActive();
 
     /**
      * Notifies the component to refresh itself.

@@ -154,7 +154,7 @@ public class ActionMenuBar extends JMenuBar implements AppElement, BeanContextSe
       frame.setJMenuBar(this);
    }
 
-   public boolean isVisible2() {
+   public boolean isActive() {
       return true;
    }
 

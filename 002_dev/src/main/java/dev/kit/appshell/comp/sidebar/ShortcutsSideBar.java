@@ -83,7 +83,7 @@ public class ShortcutsSideBar extends SideBar implements ToggleableElement
     }
 
     @Override
-    public boolean isVisible2()
+    public boolean isActive()
     {
         return true;
     }
