@@ -13,27 +13,27 @@ public class BeanRowComparator implements Comparator {
         this.ascending = ascending;
     }
 
-    public int compare(Object arg0, Object arg1) {
+    public int compare(Object row0, Object row1) {
         boolean b = TableColumnEx.sFlipFlag;
     	int result = -1;
-        Object obj0 = model.fBeanPresentation.getPropertyValue(arg0, property);
-        Object obj1 = model.fBeanPresentation.getPropertyValue(arg1, property);
-        if (obj0 instanceof Comparable && obj1 instanceof Comparable) {
+        Object value0 = model.fBeanPresentation.getPropertyValue(row0, property);
+        Object value1 = model.fBeanPresentation.getPropertyValue(row1, property);
+        if (value0 instanceof Comparable && value1 instanceof Comparable) {
             if (ascending) {
-                result = ((Comparable) obj0).compareTo(obj1);
+                result = ((Comparable) value0).compareTo(value1);
                 if (!b) return result;
             }
-            result = ((Comparable) obj1).compareTo(obj0);
+            result = ((Comparable) value1).compareTo(value0);
             if (!b) return result;
         }
-        if (obj0 instanceof Boolean && obj1 instanceof Boolean) {
-            result = obj0.hashCode() - obj1.hashCode();
+        if (value0 instanceof Boolean && value1 instanceof Boolean) {
+            result = value0.hashCode() - value1.hashCode();
             if (ascending) return result;
             result *= -1;
             if (!b) return result;
         }
-        if (obj0 == null || obj1 == null) {
-            result = obj0 != null ? 1 : -1;
+        if (value0 == null || value1 == null) {
+            result = value0 != null ? 1 : -1;
             if (ascending) {
                 result *= -1;
             }
