@@ -50,9 +50,9 @@ class ActionToolbarGroupListener implements ActionsListener
   /**
    * Subscribes all added ActionGroups and rebuilds the toolbar.
    */
-  public void actionsAdded(Collection arg0, Object arg1)
+  public void actionsAdded(Collection actions, Object constraint)
   {
-    for (Object aArg0 : arg0) {
+    for (Object aArg0 : actions) {
       Object obj = aArg0;
       if(obj instanceof ActionGroup)
       {
@@ -65,9 +65,9 @@ class ActionToolbarGroupListener implements ActionsListener
   /**
    * Unsubscribes all removed ActionGroups and rebuilds the toolbar.
    */
-  public void actionsRemoved(Collection arg0, Object arg1)
+  public void actionsRemoved(Collection actions, Object constraint)
   {
-    for (Object aArg0 : arg0) {
+    for (Object aArg0 : actions) {
       Object obj = aArg0;
       if(obj instanceof ActionGroup)
       {
