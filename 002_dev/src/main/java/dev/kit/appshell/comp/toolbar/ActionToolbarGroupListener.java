@@ -52,8 +52,7 @@ class ActionToolbarGroupListener implements ActionsListener
    */
   public void actionsAdded(Collection actions, Object constraint)
   {
-    for (Object aArg0 : actions) {
-      Object obj = aArg0;
+    for (Object obj : actions) {
       if(obj instanceof ActionGroup)
       {
         ((ActionGroup)obj).addListener(fToolbar.fActionGroupListener);
@@ -67,8 +66,7 @@ class ActionToolbarGroupListener implements ActionsListener
    */
   public void actionsRemoved(Collection actions, Object constraint)
   {
-    for (Object aArg0 : actions) {
-      Object obj = aArg0;
+    for (Object obj : actions) {
       if(obj instanceof ActionGroup)
       {
         ((ActionGroup)obj).removeListener(fToolbar.fActionGroupListener);
