@@ -86,7 +86,7 @@ public class CalendarUtil {
     }
 
     public static String getMonthName(int monthIndex, Locale locale) {
-        String result[] = (String[])(String[])fMonthNamesMap.get(locale);
+        String result[] = (String[])fMonthNamesMap.get(locale);
         if(result == null) {
             result = new String[12];
             fMonthNamesMap.put(locale, result);
@@ -112,7 +112,7 @@ public class CalendarUtil {
     }
 
     public static String getWeekName(int dayOfWeek, Locale locale) {
-        String result[] = (String[])(String[])fWeekNamesMap.get(locale);
+        String result[] = (String[])fWeekNamesMap.get(locale);
         if(result == null) {
             result = new String[8];
             fWeekNamesMap.put(locale, result);
@@ -137,7 +137,7 @@ public class CalendarUtil {
     }
 
     public static int[] getWeekDaysList(Locale locale) {
-        int result[] = (int[])(int[])fWeekDaysMap.get(locale);
+        int result[] = (int[])fWeekDaysMap.get(locale);
         if(result == null) {
             fWeekDaysMap.put(locale, result = new int[7]);
             int index = 0;
