@@ -32,7 +32,7 @@ class SupportListener implements ActionsListener {
    public void actionsAdded(Collection actions, Object context) {
       final boolean flag = ActionPopupMenu.flowFlag;
       for (var iterator = actions.iterator(); iterator.hasNext();) {
-         var a = (Object)iterator.next();
+         var a = iterator.next();
          if(a instanceof ActionGroup) {
             ((ActionGroup) a).addListener(owner.listener);
          }
@@ -44,7 +44,7 @@ class SupportListener implements ActionsListener {
    public void actionsRemoved(Collection actions, Object context) {
       final boolean flag = ActionPopupMenu.flowFlag;
       for (var iterator = actions.iterator(); iterator.hasNext();) {
-         var a = (Object)iterator.next();
+         var a = iterator.next();
          if(a instanceof ActionGroup) {
             ((ActionGroup) a).removeListener(owner.listener);
          }
