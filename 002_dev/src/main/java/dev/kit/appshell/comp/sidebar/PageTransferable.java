@@ -73,7 +73,7 @@ public class PageTransferable implements Transferable {
 	 * @see java.awt.datatransfer.Transferable#getTransferDataFlavors()
 	 */
 	public DataFlavor[] getTransferDataFlavors() {
-		return (DataFlavor[])(FLAVORS.clone());
+		return FLAVORS.clone();
 	}
 
 	/**
