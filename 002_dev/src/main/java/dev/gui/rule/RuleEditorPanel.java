@@ -20,7 +20,6 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -554,7 +553,7 @@ implements ActionListener, TreeSelectionListener
             {
                 treeModel.setRoot( parentNode );
             }
-            for( dev.util.rule.Condition childCondition : (List<dev.util.rule.Condition>) parent.getConditions() )
+            for( dev.util.rule.Condition childCondition : parent.getConditions() )
             {
                 buildTree( parentNode, childCondition );
                 if( skip )
