@@ -226,15 +226,13 @@ public class CalendarUtil {
     }
 
     public static boolean isBetween(Date selectedDate, Date date1, Date date2) {
-        boolean result = (date1.equals(selectedDate) || date1.before(selectedDate)) && (date2.equals(selectedDate) || date2.after(selectedDate));
-        return result;
+        return (date1.equals(selectedDate) || date1.before(selectedDate)) && (date2.equals(selectedDate) || date2.after(selectedDate));
     }
 
     public static boolean isBetween(Date selectedDate, Date date1, Date date2, Date equaledDate) {
         boolean inLow = date1.equals(date2) || date1.after(date2);
         boolean inHigh = selectedDate.equals(equaledDate) || selectedDate.before(equaledDate);
-        boolean result = inLow && inHigh;
-        return result;
+        return inLow && inHigh;
     }
 
     public static int compareDates(Date dateOne, Date dateTwo) {
