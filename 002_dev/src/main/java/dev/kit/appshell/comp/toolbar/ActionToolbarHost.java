@@ -244,8 +244,7 @@ public class ActionToolbarHost extends AbstractAppModule
   public int getButtonsAlignment()
   {
     FlowLayout flow = (FlowLayout) this.getLayout();
-    int result = flow.getAlignment();
-    return result;
+    return flow.getAlignment();
   }
 
 	//------------------------------------------------------------------------------------------------------
