@@ -185,9 +185,9 @@ public class ActionMenuBar extends JMenuBar implements AppElement, BeanContextSe
       return services;
    }
 
-   public Object getServiceOrDefault(Class class1, Object object1) {
+   public Object getServiceOrDefault(Class serviceClass, Object defaultImpl) {
       try {
-         return services.getService(services, this, class1, object1, this);
+         return services.getService(services, this, serviceClass, defaultImpl, this);
       }
       catch (java.util.TooManyListenersException e) {
          e.printStackTrace();
@@ -195,12 +195,12 @@ public class ActionMenuBar extends JMenuBar implements AppElement, BeanContextSe
       return null;
    }
 
-   public Object getService(Class class1) {
-      return getServiceOrDefault(class1, null);
+   public Object getService(Class serviceClass) {
+      return getServiceOrDefault(serviceClass, null);
    }
 
-   public void setModel(Object object1) {
-      services.releaseService(services, this, object1);
+   public void setModel(Object object) {
+      services.releaseService(services, this, object);
    }
 
    public void serviceRevoked(java.beans.beancontext.BeanContextServiceRevokedEvent bcsre) {
