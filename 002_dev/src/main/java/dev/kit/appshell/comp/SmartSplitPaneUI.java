@@ -12,11 +12,11 @@ public abstract class SmartSplitPaneUI extends PanelUI
     {
     }
 
-    protected abstract void paintDivider(Graphics g, SmartSplitPane splitpane1, Rectangle rectangle);
+    protected abstract void paintDivider(Graphics g, SmartSplitPane splitPane, Rectangle rectangle);
 
-    protected abstract void paintDividerBorder(Graphics g, SmartSplitPane splitpane1, Rectangle rectangle);
+    protected abstract void paintDividerBorder(Graphics g, SmartSplitPane splitPane, Rectangle rectangle);
 
-    public abstract void setDividerSize(int i);
+    public abstract void setDividerSize(int size);
 
     public abstract int getDividerSize();
 }
