@@ -69,12 +69,12 @@ class ActionToolbarVisibilityListener implements PropertyChangeListener
     /**
      * Sets whether the toolbar is visible or not
      */
-    public void propertyChange(PropertyChangeEvent arg0)
+    public void propertyChange(PropertyChangeEvent event)
     {
-        String name = arg0.getPropertyName();
-        if(WATCHED_PROPERTY.equals(name) && arg0.getNewValue() != null)
+        String name = event.getPropertyName();
+        if(WATCHED_PROPERTY.equals(name) && event.getNewValue() != null)
         {
-            fToolbar.setVisible(((Boolean)arg0.getNewValue()).booleanValue());
+            fToolbar.setVisible(((Boolean)event.getNewValue()).booleanValue());
             
             if(fToolbar.getParent() != null)
             {
