@@ -7,5 +7,5 @@ import javax.swing.JComponent;
 public interface SideBarComponentFactory
 {
 
-    public abstract Component createItemComponent(JComponent jcomponent, SideBarItem sidebaritem, boolean flag, boolean flag1, boolean flag2, boolean flag3);
+    public abstract Component createItemComponent(JComponent owner, SideBarItem item, boolean pressed, boolean selected, boolean hasFocus, boolean rollover);
 }
