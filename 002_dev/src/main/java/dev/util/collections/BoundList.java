@@ -224,11 +224,11 @@ public class BoundList extends ListProxy
     @Override
     public ListIterator listIterator( )
     {
-        return new BoundList$BoundListIterator(this, this, 0);
+        return new BoundListIterator(this, this, 0);
     }
     @Override
     public ListIterator listIterator(int index){
-        return new BoundList$BoundListIterator(this, this, index);
+        return new BoundListIterator(this, this, index);
     }
     protected boolean beforeAddElement(Object element){
         return true;

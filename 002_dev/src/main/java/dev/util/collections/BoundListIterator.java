@@ -2,13 +2,13 @@ package dev.util.collections;
 
 import java.util.ListIterator;
 
-class  BoundList$BoundListIterator implements ListIterator
+class BoundListIterator implements ListIterator
 {
     final BoundList owner;
 
     private int cursor=0;
     private BoundList list=null;
-    public BoundList$BoundListIterator(BoundList lw, BoundList list, int aCursor){
+    public BoundListIterator(BoundList lw, BoundList list, int aCursor){
         super();
         owner = lw;
         cursor = aCursor;
