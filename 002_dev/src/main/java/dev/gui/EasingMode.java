@@ -3,8 +3,8 @@ package dev.gui;
 /** Computes the value of an animated property at a point of time. */
 public interface EasingMode
 {
-	EasingMode EasyInOut = new ModeHandlerA();
-	EasingMode EasyOut = new ModeHandlerB();
+	EasingMode EasyInOut = new QuadraticEaseInOut();
+	EasingMode EasyOut = new QuadraticEaseOut();
 
 	/**
 	 * @param time the time elapsed, from 0 to duration

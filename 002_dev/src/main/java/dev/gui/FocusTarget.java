@@ -21,7 +21,7 @@ public class FocusTarget extends JPanel
 
 	protected JComponent editor;
 	protected JPanel popupPanel;
-	protected JButton popupButton = new CompactButton2( this );
+	protected JButton popupButton = new PopupButton( this );
 	protected JPopupMenu popupWindow = new JPopupMenu();
 	protected KeyStroke keyStroke;
 	protected String popupName = "showPopup";
@@ -64,7 +64,7 @@ public class FocusTarget extends JPanel
 		if( editor != null && keyStroke != null )
 		{
 			editor.getInputMap().put( keyStroke, popupName );
-			editor.getActionMap().put( popupName, new PopupAction2( this ) );
+			editor.getActionMap().put( popupName, new ShowPopupAction( this ) );
 		}
 	}
 

@@ -86,7 +86,7 @@ public class CalendarUtil {
     }
 
     public static String getMonthName(int monthIndex, Locale locale) {
-        String result[] = (String[])(String[])fMonthNamesMap.get(locale);
+        String result[] = (String[])fMonthNamesMap.get(locale);
         if(result == null) {
             result = new String[12];
             fMonthNamesMap.put(locale, result);
@@ -112,7 +112,7 @@ public class CalendarUtil {
     }
 
     public static String getWeekName(int dayOfWeek, Locale locale) {
-        String result[] = (String[])(String[])fWeekNamesMap.get(locale);
+        String result[] = (String[])fWeekNamesMap.get(locale);
         if(result == null) {
             result = new String[8];
             fWeekNamesMap.put(locale, result);
@@ -137,7 +137,7 @@ public class CalendarUtil {
     }
 
     public static int[] getWeekDaysList(Locale locale) {
-        int result[] = (int[])(int[])fWeekDaysMap.get(locale);
+        int result[] = (int[])fWeekDaysMap.get(locale);
         if(result == null) {
             fWeekDaysMap.put(locale, result = new int[7]);
             int index = 0;
@@ -226,15 +226,13 @@ public class CalendarUtil {
     }
 
     public static boolean isBetween(Date selectedDate, Date date1, Date date2) {
-        boolean result = (date1.equals(selectedDate) || date1.before(selectedDate)) && (date2.equals(selectedDate) || date2.after(selectedDate));
-        return result;
+        return (date1.equals(selectedDate) || date1.before(selectedDate)) && (date2.equals(selectedDate) || date2.after(selectedDate));
     }
 
     public static boolean isBetween(Date selectedDate, Date date1, Date date2, Date equaledDate) {
         boolean inLow = date1.equals(date2) || date1.after(date2);
         boolean inHigh = selectedDate.equals(equaledDate) || selectedDate.before(equaledDate);
-        boolean result = inLow && inHigh;
-        return result;
+        return inLow && inHigh;
     }
 
     public static int compareDates(Date dateOne, Date dateTwo) {

@@ -14,7 +14,7 @@ import java.util.Vector;
 /**
  * Default {@link SideBar} model implementation.
  */
-public class SideBarModel implements SideBarModel2, PropertyChangeListener {
+public class SideBarModel implements SideBarItemsModel, PropertyChangeListener {
 	/** Registered listeners of the model */
 	private transient Vector listeners;
 
@@ -45,7 +45,7 @@ public class SideBarModel implements SideBarModel2, PropertyChangeListener {
 	/**
 	 * Returns the item that is set as parent of the added items.
 	 */
-	public SideBarItem getSelectedItem() {
+	public SideBarItem getOwner() {
 		return owner;
 	}
 
@@ -73,7 +73,7 @@ public class SideBarModel implements SideBarModel2, PropertyChangeListener {
 	/**
 	 * Removes the given item.
 	 */
-	public boolean containsItem(SideBarItem item) {
+	public boolean removeItem(SideBarItem item) {
 		return pages.remove(item);
 	}
 
@@ -118,7 +118,7 @@ public class SideBarModel implements SideBarModel2, PropertyChangeListener {
 	protected void firePageChanged(SideBarItem page) {
 		if (listeners != null) {
 			for (Iterator iter = listeners.iterator(); iter.hasNext();) {
-				((SideBarModelListener)iter.next()).itemAdded(this, page);
+				((SideBarModelListener)iter.next()).itemChanged(this, page);
 				if(SideBarPage.SKIP_FLAG) break;
 			}
 		}
@@ -128,17 +128,17 @@ public class SideBarModel implements SideBarModel2, PropertyChangeListener {
 		if (listeners != null) {
 			for (Iterator iter = listeners.iterator(); iter.hasNext();) {
 				((SideBarModelListener)iter.next())
-						.itemRemoved(this, page);
+						.itemAdded(this, page);
 				if(SideBarPage.SKIP_FLAG) break;
 			}
 		}
 	}
 
-	protected void firePagesAdded(Collection background) {
+	protected void firePagesAdded(Collection items) {
 		if (listeners != null) {
 			for (Iterator iter = listeners.iterator(); iter.hasNext();) {
 				((SideBarModelListener)iter.next())
-						.itemsAdded(this, background);
+						.itemsAdded(this, items);
 				if(SideBarPage.SKIP_FLAG) break;
 			}
 		}
@@ -148,17 +148,17 @@ public class SideBarModel implements SideBarModel2, PropertyChangeListener {
 		if (listeners != null) {
 			for (Iterator iter = listeners.iterator(); iter.hasNext();) {
 				((SideBarModelListener)iter.next())
-						.itemSelected(this, page);
+						.itemRemoved(this, page);
 				if(SideBarPage.SKIP_FLAG) break;
 			}
 		}
 	}
 
-	protected void firePagesRemoved(Collection backgrounds) {
+	protected void firePagesRemoved(Collection items) {
 		if (listeners != null) {
 			for (Iterator iter = listeners.iterator(); iter.hasNext();) {
 				((SideBarModelListener)iter.next())
-						.itemsRemoved(this, backgrounds);
+						.itemsRemoved(this, items);
 				if(SideBarPage.SKIP_FLAG) break;
 			}
 		}
@@ -181,7 +181,7 @@ public class SideBarModel implements SideBarModel2, PropertyChangeListener {
 	/**
 	 * Returns true if the model is ready for rendering
 	 */
-	public boolean isEmpty() {
+	public boolean isEnabled() {
 		return enabled;
 	}
 

@@ -50,10 +50,9 @@ class ActionToolbarGroupListener implements ActionsListener
   /**
    * Subscribes all added ActionGroups and rebuilds the toolbar.
    */
-  public void actionsAdded(Collection arg0, Object arg1)
+  public void actionsAdded(Collection actions, Object constraint)
   {
-    for (Object aArg0 : arg0) {
-      Object obj = aArg0;
+    for (Object obj : actions) {
       if(obj instanceof ActionGroup)
       {
         ((ActionGroup)obj).addListener(fToolbar.fActionGroupListener);
@@ -65,10 +64,9 @@ class ActionToolbarGroupListener implements ActionsListener
   /**
    * Unsubscribes all removed ActionGroups and rebuilds the toolbar.
    */
-  public void actionsRemoved(Collection arg0, Object arg1)
+  public void actionsRemoved(Collection actions, Object constraint)
   {
-    for (Object aArg0 : arg0) {
-      Object obj = aArg0;
+    for (Object obj : actions) {
       if(obj instanceof ActionGroup)
       {
         ((ActionGroup)obj).removeListener(fToolbar.fActionGroupListener);
