@@ -55,8 +55,12 @@ public class ListFormComponent implements FormComponent, ListSelectionListener
       if (result.length() > 0)
         result.append(";");
       String value = fChoiceIds[indices[i]];
-      if (indices[i] == last && isOtherSelected() && !StringUtils.noValue(fOtherTextField.getText()))
-        value = fOtherTextField.getText();
+      if (indices[i] == last && isOtherSelected())
+      {
+        String otherValue = TextFieldFormComponent.getValue(fOtherTextField);
+        if (!StringUtils.noValue(otherValue))
+          value = otherValue;
+      }
       result.append(value);
     }
     return result.length() > 0 ? result.toString() : null;
