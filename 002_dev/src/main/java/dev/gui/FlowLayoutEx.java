@@ -274,7 +274,8 @@ public class FlowLayoutEx extends FlowLayout {
             columnFirstComponent, // First component in column
             count); // Component after last component
 
-        alignColumns(parent, insets.left + getHgap(), columnWidth);
+        if (columnFirstComponent == 0)
+            alignColumns(parent, insets.left + getHgap(), columnWidth);
     }
 
     private void alignColumns(Container parent, int marginLeft, int columnWidth) {
@@ -297,7 +298,7 @@ public class FlowLayoutEx extends FlowLayout {
                     break;
                 case RIGHT:
                     component.setLocation(
-                        columnWidth - getHgap(),
+                        parent.getWidth() - parent.getInsets().right - getHgap() - componentSize.width,
                         component.getY());
                 }
             }
@@ -336,6 +337,10 @@ public class FlowLayoutEx extends FlowLayout {
             Dimension componentSize = component.getSize();
             if (component.isVisible()) {
                 int alignmentAdjustedX = startX + (columnWidth - componentSize.width) / 2;
+                if (getAlignment() == LEFT)
+                    alignmentAdjustedX = startX;
+                else if (getAlignment() == RIGHT)
+                    alignmentAdjustedX = startX + columnWidth - componentSize.width;
 
                 component.setLocation(alignmentAdjustedX, y);
                 y += vgap + componentSize.height;
