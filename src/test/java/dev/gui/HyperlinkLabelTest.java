@@ -6,6 +6,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 
@@ -52,5 +53,14 @@ public class HyperlinkLabelTest
 		SwingUtilities.invokeAndWait(() -> {});
 		assertFalse(label.isMouseIn());
 		assertEquals(List.of(HyperlinkEvent.EventType.ENTERED, HyperlinkEvent.EventType.EXITED), events);
+	}
+
+	@Test
+	public void handlerOnAPanelFollowsTheMouse() throws Exception
+	{
+		JPanel panel = new JPanel();
+		HyperlinkMouseHandler handler = new HyperlinkMouseHandler(panel);
+		SwingUtilities.invokeAndWait(() -> panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 5, 5, 0, false)));
+		assertNull(handler.getUrl());
 	}
 }

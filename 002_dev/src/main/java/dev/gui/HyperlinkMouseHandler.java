@@ -195,7 +195,7 @@ public class HyperlinkMouseHandler extends MouseAdapter implements MouseMotionLi
 	protected String getLinkAt(MouseEvent e)
 	{
 		String url = null;
-		View v = (View)((JLabel)e.getSource()).getClientProperty(viewKey);
+		View v = (View)((JComponent)e.getSource()).getClientProperty(viewKey);
 
 		if (v != null) {
 			Document doc = v.getDocument();
