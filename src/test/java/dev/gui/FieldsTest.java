@@ -62,4 +62,23 @@ public class FieldsTest
 		frame.dispose();
 		} );
 	}
+
+	@Test
+	public void blinkingPasswordFieldStopsWhenRemovedAndBlinksAgainWhenAddedBack() throws Exception
+	{
+		SwingUtilities.invokeAndWait( () -> {
+		IndicatorPasswordField field = new IndicatorPasswordField();
+		JFrame frame = new JFrame();
+		frame.add( field );
+		frame.pack();
+		field.setBlinking( true );
+		frame.remove( field );
+		assertFalse( field.blinkTimer.isRunning() );
+		frame.add( field );
+		assertTrue( field.blinkTimer.isRunning() );
+		frame.remove( field );
+		field.setBlinking( false );
+		frame.dispose();
+		} );
+	}
 }

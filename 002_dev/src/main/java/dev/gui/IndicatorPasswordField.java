@@ -308,9 +308,15 @@ public class IndicatorPasswordField extends JPasswordField implements FocusListe
         if (blinkTimer != null)
         {
             blinkTimer.stop();
-            blinkTimer = null;
         }
         super.removeNotify();
+    }
+
+    public void addNotify()
+    {
+        super.addNotify();
+        if (blinkTimer != null)
+            blinkTimer.start();
     }
 
     public void setBlinking(boolean blinking)
