@@ -404,22 +404,22 @@ public class JTextFieldEx
 
     public int getFontSizeDelta()
     {
-        return fComponentFontSupport.getStyle();
+        return fComponentFontSupport.getSizeDelta();
     }
 
     public void setFontSizeDelta(int pFontSizeDelta)
     {
-        fComponentFontSupport.setStyle(pFontSizeDelta);
+        fComponentFontSupport.setSizeDelta(pFontSizeDelta);
     }
 
     public int getFontStyle()
     {
-        return fComponentFontSupport.getSizeDelta();
+        return fComponentFontSupport.getStyle();
     }
 
     public void setFontStyle(int pFontStyle)
     {
-        fComponentFontSupport.setSizeDelta(pFontStyle);
+        fComponentFontSupport.setStyle(pFontStyle);
     }
 
     public float getFontScale()
