@@ -76,8 +76,12 @@ public class JTextFieldEx
     protected void initComponent()
     {
         addFocusListener(this);
+    }
 
-        setDocument(new LimitedDocument());
+    @Override
+    protected Document createDefaultModel()
+    {
+        return new LimitedDocument();
     }
 
     public int getMaxLength()
