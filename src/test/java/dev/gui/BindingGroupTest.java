@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Set;
+import javax.swing.BoundedRangeModel;
+import javax.swing.DefaultBoundedRangeModel;
 import org.junit.Test;
 
 public class BindingGroupTest
@@ -33,5 +36,14 @@ public class BindingGroupTest
 		assertTrue( "x rose towards 150 first: " + maxX, maxX > 50 && maxX <= 150 );
 		assertEquals( -50.0, x, 0.01 );
 		assertEquals( -100.0, y, 0.01 );
+	}
+
+	@Test
+	public void proxyLeavesPropertiesOutsideTheIncludeSetToTheTarget() throws Exception
+	{
+		DefaultBoundedRangeModel model = new DefaultBoundedRangeModel( 0, 0, 0, 100 );
+		BoundedRangeModel proxy = (BoundedRangeModel) UiBridge.createProxyWithFilters( BoundedRangeModel.class, model, Set.of( "maximum" ), Set.of( "minimum" ) );
+		proxy.setValue( 30 );
+		assertEquals( "value is not included: set on the model at once", 30, model.getValue() );
 	}
 }

@@ -62,7 +62,7 @@ public class PropertyProxyHandler implements InvocationHandler {
     private boolean isPropertyEnabled(String property) {
         boolean enabled = true;
         if (includes != null) enabled = includes.contains(property);
-        if (excludes != null) enabled = ! excludes.contains(property);
+        if (enabled && excludes != null) enabled = ! excludes.contains(property);
         return enabled;
     }
 
