@@ -6,8 +6,12 @@ import com.jp.comp.grid.filter.FilterOperator;
 
 import dev.gui.SwingDriver;
 
+import java.awt.Component;
+import java.awt.ComponentOrientation;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.prefs.Preferences;
@@ -15,6 +19,7 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
+import javax.swing.table.TableCellRenderer;
 import org.junit.Test;
 
 public class JGridTest
@@ -114,6 +119,27 @@ public class JGridTest
 			assertEquals( "[Bob]", rows( grid ).toString() );
 			filter.resetFilter();
 			assertEquals( 4, grid.getRowCount() );
+		} );
+	}
+
+	@Test
+	public void aGroupRowIsPaintedAsOneCellRightToLeft() throws Exception
+	{
+		SwingUtilities.invokeAndWait( () -> {
+			List<String> painted = new ArrayList<String>();
+			grid = new JGrid( grid().getGridModel() ) {
+				public Component prepareGridRenderer( TableCellRenderer renderer, int row, int column, int id, boolean isDragging ) {
+					if( getGridNodeAt( row ).isGroupRow() ) painted.add( row + ":" + column );
+					return super.prepareGridRenderer( renderer, row, column, id, isDragging );
+				}
+			};
+			grid.getGroupModel().addGroup( 1 );
+			grid.setComponentOrientation( ComponentOrientation.RIGHT_TO_LEFT );
+			grid.setSize( 300, grid.getRowHeight() * grid.getRowCount() );
+			Graphics g = new BufferedImage( 300, grid.getHeight(), BufferedImage.TYPE_INT_RGB ).getGraphics();
+			g.setClip( 0, 0, 300, grid.getHeight() );
+			grid.paint( g );
+			assertEquals( "[0:0, 2:0, 5:0]", painted.toString() );
 		} );
 	}
 

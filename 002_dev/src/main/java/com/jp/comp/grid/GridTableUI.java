@@ -330,6 +330,11 @@ public class GridTableUI extends javax.swing.plaf.basic.BasicTableUI {
 				}
 				
 				for (int column = cMin + 1; column <= cMax; column++) {
+					// only the first cell is painted for a non-leaf node
+					if (n != null && !n.isLeaf()) {
+						break;
+					}
+
 					aColumn = cm.getColumn(column);
 					int columnWidth = aColumn.getWidth();
 
@@ -342,11 +347,6 @@ public class GridTableUI extends javax.swing.plaf.basic.BasicTableUI {
 
 					if (aColumn != draggedColumn) {
 						paintCell(g, cellRect, row, column, false, false);
-					}
-
-					// only the first cell is painted for a non-leaf node
-					if (n != null && !n.isLeaf()) {
-						break;
 					}
 				}
 			}
