@@ -90,6 +90,9 @@ public class JGridTest
 			panel[0].columnCombo.setSelectedModelIndex( 2 );
 			for( int i = 0; i < panel[0].operatorCombo.getItemCount(); i++ )
 				if( ( (FilterOperator) panel[0].operatorCombo.getItemAt( i ) ).getName().equals( ">" ) ) panel[0].operatorCombo.setSelectedIndex( i );
+			panel[0].valueEditor.setIdentity( "-1" );
+			panel[0].applyFilter();
+			assertEquals( 4, grid.getRowCount() );
 			panel[0].valueEditor.setIdentity( "5000" );
 			panel[0].applyFilter();
 			assertEquals( "[Alice, Dan]", rows( grid ).toString() );

@@ -50,13 +50,13 @@ public class NumberComparator extends TypedComparator  {
 	}
 
 	public boolean equal(Object value, String filterValue) {
-		double d = -1;
+		double d = Double.NaN;
 		try {
 			d = parseNumber(filterValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return d != -1 && hasValue(value) && ((Number) value).doubleValue() == d;
+		return !Double.isNaN(d) && hasValue(value) && ((Number) value).doubleValue() == d;
 	}
 
 	public boolean notEqual(Object value, String filterValue) {
@@ -64,23 +64,23 @@ public class NumberComparator extends TypedComparator  {
 	}
 
 	public boolean more(Object value, String filterValue) {
-		double d = -1;
+		double d = Double.NaN;
 		try {
 			d = parseNumber(filterValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return d != -1 && hasValue(value) && ((Number) value).doubleValue() > d;
+		return !Double.isNaN(d) && hasValue(value) && ((Number) value).doubleValue() > d;
 	}
 	
 	public boolean less(Object value, String filterValue) {
-		double d = -1;
+		double d = Double.NaN;
 		try {
 			d = parseNumber(filterValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return d != -1 && hasValue(value) && ((Number) value).doubleValue() < d;
+		return !Double.isNaN(d) && hasValue(value) && ((Number) value).doubleValue() < d;
 	}
 	
 	public boolean moreOrEquals(Object value, String filterValue) {
