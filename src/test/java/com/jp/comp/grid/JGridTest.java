@@ -3,6 +3,7 @@ package com.jp.comp.grid;
 import static org.junit.Assert.*;
 
 import com.jp.comp.grid.filter.FilterOperator;
+import com.jp.comp.grid.filter.GridFilterSupport;
 
 import dev.gui.SwingDriver;
 
@@ -121,6 +122,10 @@ public class JGridTest
 			filter.applyFilter();
 			assertEquals( "[Bob]", rows( grid ).toString() );
 			filter.resetFilter();
+			assertEquals( 4, grid.getRowCount() );
+			filter.operatorCombo.setOperator( grid.getFilterSupport().getOperator( GridFilterSupport.STRING, "notLikes" ) );
+			filter.valueEditor.setIdentity( "(" );
+			filter.applyFilter();
 			assertEquals( 4, grid.getRowCount() );
 		} );
 	}

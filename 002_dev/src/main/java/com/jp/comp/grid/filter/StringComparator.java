@@ -30,8 +30,12 @@ public class StringComparator extends TypedComparator  {
 	public boolean likes(Object value, String filterValue) {
 		boolean result = false;
 		if (hasValue(value)) {
-			result = Pattern.compile(filterValue.toLowerCase(), 0).
-				matcher(((String)value).toLowerCase()).find();
+			try {
+				result = Pattern.compile(filterValue.toLowerCase(), 0).
+					matcher(((String)value).toLowerCase()).find();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return result;
 	}
