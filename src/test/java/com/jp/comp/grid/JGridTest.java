@@ -2,8 +2,11 @@ package com.jp.comp.grid;
 
 import static org.junit.Assert.*;
 
+import com.jp.comp.grid.filter.FilterCondition;
 import com.jp.comp.grid.filter.FilterOperator;
+import com.jp.comp.grid.filter.GridFilter;
 import com.jp.comp.grid.filter.GridFilterSupport;
+import com.jp.comp.grid.panel.FilterConditionsPanel;
 
 import dev.gui.SwingDriver;
 
@@ -16,7 +19,9 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.prefs.Preferences;
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
@@ -148,6 +153,29 @@ public class JGridTest
 			g.setClip( 0, 0, 300, grid.getHeight() );
 			grid.paint( g );
 			assertEquals( "[0:0, 2:0, 5:0]", painted.toString() );
+		} );
+	}
+
+	@Test
+	public void moveDownIsDisabledWhenNoConditionIsSelected() throws Exception
+	{
+		SwingUtilities.invokeAndWait( () -> {
+			grid = grid();
+			GridFilter filter = new GridFilter();
+			for( String value : new String[] { "4000", "5000" } )
+			{
+				FilterCondition condition = new FilterCondition();
+				condition.setColumnModelIndex( 2 );
+				condition.setOperator( grid.getFilterSupport().getOperator( GridFilterSupport.NUMBER, "more" ) );
+				condition.setValue( value );
+				filter.addCondition( condition );
+			}
+			grid.setFilter( filter );
+			FilterConditionsPanel panel = new FilterConditionsPanel();
+			panel.setFilterOwner( grid, grid.createGridView( null ), null );
+			panel.loadConditions();
+			SwingDriver.find( panel, JTable.class, t -> true ).clearSelection();
+			assertFalse( SwingDriver.find( panel, JButton.class, b -> b.getMnemonic() == 'M' ).isEnabled() );
 		} );
 	}
 

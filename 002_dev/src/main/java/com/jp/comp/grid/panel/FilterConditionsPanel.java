@@ -269,7 +269,7 @@ public class FilterConditionsPanel extends FilterEditorPanel {
 	
 	protected void updateMoveButtons() {
 		moveUpButton.setEnabled(tableModel.getBeanList().size() > 0 && conditionTable.getSelectedRow() > 0);
-		moveDownButton.setEnabled(tableModel.getBeanList().size() > 0 && conditionTable.getSelectedRow() < tableModel.getBeanList().size() - 1);
+		moveDownButton.setEnabled(tableModel.getBeanList().size() > 0 && conditionTable.getSelectedRow() != -1 && conditionTable.getSelectedRow() < tableModel.getBeanList().size() - 1);
 	}
 	
 	//=============================================================
