@@ -42,7 +42,7 @@ class NullableConditionComboBox extends JComboBox {
   }
 
   public FilterCondition2 getSelectedCondition() {
-    if (getSelectedItem().equals(nullLabel))
+    if (nullLabel.equals(getSelectedItem()))
       return null;
     return (FilterCondition2) getSelectedItem();
   }
