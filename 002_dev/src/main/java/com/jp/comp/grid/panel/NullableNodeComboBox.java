@@ -42,7 +42,7 @@ class NullableNodeComboBox extends JComboBox {
   }
 
   public GridFilterNode getSelectedNode() {
-    if (getSelectedItem().equals(nullLabel))
+    if (nullLabel.equals(getSelectedItem()))
       return null;
     return (GridFilterNode) getSelectedItem();
   }
