@@ -112,6 +112,20 @@ public class JGridTest
 	}
 
 	@Test
+	public void isNegativeKeepsANegativeFraction() throws Exception
+	{
+		SwingUtilities.invokeAndWait( () -> {
+			grid = new JGrid( new DefaultTableModel( new Object[][] { { -0.5 }, { 2.5 } }, new Object[] { "Change" } ) {
+				public Class getColumnClass( int column ) { return Double.class; }
+			} );
+			FilterPanel panel = new FilterPanel( grid );
+			panel.operatorCombo.setOperator( grid.getFilterSupport().getOperator( GridFilterSupport.NUMBER, "isNegative" ) );
+			panel.applyFilter();
+			assertEquals( 1, grid.getRowCount() );
+		} );
+	}
+
+	@Test
 	public void columnsPaneHidesAColumnAndTheFilterPanelShowsAllRowsAgain() throws Exception
 	{
 		SwingUtilities.invokeAndWait( () -> {

@@ -92,11 +92,11 @@ public class NumberComparator extends TypedComparator  {
 	}
 
 	public boolean isPositive(Object value) {
-		return hasValue(value) && ((Number) value).longValue() >= 0;
+		return hasValue(value) && ((Number) value).doubleValue() >= 0;
 	}
 
 	public boolean isNegative(Object value) {
-		return hasValue(value) && ((Number) value).longValue() < 0;
+		return hasValue(value) && ((Number) value).doubleValue() < 0;
 	}
 
 	public boolean inList(Object value, String filterValue) {
