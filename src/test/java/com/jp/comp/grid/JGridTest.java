@@ -2,19 +2,30 @@ package com.jp.comp.grid;
 
 import static org.junit.Assert.*;
 
+import com.jp.comp.grid.filter.FilterCondition;
 import com.jp.comp.grid.filter.FilterOperator;
+import com.jp.comp.grid.filter.GridFilter;
+import com.jp.comp.grid.filter.GridFilterSupport;
+import com.jp.comp.grid.panel.FilterConditionsPanel;
 
 import dev.gui.SwingDriver;
 
+import java.awt.Component;
+import java.awt.ComponentOrientation;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.prefs.Preferences;
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
+import javax.swing.table.TableCellRenderer;
 import org.junit.Test;
 
 public class JGridTest
@@ -85,6 +96,9 @@ public class JGridTest
 			panel[0].columnCombo.setSelectedModelIndex( 2 );
 			for( int i = 0; i < panel[0].operatorCombo.getItemCount(); i++ )
 				if( ( (FilterOperator) panel[0].operatorCombo.getItemAt( i ) ).getName().equals( ">" ) ) panel[0].operatorCombo.setSelectedIndex( i );
+			panel[0].valueEditor.setIdentity( "-1" );
+			panel[0].applyFilter();
+			assertEquals( 4, grid.getRowCount() );
 			panel[0].valueEditor.setIdentity( "5000" );
 			panel[0].applyFilter();
 			assertEquals( "[Alice, Dan]", rows( grid ).toString() );
@@ -95,6 +109,20 @@ public class JGridTest
 		assertNotNull( error );
 		SwingUtilities.invokeAndWait( () -> error.dispose() );
 		SwingUtilities.invokeAndWait( () -> assertEquals( "[Alice, Dan]", rows( grid ).toString() ) );
+	}
+
+	@Test
+	public void isNegativeKeepsANegativeFraction() throws Exception
+	{
+		SwingUtilities.invokeAndWait( () -> {
+			grid = new JGrid( new DefaultTableModel( new Object[][] { { -0.5 }, { 2.5 } }, new Object[] { "Change" } ) {
+				public Class getColumnClass( int column ) { return Double.class; }
+			} );
+			FilterPanel panel = new FilterPanel( grid );
+			panel.operatorCombo.setOperator( grid.getFilterSupport().getOperator( GridFilterSupport.NUMBER, "isNegative" ) );
+			panel.applyFilter();
+			assertEquals( 1, grid.getRowCount() );
+		} );
 	}
 
 	@Test
@@ -114,6 +142,54 @@ public class JGridTest
 			assertEquals( "[Bob]", rows( grid ).toString() );
 			filter.resetFilter();
 			assertEquals( 4, grid.getRowCount() );
+			filter.operatorCombo.setOperator( grid.getFilterSupport().getOperator( GridFilterSupport.STRING, "notLikes" ) );
+			filter.valueEditor.setIdentity( "(" );
+			filter.applyFilter();
+			assertEquals( 4, grid.getRowCount() );
+		} );
+	}
+
+	@Test
+	public void aGroupRowIsPaintedAsOneCellRightToLeft() throws Exception
+	{
+		SwingUtilities.invokeAndWait( () -> {
+			List<String> painted = new ArrayList<String>();
+			grid = new JGrid( grid().getGridModel() ) {
+				public Component prepareGridRenderer( TableCellRenderer renderer, int row, int column, int id, boolean isDragging ) {
+					if( getGridNodeAt( row ).isGroupRow() ) painted.add( row + ":" + column );
+					return super.prepareGridRenderer( renderer, row, column, id, isDragging );
+				}
+			};
+			grid.getGroupModel().addGroup( 1 );
+			grid.setComponentOrientation( ComponentOrientation.RIGHT_TO_LEFT );
+			grid.setSize( 300, grid.getRowHeight() * grid.getRowCount() );
+			Graphics g = new BufferedImage( 300, grid.getHeight(), BufferedImage.TYPE_INT_RGB ).getGraphics();
+			g.setClip( 0, 0, 300, grid.getHeight() );
+			grid.paint( g );
+			assertEquals( "[0:0, 2:0, 5:0]", painted.toString() );
+		} );
+	}
+
+	@Test
+	public void moveDownIsDisabledWhenNoConditionIsSelected() throws Exception
+	{
+		SwingUtilities.invokeAndWait( () -> {
+			grid = grid();
+			GridFilter filter = new GridFilter();
+			for( String value : new String[] { "4000", "5000" } )
+			{
+				FilterCondition condition = new FilterCondition();
+				condition.setColumnModelIndex( 2 );
+				condition.setOperator( grid.getFilterSupport().getOperator( GridFilterSupport.NUMBER, "more" ) );
+				condition.setValue( value );
+				filter.addCondition( condition );
+			}
+			grid.setFilter( filter );
+			FilterConditionsPanel panel = new FilterConditionsPanel();
+			panel.setFilterOwner( grid, grid.createGridView( null ), null );
+			panel.loadConditions();
+			SwingDriver.find( panel, JTable.class, t -> true ).clearSelection();
+			assertFalse( SwingDriver.find( panel, JButton.class, b -> b.getMnemonic() == 'M' ).isEnabled() );
 		} );
 	}
 
