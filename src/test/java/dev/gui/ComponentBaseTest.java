@@ -10,6 +10,8 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -40,5 +42,22 @@ public class ComponentBaseTest
 		MouseEvent off = new MouseEvent(field, MouseEvent.MOUSE_MOVED, 0, 0, 20, 15, 0, false);
 		assertEquals("Caps Lock is ON", field.getToolTipText(on));
 		assertNull(field.getToolTipText(off));
+	}
+
+	@Test
+	public void blinkOverlayAskedBeforeItsTargetIsInAWindowBlinksOnceTheTargetIsShown() throws Exception
+	{
+		JLabel label = new JLabel("target");
+		BlinkOverlay overlay = new BlinkOverlay(label);
+		JFrame frame = new JFrame();
+		SwingUtilities.invokeAndWait(() -> {
+			overlay.startBlink();
+			overlay.stopBlink();
+			frame.add(label);
+			overlay.startBlink();
+		});
+		assertTrue(overlay.isBlinking());
+		assertSame(frame.getLayeredPane(), overlay.getParent());
+		SwingUtilities.invokeAndWait(() -> { overlay.stopBlink(); frame.dispose(); });
 	}
 }

@@ -62,9 +62,9 @@ public class BlinkOverlay extends JComponent implements ActionListener {
   
   public void startBlink() {
     if (!this.showing) {
-      this.showing = true;
       RootPaneContainer root = (RootPaneContainer)SwingUtilities.getAncestorOfClass(RootPaneContainer.class, this.targets[0]);
       if (root != null) {
+        this.showing = true;
         setBounds(SwingUtilities.convertRectangle(this.targets[0].getParent(), getTargetBounds(), root.getLayeredPane()));
         root.getLayeredPane().add(this, JLayeredPane.POPUP_LAYER);
         this.delayedInvoker.start();
