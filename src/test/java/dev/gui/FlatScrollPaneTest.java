@@ -36,4 +36,16 @@ public class FlatScrollPaneTest
 		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(y, pane.getViewport().getViewPosition().y);
 	}
+
+	@Test
+	public void aPaneWithoutAViewLaysOutWithItsScrollButtonsHidden() throws Exception
+	{
+		FlatScrollPane pane = new FlatScrollPane();
+		SwingUtilities.invokeAndWait(() -> {
+			pane.setSize(100, 100);
+			pane.doLayout();
+		});
+		assertFalse(pane.btnScrollUp.isVisible());
+		assertFalse(pane.btnScrollDown.isVisible());
+	}
 }

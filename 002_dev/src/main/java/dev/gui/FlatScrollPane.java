@@ -144,8 +144,8 @@ public class FlatScrollPane extends JScrollPaneEx implements ChangeListener, Act
     protected void updateButtonVisibility()
     {
         Component view = getViewport().getView();
-        btnScrollUp.setVisible(view.getY() < 0);
-        btnScrollDown.setVisible(getViewport().getHeight() < view.getY() + view.getHeight());
+        btnScrollUp.setVisible(view != null && view.getY() < 0);
+        btnScrollDown.setVisible(view != null && getViewport().getHeight() < view.getY() + view.getHeight());
     }
 
     /**
