@@ -26,4 +26,20 @@ public class VersionSupportTest
 		assertEquals("2", props.getProperty(VersionSupport.PROPERTY_BUILD_NUMBER));
 		assertNotNull(props.getProperty(VersionSupport.PROPERTY_BUILD_DATE));
 	}
+
+	@Test
+	public void persistentLockHeldByAnotherThreadIsTakenOnceReleased() throws Exception
+	{
+		File file = File.createTempFile("Locked", ".txt");
+		file.deleteOnExit();
+		final FileLock locks = FileLock.getInstance();
+		final FileLock.Lock held = locks.acquirePersistentLock(file);
+		new Thread(() -> {
+			try { Thread.sleep(300); } catch (InterruptedException ex) {}
+			locks.releasePersistentLock(held);
+		}).start();
+		FileLock.Lock lock = locks.acquirePersistentLock(file, 5000);
+		assertNotNull("the holder could release while the waiter waited", lock);
+		locks.releasePersistentLock(lock);
+	}
 }

@@ -116,7 +116,7 @@ public class FileLock
          {
             if (result == null)
             {
-               Thread.currentThread().sleep(50);
+               wait(50);
             }
          }
          catch (Exception ex)
