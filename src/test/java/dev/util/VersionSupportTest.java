@@ -42,4 +42,10 @@ public class VersionSupportTest
 		assertNotNull("the holder could release while the waiter waited", lock);
 		locks.releasePersistentLock(lock);
 	}
+
+	@Test
+	public void digestKeepsTwoHexDigitsPerByte() throws Exception
+	{
+		assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", StringUtils.getDigest("abc"));
+	}
 }

@@ -639,7 +639,7 @@ public class StringUtils {
       messageDigest.update(aBytes);
       StringBuffer result = new StringBuffer();
       for (byte b : messageDigest.digest()) {
-        result.append(Integer.toHexString(0xFF & b));
+        result.append(String.format("%02x", 0xFF & b));
       }
       return result.toString();
     } catch (NoSuchAlgorithmException ex) {

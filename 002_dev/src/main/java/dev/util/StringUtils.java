@@ -489,7 +489,7 @@ public class StringUtils {
 
             StringBuffer buffer = new StringBuffer();
             for (byte b : algorithm.digest()) {
-                buffer.append(Integer.toHexString((0xFF & b)));
+                buffer.append(String.format("%02x", 0xFF & b));
                 if (flag != 0) {
                     break;
                 }
