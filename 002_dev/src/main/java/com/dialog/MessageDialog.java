@@ -108,11 +108,11 @@ public class MessageDialog extends JCDialog {
     }
 
     public String getSummary() {
-        return messageLabel.getLinkTooltip();
+        return messageLabel.getTitleText();
     }
 
     public String getNote() {
-        return messageLabel.getLinkUrl();
+        return messageLabel.getSecondLinkText();
     }
 
     public DialogCallback getCallback() {
@@ -125,23 +125,23 @@ public class MessageDialog extends JCDialog {
 
     public String getWarning() {
 
-        return messageLabel.getNoteText();
-    }
-
-    public String getFooter() {
-        return messageLabel.getTitleText();
-    }
-
-    public String getHint() {
-        return messageLabel.getSecondLinkText();
-    }
-
-    public String getDetailText() {
         return messageLabel.getSecondLinkTooltip();
     }
 
-    public String getSubtitle() {
+    public String getFooter() {
+        return messageLabel.getLinkUrl();
+    }
+
+    public String getHint() {
         return messageLabel.getSecondLinkUrl();
+    }
+
+    public String getDetailText() {
+        return messageLabel.getNoteText();
+    }
+
+    public String getSubtitle() {
+        return messageLabel.getLinkTooltip();
     }
 
     public MessageDialog() {

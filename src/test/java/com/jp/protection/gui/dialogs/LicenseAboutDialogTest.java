@@ -4,6 +4,7 @@ import static com.jp.protection.gui.dialogs.LicensingWizardTest.launcher;
 import static dev.gui.SwingDriver.*;
 import static org.junit.Assert.*;
 
+import com.dialog.MessageDialog;
 import com.jp.protection.pub.launch.ProtectionLauncher;
 
 import java.util.concurrent.FutureTask;
@@ -19,9 +20,11 @@ public class LicenseAboutDialogTest {
       launcher.showAboutDialog();
       return null;
     });
-    String texts = texts(window("Example Application"));
+    MessageDialog box = (MessageDialog) window("Example Application");
+    String texts = texts(box);
     assertTrue(texts.contains("www.example.com") && texts.contains("Example Ltd") && texts.contains("Copyright (c) 2026"));
     assertFalse(texts.contains("License number:"));
+    assertEquals("Example Application", box.getSummary());
     click("OK");
     about.get();
   }
