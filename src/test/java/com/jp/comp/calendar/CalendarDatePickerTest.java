@@ -62,4 +62,15 @@ public class CalendarDatePickerTest
 		assertEquals( Calendar.JANUARY, c.get( Calendar.MONTH ) );
 		assertEquals( 4, c.get( Calendar.DAY_OF_MONTH ) );
 	}
+
+	@Test
+	public void dayMonthAndYearOfAnEmptyFieldAreToday() throws Exception
+	{
+		SwingUtilities.invokeAndWait( () -> {
+			CalendarDatePicker empty = new CalendarDatePicker( java.util.Locale.US );
+			Calendar c = Calendar.getInstance();
+			assertEquals( c.get( Calendar.DAY_OF_MONTH ) + "/" + c.get( Calendar.MONTH ) + "/" + c.get( Calendar.YEAR ),
+				empty.getDayOfMonth() + "/" + empty.getMonth() + "/" + empty.getYear() );
+		} );
+	}
 }

@@ -228,37 +228,37 @@ public class CalendarDatePicker extends FocusTarget implements CalendarListener,
     public ColorScheme getColorScheme() { return getPopup().getColorScheme(); }
 
     /**
-     * Get day of month for currently set date.
+     * Get day of month for currently set date (today when none is set).
      *
      * @return day of month
      */
     public int getDayOfMonth() {
         Calendar c = Calendar.getInstance(locale);
-        c.setTime(getDate());
+        c.setTime(getDate() != null ? getDate() : today);
         return c.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
-     * Get month for currently set date.
+     * Get month for currently set date (today when none is set).
      *
      * @return month
      */
     public int getMonth()
     {
         Calendar c = Calendar.getInstance(locale);
-        c.setTime(getDate());
+        c.setTime(getDate() != null ? getDate() : today);
         return c.get(Calendar.MONTH);
     }
 
     /**
-     * Get year for currently set date.
+     * Get year for currently set date (today when none is set).
      *
      * @return year
      */
     public int getYear()
     {
         Calendar c = Calendar.getInstance(locale);
-        c.setTime(getDate());
+        c.setTime(getDate() != null ? getDate() : today);
         return c.get(Calendar.YEAR);
     }
 
