@@ -13,6 +13,7 @@ import java.beans.PropertyChangeListener;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JPanel;
@@ -234,7 +235,7 @@ public class CalendarDatePicker extends FocusTarget implements CalendarListener,
      */
     public int getDayOfMonth() {
         Calendar c = Calendar.getInstance(locale);
-        c.setTime(getDate() != null ? getDate() : today);
+        c.setTime(Objects.requireNonNullElse(getDate(), today));
         return c.get(Calendar.DAY_OF_MONTH);
     }
 
@@ -246,7 +247,7 @@ public class CalendarDatePicker extends FocusTarget implements CalendarListener,
     public int getMonth()
     {
         Calendar c = Calendar.getInstance(locale);
-        c.setTime(getDate() != null ? getDate() : today);
+        c.setTime(Objects.requireNonNullElse(getDate(), today));
         return c.get(Calendar.MONTH);
     }
 
@@ -258,7 +259,7 @@ public class CalendarDatePicker extends FocusTarget implements CalendarListener,
     public int getYear()
     {
         Calendar c = Calendar.getInstance(locale);
-        c.setTime(getDate() != null ? getDate() : today);
+        c.setTime(Objects.requireNonNullElse(getDate(), today));
         return c.get(Calendar.YEAR);
     }
 
