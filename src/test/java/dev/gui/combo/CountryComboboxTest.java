@@ -8,6 +8,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import org.junit.Test;
 
 public class CountryComboboxTest
@@ -28,5 +30,15 @@ public class CountryComboboxTest
 		assertNull( combo.getSelectedCountry() );
 		SwingUtilities.invokeAndWait( new Runnable() { public void run() { dialog.setVisible( false ); } } );
 		demo.get();
+	}
+
+	@Test
+	public void stateComboShowingKeysPaintsItsSelectedState() throws Exception
+	{
+		StateCombobox combo = new StateCombobox();
+		combo.setShowKeys( true );
+		combo.selectState( "CA" );
+		JLabel box = (JLabel) combo.getRenderer().getListCellRendererComponent( new JList(), combo.getSelectedItem(), -1, false, false );
+		assertTrue( box.getText(), box.getText().startsWith( "CA" ) && box.getText().endsWith( "California" ) );
 	}
 }

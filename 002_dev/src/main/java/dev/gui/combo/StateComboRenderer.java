@@ -20,9 +20,10 @@ class StateComboRenderer extends DefaultListCellRenderer
             boolean cellHasFocus)
     {
         //updating value accordingly to presentation mode
-        if (combobox.isShowKeys())
+        int state = index != -1 ? index : combobox.getSelectedIndex();
+        if (combobox.isShowKeys() && state != -1)
         {
-            value = StateCombobox.KEYS[index] + SEPARATOR + StateCombobox.LABELS[index];
+            value = StateCombobox.KEYS[state] + SEPARATOR + StateCombobox.LABELS[state];
         }
         super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         return this;
