@@ -244,7 +244,7 @@ public abstract class BeanListTableEditPane extends TableEditPane
         if (bean != null)
         {
             setModified(true);
-            fBeanList.remove(bean);
+            fBeanList.remove(index);
 
             getTableModel().fireTableRowsDeleted(index, index);
 
@@ -268,7 +268,7 @@ public abstract class BeanListTableEditPane extends TableEditPane
 
             //moving selected object in list...
             Object bean = getSelectedBean();
-            fBeanList.remove(bean);
+            fBeanList.remove(index);
 
             //fire remove from table...
             getTableModel().fireTableRowsDeleted(index, index);
@@ -293,7 +293,7 @@ public abstract class BeanListTableEditPane extends TableEditPane
 
             //moving selected object in list...
             Object bean = getSelectedBean();
-            fBeanList.remove(bean);
+            fBeanList.remove(index);
 
             //fire remove from table...
             getTableModel().fireTableRowsDeleted(index, index);
