@@ -60,4 +60,10 @@ public class RuleEditorPanelTest
 		assertEquals( 1, root.getConditions().size() );
 		assertFalse( root.evaluate( context ).isPassed() );
 	}
+
+	@Test
+	public void numberOptionOfAWholeDoubleMatchesItsText()
+	{
+		assertTrue( new NumberOption( 3.0, null ).matches( NumberOption.NUMBER_FORMAT.format( 3 ) ) );
+	}
 }

@@ -37,7 +37,8 @@ public class NumberOption extends Option {
 
         if (o instanceof String) {
             try {
-                matched = (value.equals(NUMBER_FORMAT.parse((String) o)));
+                Number number = NUMBER_FORMAT.parse((String) o);
+                matched = (value.equals(value instanceof Double ? Double.valueOf(number.doubleValue()) : number));
             } catch (Exception e) {
             }
         }

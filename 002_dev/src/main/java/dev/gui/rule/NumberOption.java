@@ -25,7 +25,8 @@ public class NumberOption extends Option
 		}
 		if (aValue instanceof String) {
 			try {
-				result = value.equals(NUMBER_FORMAT.parse(((String)aValue)));
+				Number number = NUMBER_FORMAT.parse(((String)aValue));
+				result = value.equals(value instanceof Double ? Double.valueOf(number.doubleValue()) : number);
 			}
 			catch (Exception exception) {
 			}
