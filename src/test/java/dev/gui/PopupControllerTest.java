@@ -11,6 +11,9 @@ import java.util.concurrent.FutureTask;
 import javax.swing.JDialog;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
+import dev.gui.table.TableTypeAhead;
+import java.awt.Point;
+import javax.swing.JTable;
 import org.junit.Test;
 
 public class PopupControllerTest
@@ -43,5 +46,22 @@ public class PopupControllerTest
 		assertNull( popup() );
 		SwingUtilities.invokeAndWait( new Runnable() { public void run() { dialog.setVisible( false ); } } );
 		demo.get();
+	}
+
+	@Test
+	public void tableTypeAheadSelectsTheMatchingRowOfASortedTable() throws Exception
+	{
+		final JTable table = new JTable( new Object[][] { { "banana" }, { "cherry" }, { "apple" } }, new Object[] { "Fruit" } );
+		SwingUtilities.invokeAndWait( new Runnable() {
+			public void run()
+			{
+				table.setAutoCreateRowSorter( true );
+				table.getRowSorter().toggleSortOrder( 0 );
+				TableTypeAhead typeAhead = new TableTypeAhead( table, 0 );
+				typeAhead.onOpen( typeAhead, new Point() );
+				typeAhead.onSearch( new PopupController() { public String getText() { return "ch"; } } );
+			}
+		} );
+		assertEquals( "cherry", table.getValueAt( table.getSelectedRow(), 0 ) );
 	}
 }

@@ -70,10 +70,10 @@ public class TableTypeAhead extends PopupController implements SearchListener {
         
         String pattern = src.getText().toLowerCase();
         TableModel model = table.getModel();
-        int rows = model.getRowCount();
+        int rows = table.getRowCount();
         try {
             for (int row = 0; row < rows; row++) {
-                if (matchesPrefix(pattern, cellText(model, row, col))) {
+                if (matchesPrefix(pattern, cellText(model, table.convertRowIndexToModel(row), col))) {
                     int viewCol = table.convertColumnIndexToView(col);
                     table.setColumnSelectionInterval(viewCol, viewCol);
                     table.getSelectionModel().setSelectionInterval(row, row);
