@@ -15,6 +15,7 @@ import dev.kit.appshell.actions.RedoDelegateAction;
 import dev.kit.appshell.actions.SelectAllDelegateAction;
 import dev.kit.appshell.actions.UndoDelegateAction;
 import dev.kit.appshell.actions.UpdatableBasicAction;
+import dev.kit.appshell.actions.ViewToggleAction;
 import dev.kit.appshell.comp.menu.ActionMenuBar;
 import dev.kit.appshell.comp.menu.ActionMenuItem;
 import dev.kit.appshell.comp.sidebar.ShortcutItem;
@@ -33,6 +34,7 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Proxy;
@@ -41,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
@@ -80,8 +83,8 @@ public class AppShellTest {
 		Screen(String name) {
 			super(new BorderLayout());
 			add(field, BorderLayout.NORTH);
-			screen = (AppScreen) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { AppScreen.class },
-					(p, m, a) -> m.getName().equals("getName") ? name : m.getReturnType() == boolean.class ? false : null);
+			screen = (AppScreen) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ScreenCapabilities.class },
+					(p, m, a) -> m.getName().equals("getName") ? name : m.getReturnType() == boolean.class ? m.getName().equals("isFilterable") : null);
 		}
 
 		public AppScreen getScreen() {
@@ -275,6 +278,16 @@ public class AppShellTest {
 		run(0);
 		assertEquals("", first.field.getText());
 		assertEquals("hello world", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		onEdt(() -> {
+			first.field.getActionMap().put("toggle-view", new AbstractAction() {
+				public void actionPerformed(ActionEvent e) {
+					first.field.setText("toggled");
+				}
+			});
+			new ViewToggleAction().actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, null));
+			return null;
+		});
+		assertEquals("toggled", first.field.getText());
 	}
 
 	/** Clicks the edit menu's item: 0 cut, 1 copy, 2 paste, 3 delete, 4 select all, 5 undo, 6 redo. */
@@ -301,6 +314,10 @@ public class AppShellTest {
 		click(shortcuts(), new Point(firstCell.x + firstCell.width / 2, firstCell.y + firstCell.height / 2),
 				new Point(second.x + second.width / 2, second.y + second.height + 3));
 		assertEquals("[Second, First]", new ArrayList<>(sideBar.getSideBarModel().getItem(0).getModel().getItems()).toString());
+		onEdt(() -> {
+			sideBar.getSideBarModel().getItem(0).getModel().getItem(0).setEnabled(false);
+			return shortcuts().getCellBounds(0);
+		});
 	}
 
 	@Test

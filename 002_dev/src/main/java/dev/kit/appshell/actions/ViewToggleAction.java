@@ -22,7 +22,7 @@ public class ViewToggleAction extends DelegateAction {
 				ScreenCapabilities caps = (ScreenCapabilities)screen;
 
 				if (caps.isFilterable()) {
-					caps.isSplittable();
+					super.actionPerformed(e);
 				}
 				return;
 			}

@@ -77,7 +77,7 @@ public class ShortcutSideBarRenderer extends JLabel implements SideBarComponentF
         SideBarIcon icon = (SideBarIcon) getIcon();
         icon.setLarge(fPane.isShowBigIcons());
         ImageIcon image = (ImageIcon) selectIcon(owner, item, rollover);
-        icon.setImage(isEnabled() ? image : toGrayIcon(image));
+        icon.setImage(isEnabled() || image == null ? image : toGrayIcon(image));
         icon.setVisible(fDivider ? (icon.getImage() != null) : true);
 
         switch (fPane.getTextPosition())
