@@ -212,7 +212,7 @@ class WeightedRowLayout
     }
 
     // second pass, set the bounds
-    int width = container.getWidth() - insets.left - insets.right - (gap * (container.getComponentCount() - 2));
+    int width = container.getWidth() - insets.left - insets.right - (gap * (container.getComponentCount() + 1));
     int height = container.getHeight() - insets.top - insets.bottom;
     // width left over for the weighted components
     int weightedWidth = width - allPxs;
