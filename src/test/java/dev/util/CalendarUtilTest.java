@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 import org.junit.Test;
@@ -32,5 +35,13 @@ public class CalendarUtilTest
 
 		assertEquals( "1 min 30 s", CalendarUtil.formatTimeHumanReadable( 90000 ) );
 		assertEquals( "2 d 3 h 4 min", CalendarUtil.formatTimeHumanReadable( ( ( 2 * 24 + 3 ) * 60 + 4 ) * 60000L ) );
+	}
+
+	@Test
+	public void nthWeekdayOrWeekendDayPastTheEndOfDecemberIsItsLast()
+	{
+		Date december = new GregorianCalendar( 2026, Calendar.DECEMBER, 1 ).getTime();
+		assertEquals( 31, CalendarUtil.getDayOfWeekdayEntry( december, 25 ) );
+		assertEquals( 27, CalendarUtil.getDayOfWeekendEntry( december, 10 ) );
 	}
 }

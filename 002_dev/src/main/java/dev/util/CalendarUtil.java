@@ -408,12 +408,12 @@ public class CalendarUtil {
 
     public static int getDayOfWeekdayEntry(Date date, int nthWeekDay) {
         Calendar calendar = createCalendar(date);
-        int currentMonthIndex = calendar.get(1) + calendar.get(2);
+        int currentMonthIndex = calendar.get(1) * 12 + calendar.get(2);
         int result = 0;
         calendar.set(5, 0);
         for(int i = 1; i <= nthWeekDay; i++) {
             for(calendar.add(5, 1); calendar.get(7) == 7 || calendar.get(7) == 1; calendar.add(5, 1));
-            if(currentMonthIndex < calendar.get(1) + calendar.get(2)) {
+            if(currentMonthIndex < calendar.get(1) * 12 + calendar.get(2)) {
                 calendar.add(5, -1);
                 do {
                     if(calendar.get(7) != 7 && calendar.get(7) != 1)
@@ -437,12 +437,12 @@ public class CalendarUtil {
 
     public static int getDayOfWeekendEntry(Date date, int nthWeekDay) {
         Calendar calendar = createCalendar(date);
-        int currentMonthIndex = calendar.get(1) + calendar.get(2);
+        int currentMonthIndex = calendar.get(1) * 12 + calendar.get(2);
         int result = 0;
         calendar.set(5, 0);
         for(int i = 1; i <= nthWeekDay; i++) {
             for(calendar.add(5, 1); calendar.get(7) != 7 && calendar.get(7) != 1;calendar.add(5,1));
-            if(currentMonthIndex < calendar.get(1) + calendar.get(2)) {
+            if(currentMonthIndex < calendar.get(1) * 12 + calendar.get(2)) {
                 calendar.add(5, -1);
                 do {
                     if(calendar.get(7) == 7 || calendar.get(7) == 1)
@@ -465,12 +465,12 @@ public class CalendarUtil {
 
     public static int getDayOfWeekEntry(Date date, int dayOfWeek, int nthWeekDay) {
         Calendar calendar = createCalendar(date);
-        int currentMonthIndex = calendar.get(1) + calendar.get(2);
+        int currentMonthIndex = calendar.get(1) * 12 + calendar.get(2);
         int result = 0;
         calendar.set(5, 0);
         for(int i = 1; i <= nthWeekDay; i++) {
             for(calendar.add(5, 1); calendar.get(7) != dayOfWeek; calendar.add(5, 1));
-            if(currentMonthIndex < calendar.get(1) + calendar.get(2)) {
+            if(currentMonthIndex < calendar.get(1) * 12 + calendar.get(2)) {
                 calendar.add(5, -1);
                 do {
                     if(calendar.get(7) == dayOfWeek)
