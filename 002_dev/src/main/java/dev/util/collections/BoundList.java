@@ -59,8 +59,8 @@ public class BoundList extends ListProxy
         synchronized( fLock )
         {
             Collection deletedCandidate = new ArrayList();
-            for (Object key : c){
-                if (!getContainedList().contains(key))
+            for (Object key : getContainedList()){
+                if (!c.contains(key))
                     deletedCandidate.add(key);
                 if (flag != 0)
                     break;

@@ -131,6 +131,8 @@ public class HashedBoundList extends BoundList implements HashedList, ContainerL
 
       if (!fNotifyOnSet) {
         result = getContainedList().set(index, element);
+        if (result != null)
+          getElementsHash().remove(getHashedListStrategy().getKeyForObject(result));
         updateHash(element);
       }
       else {

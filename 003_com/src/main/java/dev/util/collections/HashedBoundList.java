@@ -205,6 +205,8 @@ implements HashedList, ContainerListener {
       synchronized(fLock) {
 	  if (!fNotifyOnSet) {
 		  oldEntry = this.getContainedList().set(index, obj);
+		  if (oldEntry != null)
+		      getElementsHash().remove(getHashedListStrategy().getKeyForObject(oldEntry));
 		  this.updateHash(obj);
 	  } else {
 	  	oldEntry = super.set(index, obj);
