@@ -7,6 +7,8 @@ import java.io.PrintStream;
 import java.util.Set;
 import javax.swing.BoundedRangeModel;
 import javax.swing.DefaultBoundedRangeModel;
+import java.awt.Color;
+import javax.swing.JLabel;
 import org.junit.Test;
 
 public class BindingGroupTest
@@ -45,5 +47,21 @@ public class BindingGroupTest
 		BoundedRangeModel proxy = (BoundedRangeModel) UiBridge.createProxyWithFilters( BoundedRangeModel.class, model, Set.of( "maximum" ), Set.of( "minimum" ) );
 		proxy.setValue( 30 );
 		assertEquals( "value is not included: set on the model at once", 30, model.getValue() );
+	}
+
+	@Test
+	public void sequenceWithoutRepeatsPlaysEveryChildAndARunningThreadTakesARestart() throws Exception
+	{
+		JLabel label = new JLabel();
+		new SequenceAnimator().addChild( new BindingGroup( 100L ).bindValue( label, "foreground", Color.RED ) )
+			.addChild( new BindingGroup( 100L ).bindValue( label, "foreground", Color.BLUE ) ).start();
+		Thread.sleep( 1000 );
+		assertEquals( Color.BLUE, label.getForeground() );
+
+		AnimationThread thread = new AnimationThread( new BindingGroup( 300L ).bindValue( label, "foreground", Color.RED ) );
+		thread.startAnimation();
+		thread.restartAnimation( 2 );
+		thread.join( 2000 );
+		assertEquals( Color.RED, label.getForeground() );
 	}
 }

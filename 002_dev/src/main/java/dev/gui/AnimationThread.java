@@ -44,8 +44,10 @@ public class AnimationThread extends Thread
 
     public void restartAnimation(int repeatCount)
     {
+        setRepeatCount(repeatCount);
         animation.setState(AnimationState.Animating);
-        start();
+        if (!isAlive())
+            start();
     }
 
     public void cancel()

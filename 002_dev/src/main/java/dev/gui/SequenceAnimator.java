@@ -7,7 +7,7 @@ package dev.gui;
 public class SequenceAnimator extends BindingBase implements ValueListener {
     private final int unsetRepeat = -2;
     private BindingGroup currentChild;
-    private int repeatLimit = unsetRepeat;
+    private int repeatLimit = 0;
     private int repeatsDone;
     private final Object lock = new Object();
 
