@@ -14,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import javax.swing.Icon;
 import org.junit.Test;
 
 public class ComponentBaseTest
@@ -59,5 +60,22 @@ public class ComponentBaseTest
 		assertTrue(overlay.isBlinking());
 		assertSame(frame.getLayeredPane(), overlay.getParent());
 		SwingUtilities.invokeAndWait(() -> { overlay.stopBlink(); frame.dispose(); });
+	}
+
+	@Test
+	public void halfScaledIconIsPaintedAtTheRequestedPoint()
+	{
+		ScalableIcon half = new ScalableIcon(ScalableIcon.SIZE_LARGE, true) {
+			protected Icon createIcon(int size) {
+				return new ImageIcon(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB));
+			}
+		};
+		BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 100, 100);
+		half.paintIcon(null, g, 40, 40);
+		assertEquals(0, image.getRGB(45, 45) & 0xFFFFFF);
+		assertEquals(0xFFFFFF, image.getRGB(25, 25) & 0xFFFFFF);
 	}
 }

@@ -152,7 +152,7 @@ public class ScalableIcon implements Icon {
             g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g2d.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
             g2d.scale(0.5, 0.5);
-            icon.paintIcon(c, g, x, y);
+            icon.paintIcon(c, g, x * 2, y * 2);
             g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, oldAntialiasHint);
             g2d.setRenderingHint(RenderingHints.KEY_RENDERING, oldRenderingHint);
             g2d.scale(2.0, 2.0);
