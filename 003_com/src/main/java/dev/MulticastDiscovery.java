@@ -175,6 +175,7 @@ public class MulticastDiscovery {
 
         addresses.clear();
         openSocket();
+        running = true;
         worker = new Thread(new ReceiveLoop(this));
         worker.setName(strings[4]);
         worker.start();

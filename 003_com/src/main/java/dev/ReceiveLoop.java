@@ -18,7 +18,6 @@ class ReceiveLoop
             int bufSize = owner.socket.getReceiveBufferSize();
             byte[] buf = new byte[bufSize];
             DatagramPacket pkt = new DatagramPacket(buf, buf.length);
-            owner.running = true;
 
             try {
                 while (owner.running) {

@@ -64,4 +64,29 @@ public class BindingGroupTest
 		thread.join( 2000 );
 		assertEquals( Color.RED, label.getForeground() );
 	}
+
+	@Test
+	public void cancelledSequenceStartsNoFurtherChild() throws Exception
+	{
+		JLabel label = new JLabel();
+		SequenceAnimator sequence = new SequenceAnimator().addChild( new BindingGroup( 300L ).bindValue( label, "foreground", Color.RED ) )
+			.addChild( new BindingGroup( 300L ).bindValue( label, "foreground", Color.BLUE ) );
+		sequence.start();
+		Thread.sleep( 100 );
+		sequence.cancel();
+		Thread.sleep( 1000 );
+		assertEquals( Color.RED, label.getForeground() );
+	}
+
+	@Test
+	public void runEndsItsSessionWhenTheRunnableThrows()
+	{
+		try
+		{
+			UiBridge.run( () -> { throw new IllegalStateException(); } );
+			fail();
+		}
+		catch( IllegalStateException expected ) {}
+		assertNull( UiBridge.currentSession() );
+	}
 }

@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import javax.swing.Icon;
@@ -77,5 +78,13 @@ public class ComponentBaseTest
 		half.paintIcon(null, g, 40, 40);
 		assertEquals(0, image.getRGB(45, 45) & 0xFFFFFF);
 		assertEquals(0xFFFFFF, image.getRGB(25, 25) & 0xFFFFFF);
+	}
+
+	@Test
+	public void rotatedLabelMeasuresItsTextBeforeItIsShown()
+	{
+		RotatedLabel label = new RotatedLabel("Trial\nexpired");
+		new JPanel().add(label);
+		assertTrue(label.getPreferredSize().width > 0);
 	}
 }

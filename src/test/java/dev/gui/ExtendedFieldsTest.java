@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import javax.swing.JComponent;
+import javax.swing.ListCellRenderer;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -64,5 +65,15 @@ public class ExtendedFieldsTest
 			holder.setIndicator(null);
 			assertFalse(field.getBorder() instanceof IndicatorBorder.CompoundBorder);
 		}
+	}
+
+	@Test
+	public void clearingTheDelegateRendererRestoresTheComboBoxRenderer()
+	{
+		JComboBoxEx combo = new JComboBoxEx();
+		ListCellRenderer renderer = combo.getRenderer();
+		combo.setDelegateRenderer(new DelegatingCellRenderer());
+		combo.setDelegateRenderer(null);
+		assertSame(renderer, combo.getRenderer());
 	}
 }

@@ -43,5 +43,6 @@ public class CalendarUtilTest
 		Date december = new GregorianCalendar( 2026, Calendar.DECEMBER, 1 ).getTime();
 		assertEquals( 31, CalendarUtil.getDayOfWeekdayEntry( december, 25 ) );
 		assertEquals( 27, CalendarUtil.getDayOfWeekendEntry( december, 10 ) );
+		assertEquals( "October 2026 ends on a Saturday", 31, CalendarUtil.getLastDayOfWeekendEntry( new GregorianCalendar( 2026, Calendar.OCTOBER, 1 ).getTime() ) );
 	}
 }

@@ -429,10 +429,15 @@ public class JComboBoxEx extends JComboBox implements FocusListener, TextHolder,
    */
   public void setDelegateRenderer(DelegatingCellRenderer aDelegate) {
     if (fDelegateRenderer != aDelegate) {
+      if (aDelegate == null) {
+        setRenderer(fDelegateRenderer.getDelegate());
+      }
       fDelegateRenderer = aDelegate;
       // Update the underlying renderer
-      fDelegateRenderer.setDelegate(getRenderer());
-      setRenderer(fDelegateRenderer);
+      if (fDelegateRenderer != null) {
+        fDelegateRenderer.setDelegate(getRenderer());
+        setRenderer(fDelegateRenderer);
+      }
     }
   }
 }

@@ -315,9 +315,14 @@ public class JComboBoxEx extends JComboBox
     public void setDelegateRenderer(DelegatingCellRenderer pDelegateRenderer)
     {
         if (fDelegateRenderer != pDelegateRenderer) {
+            if (pDelegateRenderer == null) {
+                setRenderer(fDelegateRenderer.getDelegate());
+            }
             fDelegateRenderer = pDelegateRenderer;
-            fDelegateRenderer.setDelegate(getRenderer());
-            setRenderer(fDelegateRenderer);
+            if (fDelegateRenderer != null) {
+                fDelegateRenderer.setDelegate(getRenderer());
+                setRenderer(fDelegateRenderer);
+            }
         }
     }
 }

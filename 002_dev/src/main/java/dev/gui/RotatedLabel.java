@@ -53,7 +53,7 @@ public class RotatedLabel extends JComponent
 		if (lines != null)
 		{
 			Font font = getFont();
-			FontRenderContext frc = ((Graphics2D)getGraphics()).getFontRenderContext();
+			FontRenderContext frc = getFontMetrics(font).getFontRenderContext();
 			
 			for (int i = 0; i < lines.length; i++)
 			{

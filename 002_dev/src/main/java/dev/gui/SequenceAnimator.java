@@ -113,7 +113,7 @@ public class SequenceAnimator extends BindingBase implements ValueListener {
 
     @Override
     public synchronized void cancel() {
-        repeatLimit = 0; // no more repeats
+        repeatLimit = unsetRepeat; // no more children, no more repeats
         if (currentChild != null) {
             currentChild.cancel();
         }

@@ -69,8 +69,11 @@ public class UiBridge {
     public static BindingGroup runWithCleanup(Runnable runnable, Runnable cleanup) {
         BindingGroup group = beginSession();
         if (cleanup != null) group.addListener(new CompletionRunner(cleanup));
-        runnable.run();
-        endSession();
+        try {
+            runnable.run();
+        } finally {
+            endSession();
+        }
 
         return group;
     }

@@ -459,7 +459,7 @@ public class CalendarUtil {
 
     public static int getLastDayOfWeekendEntry(Date date) {
         Calendar calendar = createCalendar(date);
-        for(calendar.set(5, getDaysInMonth(date)); calendar.get(7) != 1; calendar.add(5, -1));
+        for(calendar.set(5, getDaysInMonth(date)); calendar.get(7) != 7 && calendar.get(7) != 1; calendar.add(5, -1));
         return calendar.get(5);
     }
 

@@ -3,9 +3,13 @@ package dev.gui.net;
 import static org.junit.Assert.*;
 
 import dev.DiscoveryMessage;
+import dev.DiscoveryListener;
 import dev.MulticastDiscovery;
 
 import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -53,5 +57,24 @@ public class NetworkDiscoveryComboboxTest
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void discoveryStoppedRightAfterItsStartStops() throws Exception
+	{
+		System.setProperty(MulticastDiscovery.INTERFACE_PROPERTY, "lo");
+		CountDownLatch stopped = new CountDownLatch(1);
+		MulticastDiscovery query = new MulticastDiscovery(MulticastDiscovery.TYPE_QUERY);
+		try (DatagramSocket socket = new DatagramSocket(0)) {
+			query.setPort(socket.getLocalPort());
+		}
+		query.addListener(new DiscoveryListener() {
+			public void onStarted(MulticastDiscovery discovery) {}
+			public void onStopped(MulticastDiscovery discovery) { stopped.countDown(); }
+			public void onResponse(MulticastDiscovery discovery, InetAddress address, DiscoveryMessage message) {}
+		});
+		query.start();
+		query.stop();
+		assertTrue(stopped.await(3, TimeUnit.SECONDS));
 	}
 }

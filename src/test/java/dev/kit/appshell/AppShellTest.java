@@ -47,7 +47,9 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -226,6 +228,18 @@ public class AppShellTest {
 		assertEquals(2, shortcuts().getModel().getSize());
 		assertTrue(frame.getStatusHelper().isShowing());
 		assertEquals("first", frame.getActiveScreen().getName());
+
+		int width = onEdt(() -> shortcuts().getPreferredSize().width);
+		assertEquals("an item as wide as another leaves the width as it is", width, (int) onEdt(() -> {
+			shortcuts().getSideBarModel().addItem(new ShortcutItem("Second", "third"));
+			return shortcuts().getPreferredSize().width;
+		}));
+		assertEquals("a pane attached later takes the stored small icons", ShortcutsSideBarPane.SMALL_ICON_SIZE, (int) onEdt(() -> {
+			shortcuts().setShowBigIcons(false);
+			JViewport viewport = (JViewport) shortcuts().getParent();
+			viewport.setView(new ShortcutsSideBarPane(shortcuts().getSideBarModel()));
+			return ((JScrollPane) viewport.getParent()).getVerticalScrollBar().getUnitIncrement();
+		}));
 	}
 
 	@Test

@@ -15,7 +15,7 @@ public class BeanRowComparator implements Comparator {
 
     public int compare(Object row0, Object row1) {
         boolean b = TableColumnEx.sFlipFlag;
-    	int result = -1;
+    	int result = 0;
         Object value0 = model.fBeanPresentation.getPropertyValue(row0, property);
         Object value1 = model.fBeanPresentation.getPropertyValue(row1, property);
         if (value0 instanceof Comparable && value1 instanceof Comparable) {
@@ -33,7 +33,7 @@ public class BeanRowComparator implements Comparator {
             if (!b) return result;
         }
         if (value0 == null || value1 == null) {
-            result = value0 != null ? 1 : -1;
+            result = value0 == value1 ? 0 : value0 != null ? 1 : -1;
             if (ascending) {
                 result *= -1;
             }

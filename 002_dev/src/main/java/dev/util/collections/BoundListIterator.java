@@ -7,6 +7,7 @@ class BoundListIterator implements ListIterator
     final BoundList owner;
 
     private int cursor=0;
+    private int lastIndex=-1;
     private BoundList list=null;
     public BoundListIterator(BoundList lw, BoundList list, int aCursor){
         super();
@@ -15,7 +16,8 @@ class BoundListIterator implements ListIterator
         this.list = list;
     }
     public void add(Object o){
-        list.add(o);
+        list.add(cursor++, o);
+        lastIndex = -1;
     }
     public boolean hasNext(){
 
@@ -26,6 +28,7 @@ class BoundListIterator implements ListIterator
     }
     public Object next(){
         Object o = list.get(cursor);
+        lastIndex = cursor;
         cursor++;
         return o;
     }
@@ -33,10 +36,11 @@ class BoundListIterator implements ListIterator
         if( cursor == list.size() ){
             return cursor;
         }
-        return cursor + 1;
+        return cursor;
     }
     public Object previous(){
         cursor--;
+        lastIndex = cursor;
         return list.get( cursor );
     }
     public int previousIndex(){
@@ -47,9 +51,13 @@ class BoundListIterator implements ListIterator
         return c;
     }
     public void remove(){
-        list.remove( cursor - 1 );
+        list.remove( lastIndex );
+        if( lastIndex < cursor ){
+            cursor--;
+        }
+        lastIndex = -1;
     }
     public void set(Object o){
-        list.set(cursor, o);
+        list.set(lastIndex, o);
     }
 }

@@ -228,7 +228,7 @@ public class HashedBoundList extends BoundList implements HashedList, ContainerL
   
   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
     in.defaultReadObject();
-
+    rebuildHash();
   	addContainerListener(this);
   }
   

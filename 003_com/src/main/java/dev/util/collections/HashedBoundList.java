@@ -328,6 +328,7 @@ implements HashedList, ContainerListener {
 	  private void readObject(ObjectInputStream in)
 	       throws IOException, ClassNotFoundException {
 	     in.defaultReadObject();
+	     rebuildHash();
 	     addContainerListener(this); // rehook the listener
 	  }
 

@@ -148,12 +148,12 @@ public class SplitLayout
 
 	public float getLayoutAlignmentX(Container target)
 	{
-		return 5.0F;
+		return 0.5F;
 	}
 
 	public float getLayoutAlignmentY(Container target)
 	{
-		return 5.0F;
+		return 0.5F;
 	}
 
 	public List getSideDividers()

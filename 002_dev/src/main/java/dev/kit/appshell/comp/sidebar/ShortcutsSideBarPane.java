@@ -286,7 +286,6 @@ public class ShortcutsSideBarPane extends JComponent implements
 
 	public void addNotify() {
 		super.addNotify();
-		updateIconSize();
 		// find the side bar this belongs to
 		Container parent = getParent();
 		while (parent != null) {
@@ -296,6 +295,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 			}
 			parent = parent.getParent();
 		}
+		updateIconSize();
 	}
 
 	public void removeNotify() {
@@ -381,13 +381,13 @@ public class ShortcutsSideBarPane extends JComponent implements
 					.fireContentsChanged(new ListDataEvent(getModel(),
 							ListDataEvent.CONTENTS_CHANGED, 0, getModel()
 									.getSize()));
-			updateIconSize();
 
 			// put the preference
 			Preferences prefs = getPreferences();
 			if (prefs != null) {
 				prefs.putBoolean(SHOW_BIG_ICONS_KEY, showBigIcons);
 			}
+			updateIconSize();
 		}
 	}
 
@@ -398,7 +398,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 	protected void updateIconSize() {
 		if (getParent() != null && getParent().getParent() instanceof SideBarScrollPane) {
 			((SideBarScrollPane) getParent().getParent()).setIconSize(
-					fShowBigIcons ? BIG_ICON_SIZE : SMALL_ICON_SIZE);
+					isShowBigIcons() ? BIG_ICON_SIZE : SMALL_ICON_SIZE);
 		}
 	}
 
@@ -574,8 +574,8 @@ public class ShortcutsSideBarPane extends JComponent implements
 			int size = fModel.getSize();
 			for (int i = 0; i < size; i++) {
 				dim = getCellComponent(i).getPreferredSize();
-				preferredSize.width += Math.max(preferredSize.width,
-						dim.width);
+				preferredSize.width = Math.max(preferredSize.width,
+						dim.width + insets.left + insets.right);
 				preferredSize.height += (dim.height + fVerticalGap);
 			}
 			fNeedUpdatePreferredSize = false;
