@@ -87,4 +87,25 @@ public class ComponentBaseTest
 		new JPanel().add(label);
 		assertTrue(label.getPreferredSize().width > 0);
 	}
+
+	@Test
+	public void rotatedLabelSizedByItsBoundsPaintsItsText() throws Exception
+	{
+		BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			RotatedLabel label = new RotatedLabel("Trial");
+			JFrame frame = new JFrame();
+			frame.getContentPane().setLayout(null);
+			frame.getContentPane().add(label);
+			label.setBounds(0, 0, 100, 100);
+			frame.addNotify();
+			label.paint(image.getGraphics());
+			frame.dispose();
+		});
+		int painted = 0;
+		for (int x = 0; x < 100; x++)
+			for (int y = 0; y < 100; y++)
+				painted += (image.getRGB(x, y) & 0xFFFFFF) != 0 ? 1 : 0;
+		assertTrue(painted > 0);
+	}
 }

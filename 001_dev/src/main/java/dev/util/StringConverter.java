@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -194,7 +195,11 @@ public class StringConverter {
   public static double toDouble(String aValue) throws ParseException {
     double result;
     try {
-      result = NUMBER_FORMAT.parse(aValue).doubleValue();
+      ParsePosition position = new ParsePosition(0);
+      Number number = NUMBER_FORMAT.parse(aValue, position);
+      if (number == null || position.getIndex() < aValue.length()) // not a plain number as a whole, such as 50%
+        throw new ParseException(aValue, position.getIndex());
+      result = number.doubleValue();
     }
     catch (ParseException ex) {
       try {

@@ -104,6 +104,7 @@ public class RotatedLabel extends JComponent
 			
 			AffineTransform t = g2d.getTransform();
 			
+			getPreferredSize(); // measures textSize for the text and font painted now
 			// hyp = height of base triangle of "isoceles" drawing area
 			int hyp = (int)Math.sqrt(2 * textSize.height * textSize.height);
 			

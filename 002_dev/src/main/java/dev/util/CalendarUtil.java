@@ -140,17 +140,9 @@ public class CalendarUtil {
         int result[] = (int[])fWeekDaysMap.get(locale);
         if(result == null) {
             fWeekDaysMap.put(locale, result = new int[7]);
-            int index = 0;
-            if(FIRST_DAY_OF_WEEK == 1)
-                result[index++] = 1;
-            result[index++] = 2;
-            result[index++] = 3;
-            result[index++] = 4;
-            result[index++] = 5;
-            result[index++] = 6;
-            result[index++] = 7;
-            if(FIRST_DAY_OF_WEEK == 2)
-                result[index++] = 1;
+            int firstDay = Calendar.getInstance(locale).getFirstDayOfWeek();
+            for(int index = 0; index < 7; index++)
+                result[index] = (firstDay - 1 + index) % 7 + 1;
         }
         return result;
     }
@@ -669,16 +661,16 @@ public class CalendarUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.setTimeZone(TimeZone.getTimeZone(timeZone));
-        calendar.add(14, calendar.get(15));
+        calendar.add(14, calendar.get(15) + calendar.get(16));
         return calendar.getTime();
     }
 
     public static Date changeTimeZone(Date date, String timeZoneOne, String timeZoneTwo) {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZoneOne));
         calendar.setTime(date);
-        calendar.add(14, calendar.get(15));
+        calendar.add(14, calendar.get(15) + calendar.get(16));
         calendar.setTimeZone(TimeZone.getTimeZone(timeZoneTwo));
-        calendar.add(14, calendar.get(15));
+        calendar.add(14, calendar.get(15) + calendar.get(16));
         return calendar.getTime();
     }
 
@@ -693,13 +685,13 @@ public class CalendarUtil {
     public static Date fromGMT0(Date date, TimeZone timeZone) {
         Calendar calendar = Calendar.getInstance(timeZone);
         calendar.setTime(date);
-        calendar.add(14, calendar.get(15));
+        calendar.add(14, calendar.get(15) + calendar.get(16));
         return calendar.getTime();
     }
 
     public static Date toGMT0(Date date) {
         Calendar calendar = createCalendar(date);
-        calendar.add(14, -calendar.get(15));
+        calendar.add(14, -(calendar.get(15) + calendar.get(16)));
         return calendar.getTime();
     }
 

@@ -14,13 +14,17 @@ import java.awt.Component;
 import java.awt.ComponentOrientation;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.prefs.Preferences;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -213,6 +217,12 @@ public class JGridTest
 			assertEquals( 2, other.getColumnCount() );
 			assertEquals( 2, other.getSortState( 2 ) );
 		} );
+		GridViewPane saved = (GridViewPane) SwingUtilities.getAncestorOfClass( GridViewPane.class, grid );
+		FutureTask<Object> clear = SwingDriver.startOnEdt( () -> { saved.fClearListener.onEvent(); return null; } );
+		Window confirm = SwingDriver.waitForWindow( w -> SwingDriver.find( w, JOptionPane.class, p -> true ) != null );
+		SwingUtilities.invokeAndWait( () -> confirm.dispatchEvent( new WindowEvent( confirm, WindowEvent.WINDOW_CLOSING ) ) );
+		clear.get();
+		assertEquals( "closing the confirmation deletes nothing", 2, saved.getGridViews().size() );
 		node.removeNode();
 	}
 }

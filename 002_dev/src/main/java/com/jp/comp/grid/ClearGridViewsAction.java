@@ -16,7 +16,7 @@ class ClearGridViewsAction implements GridEventListener
 	
 	public void onEvent()
 	{
-		if (JOptionPane.showConfirmDialog(JOptionPane.getFrameForComponent(view), confirmMessage, JCDialog.getMessageTitle(view), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+		if (JOptionPane.showConfirmDialog(JOptionPane.getFrameForComponent(view), confirmMessage, JCDialog.getMessageTitle(view), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
 			return;
 		
 		if (view.fGridViews.size() != 0)
